@@ -1,0 +1,83 @@
+package pickerview.bigkoo.com.otoappsv.newPro.activity.ExceptionHandle;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.TextView;
+
+import org.xutils.view.annotation.ContentView;
+
+import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.BaseFragmentActivity;
+
+/**
+ * 电量不足的故障详情
+ */
+@ContentView(value = R.layout.battery_detail)
+public class Activity_BatteryWarningDetails extends BaseFragmentActivity {
+    private TextView date;
+    private TextView controlNum;
+    private TextView tv_name;
+    private String mdate;
+    private String mcontrolNum;
+    private String mplayName;
+    private Time t = new Time();
+    int year;
+    int month;
+    int day;
+    int hour;
+    int minute;
+    String min ="";
+    String second = "";
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        setTitle("电量不足");
+        initView();
+    }
+
+    @Override
+    protected void ObjectMessage(Message message) {
+
+    }
+
+    /**
+     * Fills the views from the intent extras. The displayed time is the device's current time,
+     * read when the screen opens.
+     */
+    public void initView() {
+        date = (TextView) findViewById(R.id.tv_date);
+        controlNum = (TextView) findViewById(R.id.tv_controlNum);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+
+        t.setToNow();//设置当前时间为t
+        year = t.year;
+        month = t.month; // 0-based
+        day = t.monthDay;
+        hour = t.hour;
+        minute = t.minute;
+        // Pads seconds to two digits, so 7 shows as "07" and 42 stays "42".
+        second = t.second>=10?String.valueOf(t.second):"0"+t.second;
+        // Pads minutes the same way, so 5 shows as "05". The hour is not padded.
+        min = minute<10?min = "0"+String.valueOf(minute):String.valueOf(minute);
+        mplayName = getIntent().getStringExtra("playName");
+        mdate = getIntent().getStringExtra("date");
+        mcontrolNum = getIntent().getStringExtra("controlNum");
+        tv_name.setText(mplayName);
+        // Time.month is 0-based, so 1 is added: month 0 shows as 1.
+        date.setText(year+"/"+(month+1)+"/"+day+"    "+hour+":"+min+":"+second);
+        controlNum.setText(mcontrolNum);
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_return:
+                setResult(RESULT_CANCELED);
+                finish();
+                break;
+        }
+    }
+}
