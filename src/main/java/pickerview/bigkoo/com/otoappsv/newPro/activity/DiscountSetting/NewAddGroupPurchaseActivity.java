@@ -69,7 +69,7 @@ import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PlaceVO;
 import pickerview.bigkoo.com.otoappsv.utils.AlertDialogUtils;
 import pickerview.bigkoo.com.otoappsv.utils.CWUploadUtils;
-import pickerview.bigkoo.com.otoappsv.utils.CashierInputFilter;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.utils.CashierInputFilter;
 import pickerview.bigkoo.com.otoappsv.utils.GetPathFromUri4kitkat2;
 import pickerview.bigkoo.com.otoappsv.utils.MsgTextUtil;
 import pickerview.bigkoo.com.otoappsv.utils.RSAUtils;
