@@ -1,0 +1,27 @@
+package cn.udesk;
+
+import cn.udesk.config.UdeskConfig;
+
+/**
+ * Stand-in for the Udesk customer-service SDK's manager (no registry serves Udesk), written from the app's calls.
+ * The chat service itself is out of reach here: the configuration keeps its defaults and disconnecting or releasing
+ * does nothing.
+ */
+public class UdeskSDKManager {
+    private static final UdeskSDKManager instance = new UdeskSDKManager();
+    private final UdeskConfig udeskConfig = new UdeskConfig();
+
+    public static UdeskSDKManager getInstance() {
+        return instance;
+    }
+
+    public UdeskConfig getUdeskConfig() {
+        return udeskConfig;
+    }
+
+    public void disConnectXmpp() {
+    }
+
+    public void releaseDB() {
+    }
+}
