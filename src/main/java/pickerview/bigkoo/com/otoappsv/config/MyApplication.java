@@ -15,13 +15,20 @@ import java.util.List;
  */
 public class MyApplication extends Application {
 
+    private static MyApplication instance;
     private final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
     private final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         x.Ext.init(this);
+    }
+
+    /** The running application, for code that has no attached context (field initialisers, static helpers). */
+    public static MyApplication getInstance() {
+        return instance;
     }
 
     public WindowManager.LayoutParams getWindowParams() {
