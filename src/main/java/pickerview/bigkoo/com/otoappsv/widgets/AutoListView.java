@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 
 /**
  * 下拉刷新、上拉加载更多的ListView：第0行是刷新头，数据之后是加载更多的尾。
@@ -29,9 +30,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     public interface OnMoveOffectListener {
         void onMoveOffect(float moveOffect);
     }
-
-    /** 一页的行数：少于它的结果就是最后一页 */
-    public static final int PAGE_SIZE = 10;
 
     private static final int NONE = 0, PULL = 1, RELEASE = 2, REFRESHING = 3;
 
@@ -114,10 +112,10 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         loading = false;
     }
 
-    /** 本次得到的行数：满一页还有更多；不满一页已全部加载；0或-1没有数据 */
+    /** 本次得到的行数：满一页（ActionURL.PAGE_COUNT）还有更多；不满一页已全部加载；0或-1没有数据 */
     public void setResultSize(int resultSize) {
         loading = false;
-        loadFull = resultSize < PAGE_SIZE;
+        loadFull = resultSize < ActionURL.PAGE_COUNT;
         if (!loadFull) {
             setFooter(R.string.alv_more, false);
         } else if (resultSize > 0 || dataCount() > 0) {

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import java.util.List;
 
 /** The paged lists: a full page offers more on reaching the bottom, a short one ends, none shows the empty text. */
@@ -60,7 +62,7 @@ public class AutoListViewTest {
 
     @Test
     public void fullPageLoadsMoreAtTheBottomShortPageEnds() {
-        page(AutoListView.PAGE_SIZE);
+        page(ActionURL.PAGE_COUNT);
         assertEquals(1, loads);
         assertEquals("正在加载…", text(lv.getCount() - 1));
         lv.onLoadComplete();

@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
+
 /** Long-press drag sorting: each crossed cell reports (from, to) and the callers' swap loop reorders the data. */
 @RunWith(RobolectricTestRunner.class)
 public class DragSortTest {
@@ -69,5 +71,27 @@ public class DragSortTest {
         assertEquals("[B, C, A, D, E, F, G, +]", data.toString());
         drag(grid, 7, 0);
         assertEquals("[B, C, A, D, E, F, G, +]", data.toString());
+    }
+
+    @Test
+    public void listReportsDataPositionsAndDragStartAndDrop() {
+        DragListViewNoDrag list = new DragListViewNoDrag(activity);
+        list.addHeaderView(new View(activity));
+        list.setAdapter(adapter);
+        list.setOnChangeListener(this::move);
+        List<Integer> states = new ArrayList<>();
+        list.setOnStateChangeListener(states::add);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        drag(list, 3, 2, 1);
+        assertEquals("[C, A, B, D, E, F, G, +]", data.toString());
+        assertEquals(Arrays.asList(0, 1), states);
+
+        MyConstants.canMoveItem = false;
+        drag(list, 1, 3);
+        MyConstants.canMoveItem = true;
+        assertEquals("[C, A, B, D, E, F, G, +]", data.toString());
+        assertEquals(2, states.size());
     }
 }
