@@ -31,7 +31,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseActivity;
 import pickerview.bigkoo.com.otoappsv.bean.JsonBean;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
-import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AddressTypeBean;
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PlaceVO.PlaceClassList;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.ChangePlaceBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.DeviceRegistration.NewControlRegisteredActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSDialogActivity;
@@ -67,7 +67,7 @@ public class NewAddAddressActivity extends BaseActivity{
     @ViewInject(R.id.back)
     private Button back;
     private int nov;
-    private ArrayList<AddressTypeBean> list;
+    private ArrayList<PlaceClassList> list;
     private OptionsPickerView pvOptions;
     private String ID;
     private String Number;
@@ -129,7 +129,7 @@ public class NewAddAddressActivity extends BaseActivity{
                     obj = new JSONObject(message.obj.toString());
                     if (obj.getInt("MsgID") == 1) {
                         list = gson.fromJson(obj.getJSONObject("Data").getJSONArray("PlaceClassList").toString(),
-                                new TypeToken<ArrayList<AddressTypeBean>>() {
+                                new TypeToken<ArrayList<PlaceClassList>>() {
                                 }.getType());
                         // types is filled in the same order as list, so one picker index selects
                         // both the shown name and its ID.

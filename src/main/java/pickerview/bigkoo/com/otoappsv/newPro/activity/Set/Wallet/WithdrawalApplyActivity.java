@@ -336,7 +336,7 @@ public class WithdrawalApplyActivity extends BaseActivity {
 
                     // MsgID 1 means the application was accepted. Any other value shows the
                     // server's MsgText, and either way "知道了" closes the screen.
-                    OneButtonDialog dialog = new OneButtonDialog(this, MsgID == 1 ? "平台会在5到7个工作日内打款到您的银行卡" : obj.getString("MsgText"), "知道了", new OneButtonDialog.OneClickBtnListener() {
+                    OneButtonDialog dialog = new OneButtonDialog(this, MsgID == 1 ? "平台会在5到7个工作日内打款到您的银行卡" : obj.getString("MsgText"), "知道了", new AlertDialogManager.DialogOneListener() {
                         @Override
                         public void onClick() {
                             finish();
