@@ -80,12 +80,12 @@ public class HttpConnectionUtil {
     }
 
     public static void getResponseByPost(String protocol, String url,
-                                         List<NameValuePair> params, ResponseHandler handler, MyBaseActivity myactivity, String map_key) {
+                                         List<? extends NameValuePair> params, ResponseHandler handler, MyBaseActivity myactivity, String map_key) {
         getResponseByPost(protocol + url, handler, myactivity, params);
     }
 
     public static void getResponseByPost2(String protocol, String url,
-                                          List<NameValuePair> params, ResponseHandler handler, MyBaseActivity myactivity) {
+                                          List<? extends NameValuePair> params, ResponseHandler handler, MyBaseActivity myactivity) {
         LogUtils.d((params.toString()));
         getResponseByPost2(protocol + url, handler, myactivity, params);
     }
@@ -264,7 +264,7 @@ public class HttpConnectionUtil {
      * Unlike getResponse, only status 200 counts as success. Any other status sends what = 1003
      * with a fixed message.
      */
-    public static void getResponseByPost(final String url, final ResponseHandler handler, MyBaseActivity myactivity, final List<NameValuePair> params) {
+    public static void getResponseByPost(final String url, final ResponseHandler handler, MyBaseActivity myactivity, final List<? extends NameValuePair> params) {
 
 
         handler.setContext(myactivity);
@@ -358,7 +358,7 @@ public class HttpConnectionUtil {
      * Same codes as getResponseByPost, but the caller's thread blocks in join until the request
      * has finished and its message is sent. This can take up to the client timeouts.
      */
-    public static void getResponseByPost2(final String url, final ResponseHandler handler, MyBaseActivity myactivity, final List<NameValuePair> params) {
+    public static void getResponseByPost2(final String url, final ResponseHandler handler, MyBaseActivity myactivity, final List<? extends NameValuePair> params) {
         handler.setContext(myactivity);
         Thread thread =new Thread(new Runnable() {
             public void run() {
