@@ -80,6 +80,19 @@ public class UtilsRulesTest {
     }
 
     @Test
+    public void promptButtonClosesTheDialogThenRuns() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final boolean[] ran = new boolean[1];
+        AlertDialogUtils dialog = new AlertDialogUtils(activity).builder().setTitle("提示").setMsg("确定删除吗？")
+                .setPositiveButton("确定", v -> ran[0] = true).setNegativeButton("取消", null);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(pickerview.bigkoo.com.otoappsv.R.id.btn_pos).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(ran[0]);
+    }
+
+    @Test
     public void backendReadsWhatTheAppEncryptsAndSigns() throws Exception {
         String longText = "{\"Telephone\":\"13800138000\",\"BranchName\":\"示例场地一二三四五六七八九十\",\"BranchNumber\":\"B0001\",\"More\":\"xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx\"}";
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
