@@ -236,9 +236,9 @@ public class AboutActivity extends BaseActivity {
             // An API URL containing either marker string goes to the test host. Every other URL
             // goes to the production host.
             if (!APIUrl.contains("test") && !APIUrl.contains("leyaoyao"))
-                HttpPost6("https://pay.vendor.example/kdmain/Api/Common/IsGrayRelease", mapStr, ISHUIDU);
+                HttpPost6(ActionURL.host("https://pay.vendor.example/kdmain/Api/Common/IsGrayRelease"), mapStr, ISHUIDU);
             else
-                HttpPost6("https://test.vendor.example/kdmain/Api/Common/IsGrayRelease", mapStr, ISHUIDU);
+                HttpPost6(ActionURL.host("https://test.vendor.example/kdmain/Api/Common/IsGrayRelease"), mapStr, ISHUIDU);
         } else if (getPackageName().equals("pickerview.bigkoo.com.pos")) {
             //如果是pos，直接调用sv更新
             showDownPopup();
@@ -262,7 +262,7 @@ public class AboutActivity extends BaseActivity {
                 url = ActionURL.URL + "checkupdate.do?appname=pos";
                 break;
         }
-        NewHttpPostJson(url, mapStr, GETSVV);//获取sv版本更新
+        NewHttpPostJson(ActionURL.host(url), mapStr, GETSVV);//获取sv版本更新
     }
 
     @Override

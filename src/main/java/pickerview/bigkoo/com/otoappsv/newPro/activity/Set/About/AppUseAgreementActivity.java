@@ -14,6 +14,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseActivity;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 
 @ContentView(R.layout.activity_app_use_agreement)
 public class AppUseAgreementActivity extends BaseActivity {
@@ -45,7 +46,7 @@ public class AppUseAgreementActivity extends BaseActivity {
             }
         });
         if (!url.isEmpty())
-            wv_agreement.loadUrl(url, extraHeaders);
+            wv_agreement.loadUrl(ActionURL.host(url), extraHeaders);
     }
 
     @Override

@@ -109,6 +109,6 @@ public class MarketingCoinDonationActivity extends BaseActivity {
         // The test host is used only when the stored API address (default ZSZYB) contains "test";
         // otherwise the main host is used.
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://test-server.example/kdmain/Api/Common/GetBranchGameInfo" : "https://main-server.example/kdmain/Api/Common/GetBranchGameInfo";
-        HttpPost6(url, maps, GetBranchGameInfo);
+        HttpPost6(ActionURL.host(url), maps, GetBranchGameInfo);
     }
 }

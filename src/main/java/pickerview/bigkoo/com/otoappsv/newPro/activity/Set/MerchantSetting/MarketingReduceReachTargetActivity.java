@@ -159,7 +159,7 @@ public class MarketingReduceReachTargetActivity extends BaseActivity {
         maps.put("activity_group", "2");
         maps.put("sign", RSAUtils.getSign3(maps));
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://test-server.example/kdmain/Api/Common/GetBranchGameInfo" : "https://main-server.example/kdmain/Api/Common/GetBranchGameInfo";
-        HttpPost6(url, maps, GetBranchGameInfo);
+        HttpPost6(ActionURL.host(url), maps, GetBranchGameInfo);
     }
 
     /**
@@ -181,6 +181,6 @@ public class MarketingReduceReachTargetActivity extends BaseActivity {
         // The same test-or-main host rule as getBranchGameInfo, applied to the UpdateBranchExpire
         // endpoint.
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://test-server.example/kdmain/Api/Common/UpdateBranchExpire" : "https://main-server.example/kdmain/Api/Common/UpdateBranchExpire";
-        HttpPost6(url, maps, UpdateBranchExpire);
+        HttpPost6(ActionURL.host(url), maps, UpdateBranchExpire);
     }
 }

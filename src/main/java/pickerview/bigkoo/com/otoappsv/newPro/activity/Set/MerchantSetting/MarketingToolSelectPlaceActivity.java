@@ -456,7 +456,7 @@ public class MarketingToolSelectPlaceActivity extends BaseActivity implements Au
             apiUrl = "https://payservice.example/kdmain/Api/Common/AddBranchPlaces";
         }
 
-        HttpPost6(apiUrl, map, AddBranchPlaces);
+        HttpPost6(ActionURL.host(apiUrl), map, AddBranchPlaces);
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseActivity;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.ThemeBean;
 import pickerview.bigkoo.com.otoappsv.utils.AlertDialogUtils;
@@ -216,6 +217,6 @@ public class ScanSkinSelectOneActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("key", "YOUR_THEME_API_KEY");
         map.put("BranchId", UserInfo.getInstance().getID());
-        formPost("https://api.example/api/theme/getthememlist.do", map, GetTheme);
+        formPost(ActionURL.host("https://api.example/api/theme/getthememlist.do"), map, GetTheme);
     }
 }

@@ -20,6 +20,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseActivity;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.bean.SavePlaceThemeBean;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GetPlaceListNewBean;
@@ -285,7 +286,7 @@ public class ScanSkinSelectTwoActivity extends BaseActivity implements AutoListV
         HashMap<String, String> map = new HashMap<>();
         map.put("key", "YOUR_THEME_API_KEY");
         map.put("BranchId", UserInfo.getInstance().getID());
-        formPost("https://api.example/api/theme/getthemebybranchid.do", map, GetTheme);
+        formPost(ActionURL.host("https://api.example/api/theme/getthemebybranchid.do"), map, GetTheme);
     }
 
     /**
@@ -295,6 +296,6 @@ public class ScanSkinSelectTwoActivity extends BaseActivity implements AutoListV
         HashMap<String, String> map = new HashMap<>();
         map.put("key", "YOUR_THEME_API_KEY");
         map.put("Data", placeTheme);
-        formPost("https://api.example/api/theme/bindingtheme.do", map, SetTheme);
+        formPost(ActionURL.host("https://api.example/api/theme/bindingtheme.do"), map, SetTheme);
     }
 }

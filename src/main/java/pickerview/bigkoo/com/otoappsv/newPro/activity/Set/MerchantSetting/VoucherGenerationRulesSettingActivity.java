@@ -376,6 +376,6 @@ public class VoucherGenerationRulesSettingActivity extends BaseActivity{
         // The test endpoint is chosen when the stored base URL contains "test", otherwise the
         // production endpoint.
         String url = api_baseurl.contains("test")? "https://merchant-test.example/kdmain/Api/Common/AddBranchRules" : "https://merchant.example/kdmain/Api/Common/AddBranchRules";
-        HttpPost6(url, map, AddBranchRules);
+        HttpPost6(ActionURL.host(url), map, AddBranchRules);
     }
 }

@@ -540,7 +540,7 @@ public class VoucherRechargeToolActivity extends BaseActivity {
         map.put("sign", RSAUtils.getSign3(map));
         // The staging host is used whenever the stored API URL contains "test".
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/GetBranchGameInfo" : "https://api.example/kdmain/Api/Common/GetBranchGameInfo";
-        HttpPost6(url, map, GetBranchGameInfo);
+        HttpPost6(ActionURL.host(url), map, GetBranchGameInfo);
     }
 
     /**
@@ -560,7 +560,7 @@ public class VoucherRechargeToolActivity extends BaseActivity {
         // Computed last so uid, version and showcount are part of the signed map.
         map.put("sign", RSAUtils.getSign3(map));
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/UpdateBrachGameInfo" : "https://api.example/kdmain/Api/Common/UpdateBrachGameInfo";
-        HttpPost6(url, map, UpdateBrachGameInfo);
+        HttpPost6(ActionURL.host(url), map, UpdateBrachGameInfo);
 
     }
 
@@ -582,6 +582,6 @@ public class VoucherRechargeToolActivity extends BaseActivity {
         // The only field signed here is the nonce.
         map.put("sign", RSAUtils.getSign3(map));
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/GetWebUrl" : "https://api.example/kdmain/Api/Common/GetWebUrl";
-        HttpPost6(url, map, GetWebUrl);
+        HttpPost6(ActionURL.host(url), map, GetWebUrl);
     }
 }
