@@ -7,11 +7,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+
+import pickerview.bigkoo.com.otoappsv.utils.AESUtils;
+import pickerview.bigkoo.com.otoappsv.utils.RSAUtils;
 
 public class BackendStandInTest {
     private final BackendStandIn server = BackendStandIn.get();
@@ -68,7 +72,7 @@ public class BackendStandInTest {
     }
 
     private JSONObject login(String password, String code) throws Exception {
-        String answer = post("/BTCServer/SYVloginNew", FORM, "UserNumber=zk0001&UserPassword=" + server.plain(password)
+        String answer = post("/BTCServer/SYVloginNew", FORM, "UserNumber=zk0001&UserPassword=" + URLEncoder.encode(AESUtils.encode(password), "UTF-8")
                 + "&V=3.2.8&PType=1" + (code == null ? "" : "&Code=" + code));
         return new JSONObject(answer.substring(4));
     }
@@ -76,6 +80,9 @@ public class BackendStandInTest {
     @Test
     public void loginChecksThePasswordAndAsksForACodeAfterTooManyFailures() throws Exception {
         assertEquals(1, login("zk123456", null).getInt("MsgID"));
+        assertEquals(-1, new JSONObject(post("/BTCServer/SYVloginNew", FORM, "UserNumber=zk0001&UserPassword=zk123456")
+                .substring(4)).getInt("MsgID"));
+        assertEquals("13800000000", server.plain(RSAUtils.encrypt("13800000000", null)));
         JSONObject wrong = login("bad", null);
         assertEquals(-1, wrong.getInt("MsgID"));
         assertEquals("用户名或密码错误", wrong.getString("MsgText"));

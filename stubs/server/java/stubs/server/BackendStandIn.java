@@ -12,6 +12,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import android.content.Context;
+
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,7 +26,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +37,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class BackendStandIn {
     private static BackendStandIn instance;
@@ -237,9 +249,33 @@ public class BackendStandIn {
         return answer.toString();
     }
 
-    /** Reads back a value the app encrypted for the backend. */
+    /** Points the app's own server settings at this stand-in (call in each test's setup). */
+    public void pointAppAt(Context context) {
+        SharedPreferencesUtil.putString(context, ActionURL.API_URL, base().substring("http://".length()));
+        SharedPreferencesUtil.putString(context, ActionURL.APP_URL, base() + "/BTCServer/");
+        SharedPreferencesUtil.putString(context, ActionURL.BACKEND_BASE, base());
+    }
+
+    /** Reads back a value the app encrypted for the backend (RSAUtils.encrypt or AESUtils.encode), else null. */
     public String plain(String value) {
-        return value;
+        if (value == null) return null;
+        try {
+            byte[] in = Base64.getDecoder().decode(value);
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
+                    Base64.getDecoder().decode(read("keys/rsa_private.key").trim()))));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < in.length; i += 128) out.write(rsa.doFinal(in, i, Math.min(128, in.length - i)));
+            return out.toString("UTF-8");
+        } catch (Exception notRsa) {
+            try {
+                Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(read("keys/aes.key").getBytes(StandardCharsets.UTF_8), "AES"));
+                return new String(aes.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+            } catch (Exception notAes) {
+                return null;
+            }
+        }
     }
 
     /** Standalone: serves on port -Dstubs.server.port (default 8080) until stopped, printing each request. */
