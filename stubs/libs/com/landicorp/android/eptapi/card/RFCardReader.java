@@ -9,8 +9,9 @@ import java.util.List;
 /**
  * Stand-in for the Landi POS SDK's contactless card reader (no registry serves the SDK), written from the calls of
  * the app's MifareOneCardReader. Its field holds at most one card in memory, which a test or a run puts there with
- * present(card) and takes away with remove(). searchCard waits until a card is in the field and then hands it over
- * on the main thread; stopSearch cancels a wait or a hand-over not yet made.
+ * present(card) and takes away with remove(); reset() also drops the searches still waiting (a test's setup calls
+ * it, so readers of screens from an earlier test get no card). searchCard waits until a card is in the field and
+ * then hands it over on the main thread; stopSearch cancels a wait or a hand-over not yet made.
  */
 public class RFCardReader {
 
@@ -37,6 +38,12 @@ public class RFCardReader {
             card.setInField(false);
         }
         card = null;
+    }
+
+    public static synchronized void reset() {
+        remove();
+        waiting.clear();
+        handler().removeCallbacksAndMessages(null);
     }
 
     public static synchronized void searchCard(OnSearchListener listener) {

@@ -55,7 +55,7 @@ public class MifareOneCardReaderTest {
 
     @Before
     public void setUp() {
-        RFCardReader.remove();
+        RFCardReader.reset();
     }
 
     private List<String> idle(long seconds) {

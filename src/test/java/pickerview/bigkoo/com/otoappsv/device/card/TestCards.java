@@ -4,7 +4,7 @@ import com.landicorp.android.eptapi.card.MifareCard;
 
 /**
  * Cards for tests and runs: put one on the reader with RFCardReader.present(card), take it away with
- * RFCardReader.remove() (the reader's field is process-wide, so clear it in each test's setup).
+ * RFCardReader.remove(). The reader's field is process-wide: call RFCardReader.reset() in each test's setup.
  */
 public class TestCards {
 
