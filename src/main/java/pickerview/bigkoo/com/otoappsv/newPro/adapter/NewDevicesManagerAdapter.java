@@ -254,7 +254,7 @@ public class NewDevicesManagerAdapter extends MyBaseAdapter<NewDevicesManagerTwo
 
     class ViewHolder {
         private TextView name;//设备名字
-        private TextView online;//在线状态
+        private ImageView online;//在线状态
 
 
         private TextView tv_device_unblock;

@@ -30,7 +30,7 @@ import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PackageClassBean;
-import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PlaceList;
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PlaceVO.PlaceList;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewMachineManageShowQRCodeFragmentM;
 import pickerview.bigkoo.com.otoappsv.utils.AlertDialogUtils;
 import pickerview.bigkoo.com.otoappsv.utils.MsgTextUtil;

@@ -49,7 +49,7 @@ import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.MachineClassBean;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
-import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PlaceList;
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PlaceVO.PlaceList;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PostGetMachineNumberBean;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.RegistCargoWayBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.DeviceManagement.NewControlRegisteredNumber2Activity;
