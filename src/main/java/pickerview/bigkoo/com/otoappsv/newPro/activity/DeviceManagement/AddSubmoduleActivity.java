@@ -100,6 +100,7 @@ public class AddSubmoduleActivity extends MyBaseActivity implements View.OnClick
                     // Moving to state 2 before the request means repeated taps on the same row are
                     // ignored until the reply arrives.
                     list_all.get(position).setReg(2);// 设为正在注册
+                    index = list_all.size();// 单个注册：回调里不再接着注册其余行
                     addSubmodule(number.trim(), position);
                 }
             }

@@ -1,0 +1,65 @@
+package pickerview.bigkoo.com.otoappsv.newPro.activity.DeviceManagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import pickerview.bigkoo.com.otoappsv.R;
+
+/** J18: hardware parameters of a device, read by group and written back (PostSetMachineHWParm). */
+@RunWith(RobolectricTestRunner.class)
+public class NewMachineHWParmActivityTest {
+    private NewMachineHWParmActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        Devices.login();
+        Bundle b = new Bundle();
+        b.putString("CONTROL_NUMBER", "1000000101");
+        b.putString("MAC_ID", "m-2001");
+        a = Devices.start(NewMachineHWParmActivity.class, b);
+        Devices.await("PostGetMachineHWParm");
+    }
+
+    private View row() {
+        ListView lv = a.findViewById(R.id.lvMacHwParm);
+        return lv.getChildAt(0);
+    }
+
+    @Test
+    public void plusThenSaveSendsTheNewValue() throws Exception {
+        assertEquals("m-2001", Devices.server.last("PostGetMachineHWParmGroup").get("MachineID"));
+        assertTrue(Devices.texts(row()).contains("每局币数"));
+        row().findViewById(R.id.iv_plus).performClick();
+        Devices.click(a, R.id.btnSave);
+        Devices.await("PostSetMachineHWParm");
+        Map<String, String> sent = Devices.server.last("PostSetMachineHWParm");
+        assertEquals("0", sent.get("Type"));
+        assertTrue(sent.get("MachineParm"), sent.get("MachineParm").contains("\"ParamValue\":\"3\""));
+        assertEquals("m-2001", sent.get("MachineID"));
+    }
+
+    @Test
+    public void unchangedOrOutOfRangeValuesAreNotSent() throws Exception {
+        Devices.click(a, R.id.btnSave);
+        assertEquals("数据没有修改", Devices.toast());
+        EditText value = row().findViewById(R.id.edParamValue);
+        value.requestFocus();
+        value.setText("");
+        value.clearFocus();
+        Devices.click(a, R.id.btnSave);
+        assertEquals("数值设置不能为空", Devices.toast());
+        assertEquals(0, Devices.server.requests("PostSetMachineHWParm").size());
+    }
+}
