@@ -46,9 +46,7 @@ final class Devices {
     static void login() throws Exception {
         server.reset();
         Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtil.putString(app, ActionURL.API_URL, server.base().substring("http://".length()));
-        SharedPreferencesUtil.putString(app, ActionURL.APP_URL, server.base() + "/BTCServer/");
-        SharedPreferencesUtil.putString(app, ActionURL.BACKEND_BASE, server.base());
+        server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
         JsonObject login = JsonParser.parseString(read("SYVloginNew.json")).getAsJsonObject();
         UserInfo.getInstance().fill(new Gson().fromJson(login.get("Data"), LoginBean.class));
