@@ -74,6 +74,15 @@ public class CustomDialog2 {
         return this;
     }
 
+    public CustomDialog2 setNegativeButton(String text, final View.OnClickListener listener) {
+        btn_neg.setText(text);
+        btn_neg.setOnClickListener(v -> {
+            listener.onClick(v);
+            dialog.dismiss();
+        });
+        return this;
+    }
+
     public void show() {
         dialog.show();
     }

@@ -412,7 +412,7 @@ public class NewDuanKouActivity extends BaseActivity {
                 }
             });
         }
-        addSubmoduleWindow.showAtLocation(findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        addSubmoduleWindow.showAtLocation((View) findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void getList() {

@@ -155,7 +155,7 @@ public class SetAIOAdActivity extends BaseActivity {
             }
         });
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.ll_bg),
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_bg),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
