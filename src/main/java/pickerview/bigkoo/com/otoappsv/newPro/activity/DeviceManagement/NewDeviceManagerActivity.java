@@ -765,10 +765,11 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 5202://设备信息修改后返回
-                // Only an OK result with a "data" bean replaces a row, and only when the stored
-                // index is still inside the list.
-                if (resultCode == -1 && data != null) {
-                    NewDevicesManagerTwoBean serializableExtra = (NewDevicesManagerTwoBean) data.getSerializableExtra("data");
+                // An OK result with a "data" bean, or the detail (5202) and coin monitor (5199)
+                // results with "data_myconstants", replace the row while the stored index is still
+                // inside the list.
+                if ((resultCode == -1 || resultCode == 5202 || resultCode == 5199) && data != null) {
+                    NewDevicesManagerTwoBean serializableExtra = (NewDevicesManagerTwoBean) data.getSerializableExtra(resultCode == -1 ? "data" : "data_myconstants");
                     if (serializableExtra != null) {
                         if (position >= 0 && position < managerAdapter.getList().size()) {
                             managerAdapter.getList().set(position, serializableExtra);

@@ -159,6 +159,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
             case R.id.rlName://设置名称
                 devicesManagerBean.setUpdateName(true);
                 bundle.putSerializable("data_myconstants", devicesManagerBean);
+                bundle.putInt("Kind", 1);
                 Util.goActivityForResult(mContext, NewDevicesSettingUnitPriceActivity.class, bundle, 5202, false);
                 break;
             case R.id.gift://设置礼品
@@ -653,11 +654,12 @@ public class NewDevicesDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Request code 5202 is shared by the price, name and gift screens. resultCode 5199 returns
-        // a whole bean to redisplay, while 1001 returns only the name and cabinet number.
-        if (requestCode == 5202 && resultCode == 5199) {
+        // Request code 5202 is shared by the price, name and gift screens. resultCode 5199 (bean
+        // under "data_myconstants") or RESULT_OK (under "data") returns a whole bean to redisplay,
+        // while 1001 returns only the name and cabinet number.
+        if (requestCode == 5202 && (resultCode == 5199 || resultCode == RESULT_OK)) {
             Bundle b = data.getExtras();
-            devicesManagerBean = (NewDevicesManagerTwoBean) b.getSerializable("data_myconstants");
+            devicesManagerBean = (NewDevicesManagerTwoBean) b.getSerializable(resultCode == 5199 ? "data_myconstants" : "data");
             initView();
         } else if (requestCode == 5202 && resultCode == 1001) {
             num.setText(data.getStringExtra("MachineNumber"));//机器编号

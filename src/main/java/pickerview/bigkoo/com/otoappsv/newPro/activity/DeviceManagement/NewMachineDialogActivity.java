@@ -236,9 +236,8 @@ public class NewMachineDialogActivity extends BaseActivity {
     protected void ObjectMessage(Message msg) {
         Gson gson = new Gson();
         JSONObject jsonObject;
-        // msg.obj is cast to String before the switch, so every message routed here must carry a
-        // String body.
-        LogUtils.d((String) msg.obj);
+        // Failures arrive with the request code (an Integer) as obj, so obj is logged as text.
+        LogUtils.d(String.valueOf(msg.obj));
         switch (msg.what) {
             case PostMachineUnBinding: //解绑
                 try {
@@ -383,6 +382,7 @@ public class NewMachineDialogActivity extends BaseActivity {
                 break;
 
             case R.id.ll_machineNum://跳转到修改机器号码界面
+                bundle.putSerializable("data_myconstants", devicesManagerBean);
                 bundle.putString("ControlNumber", devicesManagerBean.getControlNumber());
                 bundle.putString("PlaceID", devicesManagerBean.getPlaceID());
                 bundle.putString("PlaceName", devicesManagerBean.getPlaceName());

@@ -60,6 +60,7 @@ public class NewStartCheckActivity extends BaseActivity {
             case R.id.check:
                 Bundle bundle = new Bundle();
                 bundle.putString("controlNumber", controlNumber);
+                bundle.putString("kind", "-1");// 未知机型，同设备详情的默认值
                 // Always sent as 5, whatever nov value this screen received.
                 bundle.putInt("nov", 5);
                 Util.goActivity(NewStartCheckActivity.this,
