@@ -1,0 +1,29 @@
+package pickerview.bigkoo.com.otoappsv.config;
+
+import android.content.Context;
+
+import cn.udesk.UdeskSDKManager;
+import pickerview.bigkoo.com.otoappsv.utils.LogUtils;
+
+/**
+ * The customer-service chat (Udesk): the customer's details (a JSON array of SendUserInfoBean) go with
+ * each chat; exit() ends the session when the user logs out or another account logs in.
+ */
+public class MyUdeskConfig {
+
+    private static final MyUdeskConfig instance = new MyUdeskConfig();
+
+    public static MyUdeskConfig getInstance() {
+        return instance;
+    }
+
+    /** Opens the chat for this customer. The Udesk stand-in has no chat screen: the details are logged. */
+    public void ChatWithUI(Context context, String customerInfo) {
+        LogUtils.i("udesk chat: " + customerInfo);
+    }
+
+    public void exit() {
+        UdeskSDKManager.getInstance().disConnectXmpp();
+        UdeskSDKManager.getInstance().releaseDB();
+    }
+}
