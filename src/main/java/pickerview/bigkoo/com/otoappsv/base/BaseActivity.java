@@ -435,9 +435,9 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * letter case is replaced by six asterisks, such as AppPassword and UserPassword. Other keys,
      * Sign included, are logged as they are.
      */
-    private static String logParams(HashMap<String, String> params) {
-        HashMap<String, String> masked = new HashMap<String, String>(params);
-        for (Map.Entry<String, String> entry : masked.entrySet()) {
+    private static String logParams(Map<String, ? super String> params) {
+        HashMap<String, Object> masked = new HashMap<String, Object>(params);
+        for (Map.Entry<String, Object> entry : masked.entrySet()) {
             entry.setValue(logValue(entry.getKey(), entry.getValue()));
         }
         return masked.toString();
@@ -446,8 +446,8 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
     /**
      * A null key is never masked.
      */
-    private static String logValue(String key, String value) {
-        return key != null && key.toLowerCase().contains("password") ? "******" : value;
+    private static String logValue(String key, Object value) {
+        return key != null && key.toLowerCase().contains("password") ? "******" : String.valueOf(value);
     }
 
     //web服务相关
@@ -525,7 +525,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * callback, not through handler and its isDestroy check; failure and cancellation go through
      * handler.
      */
-    public void HttpPostWitoutDialog(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPostWitoutDialog(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -598,7 +598,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * kept. A cached body within 5 s is trusted and delivered from onFinished, and no loading
      * dialog is involved.
      */
-    public void HttpPostWX(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPostWX(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -684,7 +684,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * HttpPostWX with the cache age given in seconds and the caller deciding whether a cached body
      * is trusted.
      */
-    public void HttpPostWX(String url, final HashMap<String, String> params, final int what, final int miao, final boolean isCache) {
+    public void HttpPostWX(String url, final Map<String, ? super String> params, final int what, final int miao, final boolean isCache) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -783,7 +783,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * AppPassword always overwrite the caller's values, and the caller's map is changed in place.
      * No read timeout is set here, unlike most variants.
      */
-    public void HttpPost(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -880,7 +880,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * HttpPost with the cache age in seconds and cache trust chosen by the caller; miao follows
      * the same rule as in HttpPostWX.
      */
-    public void HttpPost(String url, final HashMap<String, String> params, final int what, final int miao, final boolean isCache) {
+    public void HttpPost(String url, final Map<String, ? super String> params, final int what, final int miao, final boolean isCache) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -976,7 +976,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Sends params exactly as given: no app or user credentials are added and the map is not
      * changed. It shows the loading dialog and trusts a 5 s cache.
      */
-    public void HttpPost3(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost3(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
 
@@ -1062,7 +1062,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * HttpPost3 with caller-chosen cache age and trust. Each parameter is also logged under its
      * own key, with password values masked.
      */
-    public void HttpPost3(String url, final HashMap<String, String> params, final int what, final int miao, final boolean isCache) {
+    public void HttpPost3(String url, final Map<String, ? super String> params, final int what, final int miao, final boolean isCache) {
 
         if (!Util.GetNetState(mContext)) {
 
@@ -1153,7 +1153,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Same behaviour as HttpPostWitoutDialog. Credentials are added and no dialog is shown.
      * Success goes straight to ObjectMessage and failure goes through handler.
      */
-    public void HttpPostWithoutDialog(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPostWithoutDialog(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1222,7 +1222,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Signed form POST without a dialog. Only AppNumber and AppPassword are added, never user
      * credentials, and Sign is added last.
      */
-    public void HttpPostWithoutDialog2(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPostWithoutDialog2(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1287,7 +1287,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
     /**
      * Like HttpPostWithoutDialog2, but url is a full address, not a path under the app URL.
      */
-    public void HttpPostWithoutDialog3(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPostWithoutDialog3(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1350,7 +1350,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Signed form POST to the app URL plus url, with the loading dialog. The connect timeout is 50
      * s, and the 5 s cache is trusted. User credentials are not added.
      */
-    public void HttpPost2(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost2(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1441,7 +1441,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * HttpPost2 with caller-chosen cache age and trust. Each parameter is also logged, with
      * password values masked.
      */
-    public void HttpPost2(String url, final HashMap<String, String> params, final int what, final int miao, final boolean isCache) {
+    public void HttpPost2(String url, final Map<String, ? super String> params, final int what, final int miao, final boolean isCache) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1534,7 +1534,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
     /**
      * Signed form POST to a full URL with the loading dialog. The 5 s cache is trusted.
      */
-    public void HttpPost5(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost5(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1621,7 +1621,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
     /**
      * Same behaviour as HttpPost5.
      */
-    public void HttpPost5test(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost5test(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1707,7 +1707,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * HttpPost5 with caller-chosen cache age and trust. Here the dialog is closed on the delivered
      * path and in onError and onCancelled only.
      */
-    public void HttpPost5(String url, final HashMap<String, String> params, final int what, final int miao, final boolean isCache) {
+    public void HttpPost5(String url, final Map<String, ? super String> params, final int what, final int miao, final boolean isCache) {
 
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -1796,7 +1796,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Form POST to the app URL plus url, with params as given and the loading dialog. No cache age
      * or read timeout is set. Success goes straight to ObjectMessage and then closes the dialog.
      */
-    public void HttpPost4(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost4(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
 
@@ -1861,7 +1861,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Posts params as one JSON object to a full URL, each value as a string. No credentials are
      * added and no dialog is shown. The 5 s cache is trusted.
      */
-    public void NewHttpPost(String url, final HashMap<String, String> params, final int what) {
+    public void NewHttpPost(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             SToast("网络错误");
@@ -1945,7 +1945,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
     /**
      * NewHttpPost with caller-chosen cache age and trust, plus a 40 s read timeout.
      */
-    public void NewHttpPost(String url, final HashMap<String, String> params, final int what, final int miao, final boolean isCache) {
+    public void NewHttpPost(String url, final Map<String, ? super String> params, final int what, final int miao, final boolean isCache) {
 
         if (!Util.GetNetState(mContext)) {
 
@@ -2036,7 +2036,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
     /**
      * Same request as NewHttpPost with a 40 s read timeout added.
      */
-    public void NewHttpPostJson(String url, final HashMap<String, String> params, final int what) {
+    public void NewHttpPostJson(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
 
@@ -2120,7 +2120,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * one the caller opened, both offline and when the request ends. A failure also shows the
      * server_fail toast; offline shows no toast.
      */
-    public void HttpPost6(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost6(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
             dismissLoadingDialog();
@@ -2198,7 +2198,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * HttpPost6 with caller-chosen cache age and trust. Offline it closes nothing itself; handler
      * closes the dialog when it processes HTTP_ERROR.
      */
-    public void HttpPost6(String url, final HashMap<String, String> params, final int what, final int miao, final boolean isCache) {
+    public void HttpPost6(String url, final Map<String, ? super String> params, final int what, final int miao, final boolean isCache) {
 
         if (!Util.GetNetState(mContext)) {
 
@@ -2282,7 +2282,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Form POST to a full URL with params as given and the loading dialog. Offline it gives no
      * toast.
      */
-    public void HttpPost7(String url, final HashMap<String, String> params, final int what) {
+    public void HttpPost7(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
 
@@ -2475,7 +2475,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Posts params as a JSON body with an application/json header to a full URL. No credentials,
      * no dialog, and no toast when offline. Success goes straight to ObjectMessage.
      */
-    public void formPost(String url, final HashMap<String, String> params, final int what) {
+    public void formPost(String url, final Map<String, ? super String> params, final int what) {
 
         if (!Util.GetNetState(mContext)) {
 

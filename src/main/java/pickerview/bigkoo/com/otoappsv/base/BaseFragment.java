@@ -18,6 +18,7 @@ import com.landicorp.android.eptapi.utils.SystemInfomation;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -270,15 +271,15 @@ public abstract  class BaseFragment extends Fragment {
         }
     }
 
-    public void HttpPost(final String url, final HashMap<String, String> params, int what) {
+    public void HttpPost(final String url, final Map<String, ? super String> params, int what) {
         HttpPost(url, params, what, 0, true);
     }
 
-    public void HttpPost(final String url, final HashMap<String, String> params, int what, String hint) {
+    public void HttpPost(final String url, final Map<String, ? super String> params, int what, String hint) {
         HttpPost(url, params, what, 0, true, hint);
     }
 
-    public void HttpPost(final String url, final HashMap<String, String> params, final int what,
+    public void HttpPost(final String url, final Map<String, ? super String> params, final int what,
                          final int hour, final boolean isLocalCache) {
         HttpPost(url, params, what, hour, isLocalCache, "加载中...");
     }
@@ -291,7 +292,7 @@ public abstract  class BaseFragment extends Fragment {
      * @param isLocalCache 是否信任缓存数据
      * @param hint         对话框中文字提示
      */
-    public void HttpPost(final String url, final HashMap<String, String> params, final int what,
+    public void HttpPost(final String url, final Map<String, ? super String> params, final int what,
                          final int second, final boolean isLocalCache, String hint) {
         if (!Util.GetNetState(mContext)) {
             final Message msg = handler.obtainMessage();
@@ -381,11 +382,11 @@ public abstract  class BaseFragment extends Fragment {
     /*
       没有加载对话框的post提交，其他和HttpPost一样
      */
-    public void HttpPostWithoutDialog(final String url, final HashMap<String, String> params, final int what) {
+    public void HttpPostWithoutDialog(final String url, final Map<String, ? super String> params, final int what) {
         HttpPostWithoutDialog(url, params, what, 0, true);
     }
 
-    public void HttpPostWithoutDialog(final String url, final HashMap<String, String> params, final int what, final int hour, final boolean isLocalCache) {
+    public void HttpPostWithoutDialog(final String url, final Map<String, ? super String> params, final int what, final int hour, final boolean isLocalCache) {
         if (!Util.GetNetState(mContext)) {
             final Message msg = handler.obtainMessage();
             msg.what = HTTP_ERROR;
@@ -466,11 +467,11 @@ public abstract  class BaseFragment extends Fragment {
     }
 
     //    使用完整的请求地址
-    public void HttpPost2(final String urls, final HashMap<String, String> params, int what) {
+    public void HttpPost2(final String urls, final Map<String, ? super String> params, int what) {
         HttpPost2(urls, params, what, 0, true);
     }
 
-    public void HttpPost2(final String urls, final HashMap<String, String> params,
+    public void HttpPost2(final String urls, final Map<String, ? super String> params,
                           final int what, final int hour, final boolean isLocalCache) {
         if (!Util.GetNetState(mContext)) {
             final Message msg = handler.obtainMessage();
@@ -551,20 +552,20 @@ public abstract  class BaseFragment extends Fragment {
         });
     }
 
-    public void HttpPost3(final String urls, final HashMap<String, String> params, int what) {
+    public void HttpPost3(final String urls, final Map<String, ? super String> params, int what) {
         HttpPost3(urls, params, what, 0, true);
     }
 
-    public void HttpPost3(final String urls, final HashMap<String, String> params, int what, String hint) {
+    public void HttpPost3(final String urls, final Map<String, ? super String> params, int what, String hint) {
         HttpPost3(urls, params, what, 0, true, hint);
     }
 
-    public void HttpPost3(final String urls, final HashMap<String, String> params,
+    public void HttpPost3(final String urls, final Map<String, ? super String> params,
                           final int what, final int hour, final boolean isLocalCache) {
         HttpPost3(urls, params, what, hour, isLocalCache, "加载中...");
     }
 
-    public void HttpPost3(final String urls, final HashMap<String, String> params,
+    public void HttpPost3(final String urls, final Map<String, ? super String> params,
                           final int what, final int hour, final boolean isLocalCache, String hint) {
         if (!Util.GetNetState(mContext)) {
             final Message msg = handler.obtainMessage();
@@ -649,11 +650,11 @@ public abstract  class BaseFragment extends Fragment {
     }
 
     //以json格式提交参数
-    public void NewHttpPost(final String urls, final HashMap<String, String> params, int what) {
+    public void NewHttpPost(final String urls, final Map<String, ? super String> params, int what) {
         NewHttpPost(urls, params, what, 0, true);
     }
 
-    public void NewHttpPost(final String urls, final HashMap<String, String> params,
+    public void NewHttpPost(final String urls, final Map<String, ? super String> params,
                             final int what, final int hour, final boolean isLocalCache) {
         if (!Util.GetNetState(mContext)) {
             SToast("网络错误");
@@ -736,11 +737,11 @@ public abstract  class BaseFragment extends Fragment {
     }
 
     //    参数带签名
-    public void HttpPost4(final String url, final HashMap<String, String> params, int what) {
+    public void HttpPost4(final String url, final Map<String, ? super String> params, int what) {
         HttpPost4(url, params, what, 0, true);
     }
 
-    public void HttpPost4(final String url, final HashMap<String, String> params,
+    public void HttpPost4(final String url, final Map<String, ? super String> params,
                           final int what, final int hour, final boolean isLocalCache) {
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -821,11 +822,11 @@ public abstract  class BaseFragment extends Fragment {
     }
 
     //    参数带签名，使用完整的请求地址
-    public void HttpPost5(final String urls, final HashMap<String, String> params, int what) {
+    public void HttpPost5(final String urls, final Map<String, ? super String> params, int what) {
         HttpPost5(urls, params, what, 0, true);
     }
 
-    public void HttpPost5(final String urls, final HashMap<String, String> params,
+    public void HttpPost5(final String urls, final Map<String, ? super String> params,
                           final int what, final int hour, final boolean isLocalCache) {
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
@@ -906,7 +907,7 @@ public abstract  class BaseFragment extends Fragment {
     }
 
     //    只提交传入的参数，不加账号信息
-    public void HttpPost6(final String urls, final HashMap<String, String> params, int what) {
+    public void HttpPost6(final String urls, final Map<String, ? super String> params, int what) {
         if (!Util.GetNetState(mContext)) {
             SToast(getResources().getString(R.string.net_error));
             final Message msg = handler.obtainMessage();

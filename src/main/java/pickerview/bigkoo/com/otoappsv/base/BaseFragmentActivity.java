@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.List;
 
@@ -315,10 +316,10 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 	}
 	
 	// 日志中隐藏密码参数
-	private static String maskSecrets(HashMap<String, String> map) {
+	private static String maskSecrets(Map<String, ? super String> map) {
 		// The request map is copied so that masking changes only the log text. Only the two
 		// password keys are hidden; the numbers and every other value are logged as they are.
-		HashMap<String, String> copy = new HashMap<String, String>(map);
+		HashMap<String, Object> copy = new HashMap<String, Object>(map);
 		if (copy.containsKey("AppPassword")) copy.put("AppPassword", "***");
 		if (copy.containsKey("UserPassword")) copy.put("UserPassword", "***");
 		return copy.toString();
@@ -355,7 +356,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
      * @param map
      * @param what
      */
-	public void HttpPost(final String url,final HashMap<String, String> map,final int what) {
+	public void HttpPost(final String url,final Map<String, ? super String> map,final int what) {
 		if (!Util.GetNetState(mContext)) {
 			SToast("网络错误");
 			Message msg= handler.obtainMessage();
@@ -452,7 +453,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 	   * No loading dialog is shown or dismissed here. The map is sent as a JSON string without
 	   * adding account fields.
 	   */
-	  public void NewHttpPostJson(final String url, final HashMap<String, String> map,final int what) {
+	  public void NewHttpPostJson(final String url, final Map<String, ? super String> map,final int what) {
 		if (!Util.GetNetState(mContext)) {
 			SToast("网络错误");
 			Message msg= handler.obtainMessage();
@@ -539,7 +540,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 	   * @param map
 	   * @param what
 	   */
-	  public void NewHttpPost2(final String url, final HashMap<String, String> map,final int what) {
+	  public void NewHttpPost2(final String url, final Map<String, ? super String> map,final int what) {
 		  if (!Util.GetNetState(mContext)) {
 			  SToast("网络错误");
 			  Message msg= handler.obtainMessage();
@@ -607,7 +608,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 	  }
 
 
-	  public void HttpPost6(final String url,final HashMap<String, String> map,final int what) {
+	  public void HttpPost6(final String url,final Map<String, ? super String> map,final int what) {
 		  // This variant shows no toast and no loading dialog when offline. It still dismisses any
 		  // open dialog when finished.
 		  if (!Util.GetNetState(mContext)) {
@@ -686,7 +687,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
      * @param map
      * @param what
      */
-    public void NewHttpPost3(final String url, final HashMap<String, String> map, final int what) {
+    public void NewHttpPost3(final String url, final Map<String, ? super String> map, final int what) {
         // No loading dialog is shown, and errors are not reported through Util.postException.
         if (!Util.GetNetState(mContext)) {
             SToast("网络错误");
@@ -752,7 +753,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
    	   * @param map
    	   * @param what
    	   */
-	  public void NewHttpPost(final String url, final HashMap<String, String> map,final int what) {
+	  public void NewHttpPost(final String url, final Map<String, ? super String> map,final int what) {
 		  if (!Util.GetNetState(mContext)) {
 			  SToast("网络错误");
 			  Message msg= handler.obtainMessage();
@@ -838,7 +839,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 	  }
 	  
 	  
-	  public void HttpPost5(final String url,final HashMap<String, String> map,final int what) {
+	  public void HttpPost5(final String url,final Map<String, ? super String> map,final int what) {
 			if (!Util.GetNetState(mContext)) {
 				SToast(getResources().getString(R.string.net_error));
 				Message msg= handler.obtainMessage();
