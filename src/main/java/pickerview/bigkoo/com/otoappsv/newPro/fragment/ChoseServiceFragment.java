@@ -281,7 +281,7 @@ public class ChoseServiceFragment extends BaseFragment {
         String s = RSAUtils.getSign3(params);
         params.put("sign", s);
 
-        HttpPost6(url + "userSecurityCheck", params, UserSecurityCheck);
+        HttpPost6(ActionURL.host(url + "userSecurityCheck"), params, UserSecurityCheck);
 
 
     }

@@ -289,7 +289,7 @@ public class MainTurnoverFragment extends BaseFragment implements AutoListView.O
         params.put("version_type", "simple");//版本类型
         params.put("TimeStamp", "1534163140");
         params.put("refresh_type", isRefresh);//是否为刷新数据
-        NewHttpPost(url, params, GetTurnover);
+        NewHttpPost(ActionURL.host(url), params, GetTurnover);
 
     }
 

@@ -424,7 +424,7 @@ public class AutoLoginActivity extends BaseActivity {
             default:
                 break;
         }
-        NewHttpPostJson(url, params, GETSVV);
+        NewHttpPostJson(ActionURL.host(url), params, GETSVV);
     }
 
     /**
@@ -536,8 +536,8 @@ public class AutoLoginActivity extends BaseActivity {
         params.put("sign", RSAUtils.getSign3(params));// 签名3
         // The host is chosen by whether the stored API URL contains "test"; if none is stored,
         // ActionURL.ZSZYB is used.
-        HttpPost6((SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/" : "https://service.example/kdmain/Api/Common/") +
-                "userSecurityCheck", params, UserSecurityCheck, 5, false);
+        HttpPost6(ActionURL.host((SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/" : "https://service.example/kdmain/Api/Common/") +
+                "userSecurityCheck"), params, UserSecurityCheck, 5, false);
     }
 
 

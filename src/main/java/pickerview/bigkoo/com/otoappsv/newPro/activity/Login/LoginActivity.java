@@ -890,7 +890,7 @@ public class LoginActivity  extends BaseActivity{
                 url = ActionURL.URL + "checkupdate.do?appname=common";
                 break;
         }
-        NewHttpPostJson(url, map, GETSVV);
+        NewHttpPostJson(ActionURL.host(url), map, GETSVV);
     }
 
     @Override
@@ -982,7 +982,7 @@ public class LoginActivity  extends BaseActivity{
         String ApiUrl =  SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test")
                 ? "https://gray.sandboxpay.example/kdmain/Api/Common/"
                 : "https://pay.prodpay.example/kdmain/Api/Common/";
-        HttpPost6(ApiUrl + "userSecurityCheck", requestParam, UserSecurityCheck, 5, false);
+        HttpPost6(ActionURL.host(ApiUrl + "userSecurityCheck"), requestParam, UserSecurityCheck, 5, false);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class LoginActivity  extends BaseActivity{
             String ApiUrl = appUrl.contains("test") || appUrl.contains("sandboxpay") ?
                     "https://gray.sandboxpay.example/kdmain/Api/Common/IsGrayRelease" :
                     "https://pay.prodpay.example/kdmain/Api/Common/IsGrayRelease";
-            HttpPost6(ApiUrl, requestParam, ISHUIDU);
+            HttpPost6(ActionURL.host(ApiUrl), requestParam, ISHUIDU);
 
         } else {
             setUpdate();

@@ -227,7 +227,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                 url=ActionURL.URL+"checkupdate.do?appname=common";
                 break;
         }
-        NewHttpPostJson(url,map,GETSVV);
+        NewHttpPostJson(ActionURL.host(url),map,GETSVV);
     }
 
     private void checkUpdate() {
@@ -251,7 +251,7 @@ public class NewMainActivity extends BaseFragmentActivity {
             if (ip.contains("test") || ip.contains("leyaoyao")) {
                 url = "https://szk.partner.example/kdmain/Api/Common/IsGrayRelease";
             }
-            HttpPost6(url, map, ISHUIDU);
+            HttpPost6(ActionURL.host(url), map, ISHUIDU);
         }else{
            setUpdate();
         }
@@ -843,7 +843,7 @@ public class NewMainActivity extends BaseFragmentActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("UserNumber", AESUtils.encode(SharedPreferencesUtil.getString(this, "UserTelphone", "")));
         map.put("UserPassword", SharedPreferencesUtil.getString(this,"password",""));
-        NewHttpPost3(url, map, TABDATA);
+        NewHttpPost3(ActionURL.host(url), map, TABDATA);
     }
 
     /**

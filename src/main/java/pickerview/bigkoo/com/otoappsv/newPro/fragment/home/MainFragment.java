@@ -915,7 +915,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         dataMap.put("version_type", "simple");
         dataMap.put("TimeStamp", CalendarUtil.getTime());
         dataMap.put("refresh_type", refresh);
-        NewHttpPost(ActionURL.URL + "cache_general.do", dataMap, LOAD_MAIN_DATA);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), dataMap, LOAD_MAIN_DATA);
     }
 
     private void getAuthority() {
@@ -936,7 +936,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         dataMap.put("UserPassword", psw);
         String branchId = UserInfo.getInstance().getID();
         dataMap.put("BranchID", branchId);
-        NewHttpPost(ActionURL.URL + "wm/Getamydata.do", dataMap, Getamydata);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "wm/Getamydata.do"), dataMap, Getamydata);
     }
 
     /**
@@ -944,7 +944,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
      */
     private void getModel() {
         showLoadingDialog("请稍候...");
-        RequestParams params = new RequestParams(ActionURL.URL + "getmodule.do");
+        RequestParams params = new RequestParams(ActionURL.host(ActionURL.URL + "getmodule.do"));
         params.addHeader("Content-Type", "application/json");
         params.setAsJsonContent(true);
         JSONObject object = new JSONObject();
