@@ -111,6 +111,7 @@ public class NewCashMonitorActivity extends BaseActivity  implements AutoListVie
                         // Clear the old rows first, because getData() only appends.
                         list.clear();
                         allCount=0;
+                        allMoney=0;
                         JSONArray jsonArray=jsonObject.getJSONObject("Data").getJSONArray("rows");
                         List<CashMonitorBean> bean=gson.fromJson(jsonArray.toString(),new TypeToken<List<CashMonitorBean>>(){}.getType());
                         listview.onRefreshComplete();

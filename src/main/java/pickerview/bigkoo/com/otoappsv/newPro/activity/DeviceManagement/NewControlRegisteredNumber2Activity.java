@@ -217,7 +217,7 @@ public class NewControlRegisteredNumber2Activity extends BaseActivity {
                     } else if (result.length() == 4) {
                         result = "  " + zdy.getText().toString() + "号机";
                     } else if (result.length() == 5) {
-                        result = "  " + zdy.getText().toString() + "号机";
+                        result = " " + zdy.getText().toString() + "号机";
                     } else if (result.length() == 6) {
                         result = zdy.getText().toString() + "号机";
                     }

@@ -228,7 +228,7 @@ public class NewControlRegisteredNumberActivity extends BaseActivity {
                     } else if (result.length() == 4) {
                         result = "  " + zdy.getText().toString() + "号机";
                     } else if (result.length() == 5) {
-                        result = "  " + zdy.getText().toString() + "号机";
+                        result = " " + zdy.getText().toString() + "号机";
                     } else if (result.length() == 6) {
                         result = zdy.getText().toString() + "号机";
                     }

@@ -295,6 +295,7 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
                             if (devicesManagerBean.getControlKind()==43
                                     ||devicesManagerBean.getControlKind()==47
                                     ||devicesManagerBean.getControlKind()==53) {
+                                managerBean = devicesManagerBean;
                                 postGetWMHWMachineInitMainType(devicesManagerBean.getControlNumber());
                             } else {
                                 Intent intent = new Intent();
@@ -646,10 +647,10 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
                         Intent intent5 = new Intent();
                         intent5.setClass(NewDeviceManagerActivity.this, NewMachineHWParmActivity.class);
                         intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        // The reply carries no device, so the row is taken from the index stored
-                        // on the last list tap.
-                        intent5.putExtra("CONTROL_NUMBER", managerAdapter.getList().get(position).getControlNumber());
-                        intent5.putExtra("MAC_ID", managerAdapter.getList().get(position).getID());
+                        // The reply carries no device, so the device stored when the request was
+                        // sent is used (a scanned device has no list row).
+                        intent5.putExtra("CONTROL_NUMBER", managerBean.getControlNumber());
+                        intent5.putExtra("MAC_ID", managerBean.getID());
                         startActivity(intent5);
                     } else {
                         SToast(jsonObject.getString("MsgText"));

@@ -572,9 +572,9 @@ public class NewDevicesDetailActivity extends BaseActivity {
                         if (placeList != null && placeList.size() > 0) {
                             //移除不属于当前运营商的场地
                             int removeIndex = -1;
-                            for (int i = 0; i < placeList.size(); i++) {
+                            for (int i = placeList.size() - 1; i >= 0; i--) {
                                 if (!placeList.get(i).getText().contains(devicesManagerBean.getBranchName())) {
-                                    removeIndex = i;
+                                    placeList.remove(i);
                                 }
                             }
                             if (removeIndex != -1) {

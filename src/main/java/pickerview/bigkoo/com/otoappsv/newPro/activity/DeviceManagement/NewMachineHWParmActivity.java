@@ -678,7 +678,7 @@ public class NewMachineHWParmActivity extends MyBaseActivity implements ListItem
                     if (saveState == 3) { // 重置
                         save("",1,tag,et.getText().toString());
                     } else {
-                        save(parms, 0,"0",et.getText().toString());
+                        save(parms, 0,tag,et.getText().toString());
                     }
                 }
                 // The dialog closes even when the password was empty; the toast is the only

@@ -12,6 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
 
 import java.util.Map;
 
@@ -61,5 +64,23 @@ public class NewMachineHWParmActivityTest {
         Devices.click(a, R.id.btnSave);
         assertEquals("数值设置不能为空", Devices.toast());
         assertEquals(0, Devices.server.requests("PostSetMachineHWParm").size());
+    }
+
+    @Test
+    public void passwordSaveGoesToTheChosenGroup() throws Exception {
+        Devices.server.reply("PostGetMachineHWParm", Devices.read("PostGetMachineHWParm.json")
+                .replace("\"IsCheckPassword\": false", "\"IsCheckPassword\": true"));
+        Devices.click(a, R.id.btn_choose);
+        ListView groups = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_choose);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        Devices.await("PostGetMachineHWParm", 2);
+        row().findViewById(R.id.iv_plus).performClick();
+        Devices.click(a, R.id.btnSave);
+        AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) password.findViewById(R.id.etPassword)).setText("8888");
+        password.findViewById(R.id.tvOk).performClick();
+        Devices.await("PostSetMachineHWParm");
+        assertEquals("1", Devices.server.last("PostSetMachineHWParm").get("GroupNumber"));
+        assertEquals("8888", Devices.server.last("PostSetMachineHWParm").get("Password"));
     }
 }
