@@ -2,15 +2,19 @@ package pickerview.bigkoo.com.otoappsv.config;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.view.WindowManager;
 
 import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
 /**
- * The application: starts xUtils, holds the one window layout of the floating button, and keeps the
+ * The application: starts xUtils, applies the language chosen in the app, holds the one window layout of the floating button, and keeps the
  * activities that the server chooser closes after a first login.
  */
 public class MyApplication extends Application {
@@ -24,6 +28,13 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        // The language chosen in the app (NewMeFragment saves "zh" or "en") outlives a restart.
+        String language = SharedPreferencesUtil.getString(this, "App_language", "");
+        if (!language.isEmpty()) {
+            Configuration configuration = getResources().getConfiguration();
+            configuration.locale = new Locale(language);
+            getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        }
     }
 
     /** The running application, for code that has no attached context (field initialisers, static helpers). */
