@@ -16,7 +16,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseFragment;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.MainTurnoverFragment;
 import pickerview.bigkoo.com.otoappsv.utils.SSUtils;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
@@ -29,7 +29,7 @@ import pickerview.bigkoo.com.otoappsv.widgets.TitleBar2;
 @ContentView(R.layout.fragment_home)
 public class NewHomeFragment extends BaseFragment {
     private ArrayList<Fragment> list = new ArrayList<>();
-    private NewFragmentPager2Adapter adapter;
+    private NewFragmentPagerAdapter adapter;
     @ViewInject(R.id.vp_vp)
     private ViewPager vp_vp;
     @ViewInject(R.id.tb_titles)
@@ -64,7 +64,7 @@ public class NewHomeFragment extends BaseFragment {
         list.add(mainTurnoverFragment);
 
 
-        adapter = new NewFragmentPager2Adapter(getChildFragmentManager(), list);
+        adapter = new NewFragmentPagerAdapter(getChildFragmentManager(), list);
         vp_vp.setAdapter(adapter);
         vp_vp.setOffscreenPageLimit(0);
         vp_vp.setCurrentItem(0);

@@ -10,11 +10,11 @@ import java.util.HashMap;
 /**
  * The pages are exactly the fragments in list, in list order.
  */
-public class NewFragmentPager2Adapter extends FragmentPagerAdapter {
+public class NewFragmentPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> list;
     private HashMap<String, Fragment> map = new HashMap<String, Fragment>();
 
-    public NewFragmentPager2Adapter(FragmentManager fm, ArrayList<Fragment> list) {
+    public NewFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
         super(fm);
         this.list = list;
         map.clear();
