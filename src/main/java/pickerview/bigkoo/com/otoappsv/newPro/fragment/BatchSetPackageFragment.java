@@ -508,10 +508,10 @@ public class BatchSetPackageFragment extends BaseFragment implements View.OnClic
         tv_company.setText("币数");
         toastMsg = "币数";
 
-        // The pattern admits only whole numbers of up to four digits, with an optional leading
-        // minus. For example, 9999 matches, but 10000 and 1.5 do not. The confirm check then
-        // rejects values that are not positive.
-        price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^-?([1-9]\\d{0,3}|0)?$")});
+        // The pattern admits only whole numbers of up to four digits. For example, 9999
+        // matches, but 10000 and 1.5 do not. The confirm check then rejects values that are not
+        // positive.
+        price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^([1-9]\\d{0,3}|0)?$")});
 
         ll_bg.setLayoutParams(new LinearLayout.LayoutParams((int) (display.getWidth() * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT));
         if (batchSetPackageBean != null) {

@@ -1285,10 +1285,9 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
 
         tv_company.setText(R.string.sale_token_qty);
         toastMsg = getString(R.string.sale_token_qty);
-        // The pattern allows an optional minus, then 0 or one to four digits without a leading
-        // zero, so 9999 is the largest price. Zero or negative values are then refused by the
-        // confirm check.
-        price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^-?([1-9]\\d{0,3}|0)?$")}); // 输入整数用这个
+        // The pattern allows 0 or one to four digits without a leading zero, so 9999 is the
+        // largest price. Zero is then refused by the confirm check.
+        price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^([1-9]\\d{0,3}|0)?$")}); // 输入整数用这个
         // 设置对话框所占宽度
         ll_bg.setLayoutParams(new LinearLayout.LayoutParams((int) (display.getWidth() * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT));
         if (bean != null) {
@@ -1430,7 +1429,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         // Classes that can use assets get the integer pattern; others get StringCheck.isPrice. The
         // price display below follows the same choice, so keep the two branches in step.
         if(packageClassBean.isIsCanUseAssets()){
-            price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^-?([1-9]\\d{0,3}|0)?$")}); // 输入整数用这个
+            price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^([1-9]\\d{0,3}|0)?$")}); // 输入整数用这个
         }else {
             price.setFilters(new InputFilter[]{StringCheck.EditTextFilter(StringCheck.isPrice)}); // 使其保留两位
         }
@@ -1584,7 +1583,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         Button btn_cancel = (Button) view.findViewById(R.id.btn_neg);//取消按钮
         Button btn_complete = (Button) view.findViewById(R.id.btn_pos);//确定好了按钮
         if(packageClassBean.isIsCanUseAssets()){
-            et_packagePrice.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^-?([1-9]\\d{0,3}|0)?$")}); // 输入整数用这个
+            et_packagePrice.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^([1-9]\\d{0,3}|0)?$")}); // 输入整数用这个
         }else {
             et_packagePrice.setFilters(new InputFilter[]{StringCheck.EditTextFilter(StringCheck.isInteger4)}); // 输入整数用这个
         }

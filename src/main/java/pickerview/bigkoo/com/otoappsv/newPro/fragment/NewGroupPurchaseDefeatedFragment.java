@@ -221,6 +221,7 @@ public class NewGroupPurchaseDefeatedFragment extends BaseFragment implements Vi
                             adapter.setGroupList(list);
                         } else {
                             list = list2;
+                            map.clear();
                             adapter.setGroupList(list2);
                         }
                         int PayPeopleNumSum = jsonObject.getJSONObject("Data").getJSONObject("GroupPurchaseSum").getInt("PayPeopleNumSum");

@@ -287,6 +287,7 @@ public class NewGroupPurchaseIngFragment extends BaseFragment implements View.On
                             adapter.setGroupList(list);
                         }else{
                             list = list_temp;
+                            map.clear();
                             adapter.setGroupList((ArrayList<GroupPurchaseRecordDetailBean>)list_temp);
                         }
 

@@ -275,6 +275,7 @@ public class NewGroupPurchaseSucceedFragment extends BaseFragment implements Vie
                             adapter.setGroupList(list);
                         } else {
                             list = allCommodityList;
+                            map.clear();
                             adapter.setGroupList(list);
                         }
                         int num = obj.getJSONObject("Data").getJSONObject("GroupPurchaseSum").getInt("PayPeopleNumSum");

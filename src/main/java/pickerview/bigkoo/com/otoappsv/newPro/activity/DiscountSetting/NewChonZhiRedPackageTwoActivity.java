@@ -347,6 +347,7 @@ public class NewChonZhiRedPackageTwoActivity extends BaseActivity {
                     startDateTime = Util.convertDateToString(date, "yyyy-MM-dd") + " 00:00:00";
                     start_date.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
                     sDate = date;
+                    sTime = date.getTime();
                     start_date.setTextColor(getResources().getColor(R.color.color_585858));
                 }
             }

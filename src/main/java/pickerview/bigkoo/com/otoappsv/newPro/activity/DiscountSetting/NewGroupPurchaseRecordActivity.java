@@ -199,7 +199,7 @@ public class NewGroupPurchaseRecordActivity extends BaseActivity implements
                 Bundle bundle = new Bundle();
                 // Positions here are one ahead of the list index, so position 1 maps to list index
                 // 0.
-                bundle.putString("ID", list.get(position-1).getID());
+                bundle.putString("ID", adapter.getList().get(position-1).getID());
                 Util.goActivity(mContext,NewGroupPurchaseRecordDetailActivity.class,bundle,false);
 
             }

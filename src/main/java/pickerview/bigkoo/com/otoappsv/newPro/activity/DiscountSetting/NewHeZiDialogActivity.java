@@ -88,9 +88,8 @@ public class NewHeZiDialogActivity extends BaseActivity {
         name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         // This runs after the prefill so the cursor lands after the existing price.
         price.setSelection(price.getText().length());
-        // The pattern accepts empty text, "0", or one to four digits without a leading zero, each
-        // optionally after a minus sign.
-        price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^-?([1-9]\\d{0,3}|0)?$")});
+        // The pattern accepts empty text, "0", or one to four digits without a leading zero.
+        price.setFilters(new InputFilter[]{StringCheck.EditTextFilter("^([1-9]\\d{0,3}|0)?$")});
 
         price.addTextChangedListener(new TextWatcher() {
             @Override
