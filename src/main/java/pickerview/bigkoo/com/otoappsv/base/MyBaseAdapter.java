@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.widgets.CustomDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +18,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected LayoutInflater inflater;
     protected ArrayList<T> list = new ArrayList<>();
+    private CustomDialog progressDialog;
 
     public MyBaseAdapter(Context context) {
         this.mContext = context;
@@ -52,5 +56,21 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /** The loading dialog, over the adapter's screen, while a row's own request runs. */
+    public void showLoadingDialog(String msg) {
+        if (progressDialog == null) {
+            progressDialog = new CustomDialog(mContext, R.style.CustomDialog, msg);
+        }
+        progressDialog.setMessage(msg);
+        progressDialog.show();
+        progressDialog.setCancelable(false);
+    }
+
+    public void dismissLoadingDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }

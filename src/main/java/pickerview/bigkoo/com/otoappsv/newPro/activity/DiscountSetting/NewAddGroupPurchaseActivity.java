@@ -637,7 +637,7 @@ public class NewAddGroupPurchaseActivity extends BaseActivity {
             }
         });
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //从相机选择图片
