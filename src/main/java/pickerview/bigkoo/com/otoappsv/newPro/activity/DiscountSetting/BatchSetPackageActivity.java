@@ -35,7 +35,7 @@ import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PackageClassBean;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.BatchSetPackageFragment;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
@@ -52,7 +52,7 @@ public class BatchSetPackageActivity extends BaseFragmentActivity {
     private MsgViewPager mvp_package;
     @ViewInject(R.id.tl_machine)
     private TabLayout tl_machine;
-    private NewFragmentPager2Adapter vp_adapter;
+    private NewFragmentPagerAdapter vp_adapter;
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private List<String> list_tab = new ArrayList<>();
     /**
@@ -115,7 +115,7 @@ public class BatchSetPackageActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        vp_adapter = new NewFragmentPager2Adapter(getSupportFragmentManager(), fragmentList);
+        vp_adapter = new NewFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         mvp_package.setAdapter(vp_adapter);
         mvp_package.setScrollable(true);
         mvp_package.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -35,7 +35,7 @@ import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PackageClassBean;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewCustomPackageFragment;
 import pickerview.bigkoo.com.otoappsv.utils.AlertDialogUtils;
 import pickerview.bigkoo.com.otoappsv.utils.LogUtils;
@@ -69,7 +69,7 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
     private final int ADD_CUSTOMPACKAGE = 600; // 添加成功后 返回了刷新状态
 
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
-    private NewFragmentPager2Adapter vp_adapter;
+    private NewFragmentPagerAdapter vp_adapter;
     private List<String> list_tab = new ArrayList<>();
     private List<PackageClassBean> list = new ArrayList<>();
     private MyBroadcastReceiver broadcastReceiver;
@@ -265,7 +265,7 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
 
         // The adapter starts with the shared fragmentList, which each PACKAGE_KIND response
         // clears, refills and passes again through setList.
-        vp_adapter = new NewFragmentPager2Adapter(getSupportFragmentManager(), fragmentList);
+        vp_adapter = new NewFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         vp_package.setAdapter(vp_adapter);
         vp_package.setScrollable(true);
         vp_package.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -29,7 +29,7 @@ import pickerview.bigkoo.com.otoappsv.bean.SendUserInfoBean;
 import pickerview.bigkoo.com.otoappsv.config.MyUdeskConfig;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.AnMoYiFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.GameMachineFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.HeZiFragment;
@@ -82,7 +82,7 @@ public class NewDiscountSettingTwoActivity extends BaseFragmentActivity {
     private TextView tv_hezi;
     @ViewInject(R.id.iv_hezi)
     private ImageView iv_hezi;
-    private NewFragmentPager2Adapter vp_adapter;
+    private NewFragmentPagerAdapter vp_adapter;
     /**
      * These values must match the fragmentList order and the titles array, because onTabSelected
      * copies the tab position straight into status.
@@ -311,7 +311,7 @@ public class NewDiscountSettingTwoActivity extends BaseFragmentActivity {
         fragmentList.add(saleCoinMachineFragment);
         fragmentList.add(anMoYiFragment);
         fragmentList.add(heZiFragment);
-        vp_adapter = new NewFragmentPager2Adapter(getSupportFragmentManager(), fragmentList);
+        vp_adapter = new NewFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         vp_package.setAdapter(vp_adapter);
         vp_package.setScrollable(true);
 

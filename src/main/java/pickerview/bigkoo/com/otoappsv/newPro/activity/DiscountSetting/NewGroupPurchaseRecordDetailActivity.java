@@ -17,7 +17,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseFragmentActivity;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewGroupPurchaseDefeatedFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewGroupPurchaseIngFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewGroupPurchaseSucceedFragment;
@@ -34,7 +34,7 @@ public class NewGroupPurchaseRecordDetailActivity extends BaseFragmentActivity {
     @ViewInject(R.id.viewpager)
     private ViewPager viewPager;
 
-    private NewFragmentPager2Adapter adapter;
+    private NewFragmentPagerAdapter adapter;
 
     private ArrayList<Fragment> fragmentList;
 
@@ -83,7 +83,7 @@ public class NewGroupPurchaseRecordDetailActivity extends BaseFragmentActivity {
         fragmentList.add(defeatedFragment);
         list_tabTitle.add("拼单失败");
 
-        adapter = new NewFragmentPager2Adapter(getSupportFragmentManager(), fragmentList);
+        adapter = new NewFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
 
         // setupWithViewPager rebuilds the tabs from the adapter, so custom views are only set
