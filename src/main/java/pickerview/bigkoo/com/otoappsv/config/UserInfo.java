@@ -37,13 +37,13 @@ public class UserInfo {
 
     /** Takes over the login reply, with the branch settings (BranchParm) it carries. */
     public void fill(LoginBean bean) {
-        userTelphone = bean.getUserTelephone();
-        token = bean.getToken();
-        ID = bean.getID();
-        number = bean.getNumber();
-        name = bean.getName();
-        userID = bean.getUserID();
-        playCoinName = bean.getPlayCoinName();
+        userTelphone = text(bean.getUserTelephone());
+        token = text(bean.getToken());
+        ID = text(bean.getID());
+        number = text(bean.getNumber());
+        name = text(bean.getName());
+        userID = text(bean.getUserID());
+        playCoinName = text(bean.getPlayCoinName());
         sysReserve = bean.isSysReserve();
         sharingPerson = bean.isSharingPerson();
         simpleVersion = bean.isSimpleVersion();
@@ -83,6 +83,10 @@ public class UserInfo {
                 default: break;
             }
         }
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
     }
 
     /** "1"/"0" or "true"/"false". */
