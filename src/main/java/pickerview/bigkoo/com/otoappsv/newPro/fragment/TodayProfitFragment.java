@@ -298,7 +298,7 @@ public class TodayProfitFragment extends BaseFragment {
                             Util.goActivityForResult(getActivity(), NewBalanceActivity.class, bundle, 101, false);
                         } else {
                             bundle.putString("Name", "微信钱包");
-                            bundle.putString("WithDrawType", "WX");
+                            bundle.putString("WithDrawType", "Bank");
                             Util.goActivity(getActivity(), NewBalanceActivity.class, bundle, false);
                         }
                     } else {

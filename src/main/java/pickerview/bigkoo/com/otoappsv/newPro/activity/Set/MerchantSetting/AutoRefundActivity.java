@@ -56,14 +56,14 @@ public class AutoRefundActivity extends BaseActivity implements AutoListView.OnR
             public void onClick(View convertView, View clickView, int position, int buttonPosition) {
                 // Guards against a tap arriving before the list is loaded or after it has shrunk.
                 if (adapter.getList() != null && position < adapter.getList().size()) {
-                    if (adapter.getList().get(position).getPlace().isIsSceneRefund() == false) {//没有开启，设置开启
-                        adapter.getList().get(position).getPlace().setIsSceneRefund(true);
+                    if (adapter.getList().get(position).getPlace().isIsSceneRefund() == true) {//没有开启，设置开启
+                        adapter.getList().get(position).getPlace().setIsSceneRefund(false);
 
                         // The master switch is checked only when no place is left with
-                        // IsSceneRefund false after this change.
+                        // IsSceneRefund true after this change.
                         boolean isOpenAll = true;
                         for (GetPlaceListNewBean bean : adapter.getList()) {
-                            if (bean.getPlace().isIsSceneRefund() == false) {
+                            if (bean.getPlace().isIsSceneRefund() == true) {
                                 isOpenAll = false;
                                 break;
                             }
@@ -71,7 +71,7 @@ public class AutoRefundActivity extends BaseActivity implements AutoListView.OnR
                         sb_openAll.setChecked(isOpenAll);
                         adapter.notifyDataSetChanged();
                     } else {//开启了，设置关闭，并设置总开关关闭
-                        adapter.getList().get(position).getPlace().setIsSceneRefund(false);
+                        adapter.getList().get(position).getPlace().setIsSceneRefund(true);
                         sb_openAll.setChecked(false);
                         adapter.notifyDataSetChanged();
                     }

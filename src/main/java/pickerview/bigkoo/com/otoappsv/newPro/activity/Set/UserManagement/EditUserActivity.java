@@ -768,7 +768,7 @@ public class EditUserActivity extends BaseActivity {
         * 2、不是本人：用户名、密码（统一）
         * */
 
-        if (et_userNumber.getText().length()==11||Util.isNumber(et_userNumber.getText().toString())) {
+        if (et_userNumber.getText().length()==11&&Util.isNumber(et_userNumber.getText().toString())) {
                 userNumber = et_userNumber.getText().toString();
         } else {
             ToastUtils.showToast(this, "请输入11位的手机号码");

@@ -164,6 +164,7 @@ public class NewUserAuthorityActivity extends BaseActivity {
                 break;
             case R.id.save:
                 Gson g = new Gson();
+                bean.clear();
                 // A child is sent only when its parent group is checked. Checked children under an
                 // unchecked group are dropped. Each group's code comes before its children, so
                 // group A checked with A1 checked and A2 unchecked yields [A, A1].

@@ -450,7 +450,6 @@ public class NewBalanceActivity extends BaseActivity {
                         validateSuccess();
                         getDialog(getResources().getString(R.string.wc_seccuss));
                         ET_code.setText("");
-                        finish();
                     } else {
                         validateSuccess();
                         if (json.getString("MsgSympol").equals("J00319")) {

@@ -110,6 +110,7 @@ public class NewBankCardActivity extends BaseActivity implements AutoListView.On
                                     adapter.notifyDataSetChanged();
                                 }
                             } else { //银行卡列表为空
+                                list.clear();
                                 listView.onRefreshComplete();
                                 listView.setResultSize(0);
                                 adapter.notifyDataSetChanged();

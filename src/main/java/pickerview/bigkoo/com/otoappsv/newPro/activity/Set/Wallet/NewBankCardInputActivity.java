@@ -389,7 +389,7 @@ public class NewBankCardInputActivity extends BaseActivity {
         if (bankNum.getText().length() > 0) {
             bankCardNum = bankNum.getText().toString();
             menuWindow = new SelectPicPopupWindow(NewBankCardInputActivity.this, itemOnClick);
-            menuWindow.showAtLocation(findViewById(R.id.sv_body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) findViewById(R.id.sv_body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             SToast("请输入银行卡号码");
         }

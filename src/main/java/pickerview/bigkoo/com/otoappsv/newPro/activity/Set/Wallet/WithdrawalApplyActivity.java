@@ -220,7 +220,7 @@ public class WithdrawalApplyActivity extends BaseActivity {
                         public void onClickRight() {
 
                         }
-                    });
+                    }).show();
                     return;
                 }
 
