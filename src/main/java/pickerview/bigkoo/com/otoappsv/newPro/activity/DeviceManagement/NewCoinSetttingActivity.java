@@ -206,7 +206,7 @@ public class NewCoinSetttingActivity extends BaseActivity{
                         // The new total is the shown count plus the bean's previous total. The
                         // result code 5199 and the updated bean go back to the caller before
                         // finish().
-                        devicesManagerBean.setTotalCoins(Integer.parseInt(tv_count.getText().toString())+devicesManagerBean.getTotalCoins());
+                        devicesManagerBean.setTotalCoins(0);// 清币后余币为0（请求的Qty为"0"）
                         bundle.putSerializable("data_myconstants", devicesManagerBean);
                         Util.goResult(mContext, bundle, 5199);
                         SToast(getResources().getString(R.string.qingbi));

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -18,10 +20,15 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
+import org.xutils.DbManager;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.cache.LruDiskCache;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,6 +52,10 @@ final class Devices {
     /** Points the app at the stand-in and logs the stand-in's account in (branch, authorities 01/03/0301/0302/0303). */
     static void login() throws Exception {
         server.reset();
+        // x.http() keeps answers for a few seconds (setCacheMaxAge); a test starts without those of the one before.
+        Field db = LruDiskCache.class.getDeclaredField("cacheDb");
+        db.setAccessible(true);
+        ((DbManager) db.get(LruDiskCache.getDiskCache("xUtils_http_cache"))).delete(DiskCacheEntity.class);
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
@@ -104,6 +115,26 @@ final class Devices {
         View v = a.findViewById(id);
         assertTrue("not shown: " + a.getResources().getResourceEntryName(id), v.isShown());
         v.performClick();
+        idle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a view of the latest dialog (e.g. btn_pos of the confirm dialogs). */
+    static void dialogClick(int id) {
+        dialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks on the open picker (wheel values in order: year, month, day, ...) and submits. */
+    static void pick(int... values) {
+        View root = dialog().getWindow().getDecorView();
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) root.findViewWithTag("wheel" + i)).setValue(values[i]);
+        }
+        root.findViewWithTag("submit").performClick();
         idle();
     }
 
