@@ -27,7 +27,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftBean;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftDetailsBean;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftMachineBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.SelectGiftActivity;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.CareManagerGiftAdapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewGiftDetailsTwoAdapter;
 import pickerview.bigkoo.com.otoappsv.utils.AlertDialogUtils;
 import pickerview.bigkoo.com.otoappsv.utils.StringCheck;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
@@ -47,7 +47,7 @@ public class CareManagerGiftActivity extends BaseActivity implements
     private TextView tv_gift;
 
     private AlertDialogUtils dialog;
-    private CareManagerGiftAdapter adapter;
+    private NewGiftDetailsTwoAdapter adapter;
 
     private final int PostGiftBindInventory = 501;// 礼品绑定库存
     private final int PostMachinedetails = 502;// 设备详情-礼品
@@ -88,7 +88,7 @@ public class CareManagerGiftActivity extends BaseActivity implements
     private void initView() {
         et_stock.setFilters(new InputFilter[]{StringCheck.EditTextFilter(StringCheck.isInteger5)});
 
-        adapter = new CareManagerGiftAdapter(this);
+        adapter = new NewGiftDetailsTwoAdapter(this);
         listView.setDividerHeight(0);
         listView.setOnRefreshListener(this);
         listView.setOnLoadListener(this);
