@@ -108,7 +108,7 @@ public class NewGiftStockGiftDialogActivity extends BaseActivity implements Auto
                 // The text is kept in a field so that later refresh and load-more requests send
                 // the same NumberOrName filter.
                 search_tv = search.getText().toString();
-                PostGetPlaceGiftStock("true");
+                bindData(0, "true");
                 return true;
             }
         });

@@ -47,8 +47,8 @@ public class NewAddGiftActivity extends BaseActivity {
     protected void init(Bundle saveInstanceState) {
         setTitle(getResources().getString(R.string.gift_add));
         id = getIntent().getStringExtra("ID");
-        // activity == 1 makes a successful save finish this screen. Any other value returns
-        // through Util.goResult with code 5199.
+        // activity == 1 makes a successful save finish this screen. Any other value returns the
+        // new gift's name, price and id (the reply's Data) with code 10086, as the callers read it.
         activity = getIntent().getIntExtra("activity", 0);
         String name = getIntent().getStringExtra("Name");
         Util.setPricePoint(et_prices);
@@ -117,7 +117,13 @@ public class NewAddGiftActivity extends BaseActivity {
                     }
                     if (jsonObject.getInt("MsgID") == 1) {
                         if(activity==1) finish();
-                        else  Util.goResult(mContext, null, 5199);
+                        else {
+                            Bundle gift = new Bundle();
+                            gift.putString("name", et_name.getText().toString());
+                            gift.putString("price", et_prices.getText().toString());
+                            gift.putString("id", jsonObject.getString("Data"));
+                            Util.goResult(mContext, gift, 10086);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

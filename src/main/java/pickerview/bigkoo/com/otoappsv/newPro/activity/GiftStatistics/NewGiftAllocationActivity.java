@@ -155,7 +155,7 @@ public class NewGiftAllocationActivity extends BaseActivity {
                     SToast(getString(R.string.gift_hint5));
                 } else {
                     listBeen.clear();
-                    if (list3 != null) {
+                    if (!list3.isEmpty()) {
                         for (int i = 0; i < list3.size(); i++) {
                             NewGiftProductListBean bean = new NewGiftProductListBean();
                             bean.setProductID(list3.get(i).getId());

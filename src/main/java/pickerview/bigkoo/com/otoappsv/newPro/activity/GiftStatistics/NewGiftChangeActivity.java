@@ -207,7 +207,8 @@ public class NewGiftChangeActivity extends BaseActivity {
                             SToast("更换礼品库存不足");
                         } else {
                             name.setText(data.getStringExtra("name"));
-                            prices.setText(data.getStringExtra("price") + getResources().getString(R.string.main_yuan));
+                            // The stock picker returns no price, so the label stays empty rather than "null元".
+                            prices.setText(data.hasExtra("price") ? data.getStringExtra("price") + getResources().getString(R.string.main_yuan) : "");
                             ProductID = data.getStringExtra("id");
                             hint.setVisibility(View.GONE);
                         }

@@ -243,10 +243,10 @@ public class NewGiftChangeInOrOutActivity extends BaseActivity {
                     OutProductList=new Gson().toJson(listBeen2);
                 }
 
-                if(TextUtils.isEmpty(InProductList)){
+                if(listBeen.isEmpty()){
                     SToast(getString(R.string.gift_hint9));
                     return;
-                }else if(TextUtils.isEmpty(OutProductList)){
+                }else if(listBeen2.isEmpty()){
                     SToast(getString(R.string.gift_hint10));
                     return;
                 }else{

@@ -93,9 +93,9 @@ public class NewGiftChangeJLActivity extends BaseActivity implements AutoListVie
         map.put("ActionID",uuid.toString());
         map.put("Page",String.valueOf(pageIndex));
         map.put("Rows",String.valueOf(ActionURL.PAGE_COUNT));
-        // The time text is appended directly to the date with no separator in between.
-        map.put("BeginDate",sDate+"00:00:00");
-        map.put("EndDate",eDate+"23:00:00");
+        // The days are widened to whole days.
+        map.put("BeginDate",sDate+" 00:00:00");
+        map.put("EndDate",eDate+" 23:59:59");
         map.put("PlaceID",placeid);
         map.put("StockID",StockID);
 
@@ -109,8 +109,8 @@ public class NewGiftChangeJLActivity extends BaseActivity implements AutoListVie
         params.addBodyParameter("ActionID",uuid.toString());//ActionID
         params.addBodyParameter("Page",String.valueOf(pageIndex));//pageIndex
         params.addBodyParameter("Rows",String.valueOf(ActionURL.PAGE_COUNT));
-        params.addBodyParameter("BeginDate",sDate+"00:00:00");
-        params.addBodyParameter("EndDate",eDate+"23:00:00");
+        params.addBodyParameter("BeginDate",sDate+" 00:00:00");
+        params.addBodyParameter("EndDate",eDate+" 23:59:59");
         params.addBodyParameter("PlaceID",placeid);
         params.addBodyParameter("StockID",StockID);
         // ProductID and NumberOrName are sent after the signature and are not part of the signed

@@ -177,7 +177,7 @@ public class NewGiftStatisticsActivity extends BaseActivity implements AutoListV
 
 
                     //最后一行没有地点名称时为汇总行
-                    if (TextUtils.isEmpty(list.get(list.size() - 1).getPlaceName())) {
+                    if (!list.isEmpty() && TextUtils.isEmpty(list.get(list.size() - 1).getPlaceName())) {
 
                         //礼品金额合计
                         tvGiftsAmount.setText(getString(R.string.statistics_gong) + Util.getDecimalPoint2(Double.valueOf(list.get(list.size() - 1).getProductSalePrice())) + getResources().getString(R.string.prize_yuan));
@@ -189,8 +189,9 @@ public class NewGiftStatisticsActivity extends BaseActivity implements AutoListV
                             list.remove(list.size() - 1);
                         }
 
-                    } else {
-                        // Without a summary row the totals are shown as zero.
+                    } else if (pageIndex == 1) {
+                        // Only page 1 carries the summary row (ShowSumFirstPage); without it the
+                        // totals are shown as zero, and later pages keep them.
                         tvGiftsAmount.setText(getResources().getString(R.string.statistics_gong) + "0.00" + getResources().getString(R.string.prize_yuan));
                         tvGiftsCount.setText("0");
                     }

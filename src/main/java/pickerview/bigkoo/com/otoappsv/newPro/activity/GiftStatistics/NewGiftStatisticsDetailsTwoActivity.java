@@ -86,9 +86,11 @@ public class NewGiftStatisticsDetailsTwoActivity extends BaseActivity {
                         list2 = gson.fromJson(rows.toString(), new TypeToken<ArrayList<GiftMachineBean>>() {
                         }.getType());
                         // Only the first device row is shown. Its QtyBal replaces the "0"
-                        // placeholder set in init.
-                        gift.setText(list2.get(0).getQtyBal() + "");
-                        pro.setText(list2.get(0).getProductName());
+                        // placeholder set in init; a machine without gift data keeps it.
+                        if (list2.size() > 0) {
+                            gift.setText(list2.get(0).getQtyBal() + "");
+                            pro.setText(list2.get(0).getProductName());
+                        }
                     } else {
                         // The "E/C" preference chooses between MsgTextUtil showing the whole
                         // message and a toast of MsgText.
@@ -107,6 +109,11 @@ public class NewGiftStatisticsDetailsTwoActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        // Every button but the detail reads the machine's gift row, as gift_add and gift_sz check.
+        if (v.getId() != R.id.gift_mx && (list2 == null || list2.isEmpty())) {
+            SToast(R.string.gift_hint2);
+            return;
+        }
         switch (v.getId()) {
             case R.id.gift_add:
                 //礼品添加
