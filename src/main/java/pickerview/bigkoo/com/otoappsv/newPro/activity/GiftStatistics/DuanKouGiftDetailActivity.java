@@ -445,7 +445,7 @@ public class DuanKouGiftDetailActivity extends BaseActivity implements AutoListV
         param.put("version_type", "simple");
         param.put("TimeStamp", CalendarUtil.getTime());
         param.put("refresh_type", k);//用于区分 刷新，上拉加载  ,true 刷新,down 上拉
-        NewHttpPost(ActionURL.URL + "cache_general.do", param, POSTMD);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), param, POSTMD);
     }
 
     @Override

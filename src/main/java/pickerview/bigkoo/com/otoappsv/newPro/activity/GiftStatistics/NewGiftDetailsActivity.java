@@ -107,7 +107,7 @@ public class NewGiftDetailsActivity extends BaseActivity implements
         params.put("refresh_type",refresh);
         // refresh_type is "false" on first open, "true" on pull-to-refresh and "down" on
         // load-more.
-        NewHttpPost(ActionURL.URL + "cache_general.do",
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"),
                 params, PostMachinedetails);
     }
 

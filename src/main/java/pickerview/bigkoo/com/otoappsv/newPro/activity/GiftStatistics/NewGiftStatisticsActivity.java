@@ -271,7 +271,7 @@ public class NewGiftStatisticsActivity extends BaseActivity implements AutoListV
         maps.put("version_type", "simple");
         maps.put("TimeStamp", CalendarUtil.getTime());
         maps.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", maps, POSTMD);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), maps, POSTMD);
 
     }
 

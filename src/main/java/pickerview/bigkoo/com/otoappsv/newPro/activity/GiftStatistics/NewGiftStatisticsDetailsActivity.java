@@ -483,7 +483,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type", refresh_types);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, POSTMD);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, POSTMD);
     }
 
     @Override

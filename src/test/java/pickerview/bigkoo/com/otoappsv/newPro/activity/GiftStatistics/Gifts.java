@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.GiftStatistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewGiftPlaceBean;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import stubs.server.BackendStandIn;
@@ -104,6 +106,28 @@ public final class Gifts {
         int p = i + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
         idle();
+    }
+
+    /** Row i (0-based, after the list's header views) as shown. */
+    public static View row(ListView list, int i) {
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** Runs the picker the screen started last, taps its row and hands its result back to the screen. */
+    public static Intent pick(Activity a, Class<? extends Activity> picker, int row, int code) throws Exception {
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        Activity p = start(picker, started.getExtras());
+        ListView list = p.findViewById(R.id.listView);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() <= row + list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        tapRow(list, row);
+        Intent data = resultOf(p, code);
+        shadowOf(a).receiveResult(started, code, data);
+        idle();
+        return data;
     }
 
     /** Hands a result to the screen as the screen it started would. */
