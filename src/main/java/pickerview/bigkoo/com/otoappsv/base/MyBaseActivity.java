@@ -29,6 +29,8 @@ public class MyBaseActivity extends FragmentActivity {
 
     protected Context mContext;
     protected MyBaseActivity baseActivity;
+    /** Branch-coin and general-coin handling; nothing turns them on, so their buttons stay hidden. */
+    protected boolean IsBranchCoins, IsO2oCoins;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -222,7 +222,7 @@ public class NewMemberConsumeRankFragment extends BaseFragment implements AutoLi
                     placeID = list_place.get(options1 - 1).getPlaceID();
                 }
                 // Re-queries with the new placeID and the dates currently selected.
-                bindData();
+                onRefresh();
             }
         }).setSubmitText(getString(R.string.ok3))
                 .setCancelText(getString(R.string.cancel))
@@ -255,7 +255,7 @@ public class NewMemberConsumeRankFragment extends BaseFragment implements AutoLi
 
                 sData = Util.getCurrentTime("yyyy-MM-dd");
                 eData = Util.getCurrentTime("yyyy-MM-dd");
-                bindData();
+                onRefresh();
                 break;
             case R.id.yestaday_tv://昨天
                 today_tv.setTextColor(getResources().getColor(R.color.color_ed6262));
@@ -271,7 +271,7 @@ public class NewMemberConsumeRankFragment extends BaseFragment implements AutoLi
                 lastmonth_tv.setBackgroundResource(R.drawable.shape_no_select_date);
                 sData = CalendarUtil.getYestaday();
                 eData = CalendarUtil.getYestaday();
-                bindData();
+                onRefresh();
                 break;
             case R.id.week_tv://本周
                 today_tv.setTextColor(getResources().getColor(R.color.color_ed6262));
@@ -290,7 +290,7 @@ public class NewMemberConsumeRankFragment extends BaseFragment implements AutoLi
                 // tabs.
                 sData = Util.convertDateToString(Util.getWeekStratDate(), "yyyy-MM-dd");
                 eData = Util.convertDateToString(Util.getWeekEndDate(), "yyyy-MM-dd");
-                bindData();
+                onRefresh();
                 break;
             case R.id.month_tv://本月
                 today_tv.setTextColor(getResources().getColor(R.color.color_ed6262));
@@ -307,7 +307,7 @@ public class NewMemberConsumeRankFragment extends BaseFragment implements AutoLi
 
                 sData = CalendarUtil.getFirstDayOfMonth();
                 eData = Util.convertDateToString(Util.getMonthEndDate(), "yyyy-MM-dd");
-                bindData();
+                onRefresh();
                 break;
             case R.id.lastmonth_tv://上月
                 today_tv.setTextColor(getResources().getColor(R.color.color_ed6262));
@@ -324,7 +324,7 @@ public class NewMemberConsumeRankFragment extends BaseFragment implements AutoLi
 
                 sData = CalendarUtil.getPreviousMonthFirst();
                 eData = CalendarUtil.getPreviousMonthEnd();
-                bindData();
+                onRefresh();
                 break;
         }
     }

@@ -415,7 +415,7 @@ public class NewPaiBiFragment extends BaseFragment implements AutoListView.OnRef
                 if (et_paibi.getText().length() > 0){//输入的币数
                     String paibi = et_paibi.getText().toString();
                     if (Integer.parseInt(paibi) > 9999) {
-                        ToastUtils.showToast(mContext, "派币数不能超过100个");
+                        ToastUtils.showToast(mContext, "派币数不能超过9999个");
                         return;
                     }
                     if (et_remark.getText().length() > 0) {
@@ -438,8 +438,8 @@ public class NewPaiBiFragment extends BaseFragment implements AutoListView.OnRef
      */
     private void getPDARecharge(){
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("AppNumber", "YOUR_APP_NUMBER");
-        params.put("AppPassword", "YOUR_APP_PASSWORD");
+        params.put("AppNumber", ActionURL.getAppNumber(mContext));
+        params.put("AppPassword", ActionURL.getAppPassword(mContext));
         params.put("UserNumber", SharedPreferencesUtil.getString(mContext, "UserNumber", ""));
         params.put("UserPassword", SharedPreferencesUtil.getString(mContext, "password", ""));
         params.put("ControlNumber", RSAUtils.encrypt(getMac(), mContext));

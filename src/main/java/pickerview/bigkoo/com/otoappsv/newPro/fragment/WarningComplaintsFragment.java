@@ -119,8 +119,6 @@ public class WarningComplaintsFragment extends BaseFragment implements AutoListV
                         listView.setResultSize(0);
                         adapter.notifyDataSetChanged();
                         SToast("加载数据异常");
-                    }finally {
-                        listView.setResultSize(0);
                     }
                 }else{
                     listView.onRefreshComplete();

@@ -111,8 +111,6 @@ public class WarningErrorFragment extends BaseFragment implements View.OnClickLi
                         listView.setResultSize(0);
                         adapter.notifyDataSetChanged();
                         SToast("加载数据异常");
-                    }finally {
-                        listView.setResultSize(0);
                     }
                 }else{
                     listView.onRefreshComplete();

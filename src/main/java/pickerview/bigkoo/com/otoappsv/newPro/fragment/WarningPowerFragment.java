@@ -210,8 +210,6 @@ public class WarningPowerFragment extends Fragment implements View.OnClickListen
                 listView.setResultSize(0);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(myContext, "加载数据异常", Toast.LENGTH_LONG).show();
-            } finally {
-                listView.setResultSize(0);
             }
         }
     };

@@ -156,7 +156,7 @@ public class WarningComplaintsInfoActivity extends MyBaseActivity implements Vie
 
 		// The mode flag chooses the loader. onRefresh repeats the same choice so that
 		// pull-to-refresh reloads the same source.
-		if(SharedPreferencesUtil.getBoolean(this,"ZYB",true)){
+		if(SharedPreferencesUtil.getBoolean(this,"ZYB",false)){
 			zybGetOrderData();
 		}else {
 			GetOrderData(wcVO.getID());
@@ -401,7 +401,7 @@ public class WarningComplaintsInfoActivity extends MyBaseActivity implements Vie
 
 	@Override
 	public void onRefresh() {
-		if(SharedPreferencesUtil.getBoolean(this,"ZYB",true)){
+		if(SharedPreferencesUtil.getBoolean(this,"ZYB",false)){
 			zybGetOrderData();
 		}else {
 			GetOrderData(wcVO.getID());
@@ -431,7 +431,7 @@ public class WarningComplaintsInfoActivity extends MyBaseActivity implements Vie
 
 			switch (v.getId()) {
 				case R.id.tvCoinsRemote:
-					if (SharedPreferencesUtil.getBoolean(this,"ZYB",true)){
+					if (SharedPreferencesUtil.getBoolean(this,"ZYB",false)){
 						HandleType = "4";
 						UpCoinsDialog("补电子币", "温馨提示：\n        此操作系统将上分到客户资产,请在输入框内输入远程上分币数。");
 					}else {
@@ -475,7 +475,7 @@ public class WarningComplaintsInfoActivity extends MyBaseActivity implements Vie
 					goOnOutCoin();
 					break;
 				case R.id.tvCoinsReal:
-					if(SharedPreferencesUtil.getBoolean(this,"ZYB",true)){
+					if(SharedPreferencesUtil.getBoolean(this,"ZYB",false)){
 						HandleType = "3";
 						UpCoinsDialog("现场补实币", "温馨提示：\n        此操作是指在线下补实币给用户，请在输入框内输入补币数。");
 					}else {

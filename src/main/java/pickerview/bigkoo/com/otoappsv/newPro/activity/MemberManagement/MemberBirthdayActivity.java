@@ -534,7 +534,7 @@ public class MemberBirthdayActivity extends BaseActivity implements AutoListView
         map.put("UserNumber", UserInfo.getInstance().getLoCalUserNumber(mContext));
         map.put("UserPassword", UserInfo.getInstance().getLoCalUserPassword(mContext));
         map.put("Page", String.valueOf(pageIndex));
-        map.put("Row", String.valueOf(ActionURL.PAGE_COUNT));
+        map.put("Rows", String.valueOf(ActionURL.PAGE_COUNT));
         HttpPost2("PostNearSevenBirthdayMember", map, PostNearSevenBirthdayMember);
     }
 

@@ -1,0 +1,54 @@
+package pickerview.bigkoo.com.otoappsv.newPro.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.bean.HandleFault;
+
+/**
+ * Lists machine faults. The list is held by reference, so the caller notifies after changing it.
+ */
+public class WarningErrorAdapter extends BaseAdapter {
+	List<HandleFault> list;
+	Context myContext;
+
+	public WarningErrorAdapter(Context myContext, List<HandleFault> list) {
+		this.myContext = myContext;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(myContext).inflate(R.layout.warning_error_item, null);
+		}
+		HandleFault vo = list.get(position);
+		((TextView) convertView.findViewById(R.id.tv_name)).setText(vo.getName());
+		((TextView) convertView.findViewById(R.id.tv_place)).setText(vo.getPlaceName());
+		((TextView) convertView.findViewById(R.id.tv_fault)).setText(vo.getFaultNum() + " " + vo.getFaultDetail());
+		((TextView) convertView.findViewById(R.id.tv_date)).setText(vo.getDate());
+		return convertView;
+	}
+}
