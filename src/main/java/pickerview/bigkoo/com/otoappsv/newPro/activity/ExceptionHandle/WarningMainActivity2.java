@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseFragmentActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.WarnErrorBean;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewWarningPayFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.WarningComplaintsFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.WarningConisFragment;
@@ -56,7 +56,7 @@ public class WarningMainActivity2 extends BaseFragmentActivity {
      */
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private List<String> tl_title = new ArrayList<>();
-    private NewFragmentPager2Adapter adapter;
+    private NewFragmentPagerAdapter adapter;
     private NewWarningPayFragment newWarningPayFragment = new NewWarningPayFragment();
     private WarningConisFragment warningConisFragment = new WarningConisFragment();
     private WarningComplaintsFragment warningComplaintsFragment = new WarningComplaintsFragment();
@@ -111,7 +111,7 @@ public class WarningMainActivity2 extends BaseFragmentActivity {
         tl_title.add(getString(R.string.exception_complaint));
         tl_title.add(getString(R.string.exception_malfuntion));
 
-        adapter = new NewFragmentPager2Adapter(getSupportFragmentManager(), fragmentList);
+        adapter = new NewFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
 
         vp_exception.setAdapter(adapter);
 

@@ -26,7 +26,7 @@ import org.xutils.x;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseFragmentActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PostGetBranchMemberInfoBean;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewChonZhiFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewJiFenFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewPaiBiFragment;
@@ -77,7 +77,7 @@ public class NewMemberManagementDetailActivity extends BaseFragmentActivity {
     private boolean pdaMember =false;
 
     private ArrayList<Fragment> fragmentList ;     //存放启动页面 的数组
-    private NewFragmentPager2Adapter adapter ;
+    private NewFragmentPagerAdapter adapter ;
     private ArrayList<String> list_tabTitle = new ArrayList<String>();
     private boolean hideDate = false ;       //默认显示
     private int viewPagerState = ViewPager.SCROLL_STATE_IDLE ;  //记录页面滑动的状态
@@ -230,7 +230,7 @@ public class NewMemberManagementDetailActivity extends BaseFragmentActivity {
         list_tabTitle.add(getString(R.string.member_plus));      //派币
 
         //初始化适配器
-        adapter = new NewFragmentPager2Adapter(getSupportFragmentManager(), fragmentList);
+        adapter = new NewFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
 
         // setupWithViewPager creates one tab per adapter page. The custom views below must be set

@@ -23,7 +23,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.WarnErrorBean;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.WarningComplaintsVO;
-import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPager2Adapter;
+import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
 import pickerview.bigkoo.com.otoappsv.widgets.MsgViewPager;
 
 /** E1–E4, E6: the exception centre opens the first tab with pending items; refunds, low stock, complaints, faults. */
@@ -45,7 +45,7 @@ public class WarningMainActivity2Test {
 
     private ListView list(int page, int id) {
         MsgViewPager vp = a.findViewById(R.id.vp_exception);
-        return ((NewFragmentPager2Adapter) vp.getAdapter()).getFragment(page).getView().findViewById(id);
+        return ((NewFragmentPagerAdapter) vp.getAdapter()).getFragment(page).getView().findViewById(id);
     }
 
     private int tab() {
