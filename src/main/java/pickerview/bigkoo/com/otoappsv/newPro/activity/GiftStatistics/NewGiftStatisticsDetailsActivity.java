@@ -294,7 +294,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
                     setInactiveSortStyle(num);
                 }
                 pageIndex = 1;
-                list.clear();
+                if (list != null) list.clear();
                 Order = Order3;
                 setInactiveSortStyle(sb);
                 setInactiveSortStyle(lp);
@@ -313,7 +313,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
 
                 }
                 pageIndex = 1;
-                list.clear();
+                if (list != null) list.clear();
                 Order = Order5;
                 setInactiveSortStyle(sb);
                 setInactiveSortStyle(lp);
@@ -331,7 +331,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
                     setInactiveSortStyle(surplus_num);
                 }
                 pageIndex = 1;
-                list.clear();
+                if (list != null) list.clear();
                 Order = Order4;
                 setInactiveSortStyle(sb);
                 setInactiveSortStyle(lp);
@@ -349,7 +349,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
                     setInactiveSortStyle(sb);
                 }
                 pageIndex = 1;
-                list.clear();
+                if (list != null) list.clear();
                 Order = Order2;
                 setInactiveSortStyle(lp);
                 setInactiveSortStyle(num);
@@ -368,7 +368,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
                     setInactiveSortStyle(lp);
                 }
                 pageIndex = 1;
-                list.clear();
+                if (list != null) list.clear();
                 Order = Order1;
                 setInactiveSortStyle(sb);
                 setInactiveSortStyle(num);

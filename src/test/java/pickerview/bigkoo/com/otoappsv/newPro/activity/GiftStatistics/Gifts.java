@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewGiftPlaceBean;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import stubs.server.BackendStandIn;
@@ -44,6 +45,7 @@ public final class Gifts {
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
         SharedPreferencesUtil.putString(app, "password", "pw");
+        UserInfo.getInstance().setFineStock(0);
     }
 
     /** The extras a place row hands on: the place p-1001 under "list". */
