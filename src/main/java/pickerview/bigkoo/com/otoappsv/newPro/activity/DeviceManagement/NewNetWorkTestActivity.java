@@ -203,6 +203,7 @@ public class NewNetWorkTestActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                publishProgress("", errorMsg);// 无法执行ping，同ping失败
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,42 @@
+package pickerview.bigkoo.com.otoappsv.newPro.activity.DeviceManagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
+
+/**
+ * J23: network test of a device. It pings the app server's host with the host's ping program; here the server
+ * name does not resolve (and the host may have no ping at all), so the test sees the failure branch: the
+ * verdict "网络故障…" with retry enabled. The success branch needs a host with ping and ICMP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewNetWorkTestActivityTest {
+
+    @Test
+    public void failedPingEndsWithTheNetworkFaultAndAllowsRetry() throws Exception {
+        Devices.login();
+        SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), ActionURL.APP_URL, "http://nohost.invalid/BTCServer/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewNetWorkTestActivity.class)
+                .putExtra("ControlNumber", "1000000101").putExtra("MachineID", "m-2001");
+        NewNetWorkTestActivity a = Robolectric.buildActivity(NewNetWorkTestActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !a.findViewById(R.id.btn_retry).isEnabled(); i++) {
+            Thread.sleep(50);
+            Devices.idle();
+        }
+        assertEquals("网络故障，请检查设备网络环境！", Devices.text(a, R.id.tv_bar));
+        assertTrue(a.findViewById(R.id.btn_retry).isEnabled());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_warn).getVisibility());
+    }
+}
