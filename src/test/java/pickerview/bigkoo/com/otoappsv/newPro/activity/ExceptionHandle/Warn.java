@@ -39,15 +39,15 @@ public final class Warn {
     private Warn() {
     }
 
-    /** Stand-in and the helpers' 10 s response cache reset, user zk0001 with password 123456, ZYB as given, the given authorities. */
-    public static Context login(boolean zyb, String... codes) {
+    /** Stand-in and the helpers' 10 s response cache reset, user zk0001 with password 123456, ZYB as given (null: unset), the given authorities. */
+    public static Context login(Boolean zyb, String... codes) {
         server.reset();
         Context app = RuntimeEnvironment.getApplication();
         dropCache();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
         SharedPreferencesUtil.putString(app, "password", AESUtils.encode("123456"));
-        SharedPreferencesUtil.putBoolean(app, "ZYB", zyb);
+        if (zyb != null) SharedPreferencesUtil.putBoolean(app, "ZYB", zyb);
         ActionURL.authority.clear();
         for (String code : codes) {
             AppAuthorityVO vo = new AppAuthorityVO();
