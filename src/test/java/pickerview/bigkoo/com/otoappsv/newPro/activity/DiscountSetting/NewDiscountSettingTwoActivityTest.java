@@ -1,0 +1,62 @@
+package pickerview.bigkoo.com.otoappsv.newPro.activity.DiscountSetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pickerview.bigkoo.com.otoappsv.R;
+
+/** J2: a place's packages per machine type (non-ZYB): list, drag to reorder, delete, add. */
+@RunWith(RobolectricTestRunner.class)
+public class NewDiscountSettingTwoActivityTest {
+    private NewDiscountSettingTwoActivity a;
+    private ListView games;
+
+    @Before
+    public void setUp() throws Exception {
+        Discounts.login(false);
+        a = Discounts.start(NewDiscountSettingTwoActivity.class, Discounts.place());
+        Discounts.await("PostGetPlacePackageList", 2);
+        games = a.findViewById(R.id.lv_gameMachine);
+    }
+
+    @Test
+    public void gamePackagesAreListedAndDraggingSendsTheNewOrder() throws Exception {
+        assertEquals("0", Discounts.server.requests("PostGetPlacePackageList").get(0).get("IsSaleCoinPackage"));
+        assertEquals("p-1001", Discounts.server.last("PostGetPlacePackageList").get("PlaceID"));
+        assertTrue(Discounts.texts(games).startsWith("10元10币|"));
+        Discounts.drag(games, 0, 2);
+        Discounts.await("PostUpPackageSort");
+        assertEquals("[{\"PackageID\":\"k-2\",\"SortNum\":0,\"PlaceID\":\"p-1001\"},{\"PackageID\":\"pk-3\",\"SortNum\":1,\"PlaceID\":\"p-1001\"},"
+                + "{\"PackageID\":\"k-1\",\"SortNum\":2,\"PlaceID\":\"p-1001\"}]", Discounts.server.last("PostUpPackageSort").get("PackageInfo"));
+        assertTrue(Discounts.texts(games).startsWith("20元20币|"));
+    }
+
+    @Test
+    public void deleteAsksThenPostsAndReloads() throws Exception {
+        Discounts.click(games.getChildAt(1).findViewById(R.id.dis_del));
+        Discounts.clickInDialog(R.id.btn_pos);
+        Discounts.await("PostDeletePackage");
+        assertEquals("k-2", Discounts.server.last("PostDeletePackage").get("PackageID"));
+        assertEquals("p-1001", Discounts.server.last("PostDeletePackage").get("PlaceID"));
+        Discounts.await("PostGetPlacePackageList", 3);
+        assertEquals("删除成功", Discounts.toast());
+    }
+
+    @Test
+    public void addOpensThePackageDialogForTheCurrentType() {
+        Discounts.click(a, R.id.add);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewRecreationalDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("Code", -1));
+        assertEquals(0, next.getIntExtra("mechine", -1));
+    }
+}
