@@ -44,14 +44,7 @@ final class Discounts {
     /** zyb: the login's "ZYB" flag, which switches the package screens to the per-class (ZYB) ones. */
     static void login(boolean zyb) throws Exception {
         server.reset();
-        // xUtils trusts a cached answer to the same request for 5 s (HttpPost2): every test asks the stand-in.
-        Field caches = LruDiskCache.class.getDeclaredField("DISK_CACHE_MAP");
-        Field db = LruDiskCache.class.getDeclaredField("cacheDb");
-        caches.setAccessible(true);
-        db.setAccessible(true);
-        for (Object cache : ((Map<?, ?>) caches.get(null)).values()) {
-            ((DbManager) db.get(cache)).delete(DiskCacheEntity.class);
-        }
+        clearHttpCache();
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
@@ -63,6 +56,17 @@ final class Discounts {
             AppAuthorityVO vo = new AppAuthorityVO();
             vo.setMenuCode(code);
             ActionURL.authority.add(vo);
+        }
+    }
+
+    /** xUtils trusts a cached answer to the same request for 5 s (HttpPost2, HttpPost5): as if that time had passed. */
+    static void clearHttpCache() throws Exception {
+        Field caches = LruDiskCache.class.getDeclaredField("DISK_CACHE_MAP");
+        Field db = LruDiskCache.class.getDeclaredField("cacheDb");
+        caches.setAccessible(true);
+        db.setAccessible(true);
+        for (Object cache : ((Map<?, ?>) caches.get(null)).values()) {
+            ((DbManager) db.get(cache)).delete(DiskCacheEntity.class);
         }
     }
 
