@@ -43,14 +43,14 @@ import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import stubs.server.BackendStandIn;
 
 /** Shared setup of the device tests: the app pointed at the backend stand-in, logged in, with the device authorities. */
-final class Devices {
-    static final BackendStandIn server = BackendStandIn.get();
+public final class Devices {
+    public static final BackendStandIn server = BackendStandIn.get();
 
     private Devices() {
     }
 
     /** Points the app at the stand-in and logs the stand-in's account in (branch, authorities 01/03/0301/0302/0303). */
-    static void login() throws Exception {
+    public static void login() throws Exception {
         server.reset();
         // x.http() keeps answers for a few seconds (setCacheMaxAge); a test starts without those of the one before.
         Field db = LruDiskCache.class.getDeclaredField("cacheDb");
@@ -69,12 +69,12 @@ final class Devices {
         }
     }
 
-    static String read(String dataFile) throws Exception {
+    public static String read(String dataFile) throws Exception {
         return new String(Files.readAllBytes(new File("stubs/server/data/" + dataFile).toPath()), StandardCharsets.UTF_8);
     }
 
     /** Row i of the stand-in's device list (0 claw machine, 1 coin machine, 2 vending host "…00"). */
-    static NewDevicesManagerTwoBean machine(int i) throws Exception {
+    public static NewDevicesManagerTwoBean machine(int i) throws Exception {
         JsonObject o = JsonParser.parseString(read("GetMachineOrSaleCoinList.json")).getAsJsonObject();
         List<NewDevicesManagerTwoBean> rows = new Gson().fromJson(o.getAsJsonObject("Data").getAsJsonObject("machineList")
                 .get("rows"), new TypeToken<ArrayList<NewDevicesManagerTwoBean>>() {
@@ -82,7 +82,7 @@ final class Devices {
         return rows.get(i);
     }
 
-    static <T extends Activity> T start(Class<T> screen, Bundle extras) {
+    public static <T extends Activity> T start(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (extras != null) intent.putExtras(extras);
         T a = Robolectric.buildActivity(screen, intent).setup().get();
@@ -90,12 +90,12 @@ final class Devices {
         return a;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the stand-in has seen n requests to endpoint and their answers are delivered. */
-    static void await(String endpoint, int n) throws Exception {
+    public static void await(String endpoint, int n) throws Exception {
         for (int i = 0; i < 100 && server.requests(endpoint).size() < n; i++) {
             Thread.sleep(50);
             idle();
@@ -107,29 +107,29 @@ final class Devices {
         }
     }
 
-    static void await(String endpoint) throws Exception {
+    public static void await(String endpoint) throws Exception {
         await(endpoint, 1);
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue("not shown: " + a.getResources().getResourceEntryName(id), v.isShown());
         v.performClick();
         idle();
     }
 
-    static Dialog dialog() {
+    public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** Clicks a view of the latest dialog (e.g. btn_pos of the confirm dialogs). */
-    static void dialogClick(int id) {
+    public static void dialogClick(int id) {
         dialog().findViewById(id).performClick();
         idle();
     }
 
     /** Picks on the open picker (wheel values in order: year, month, day, ...) and submits. */
-    static void pick(int... values) {
+    public static void pick(int... values) {
         View root = dialog().getWindow().getDecorView();
         for (int i = 0; i < values.length; i++) {
             ((NumberPicker) root.findViewWithTag("wheel" + i)).setValue(values[i]);
@@ -138,16 +138,16 @@ final class Devices {
         idle();
     }
 
-    static String toast() {
+    public static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** All texts under a view, joined by "|". */
-    static String texts(View v) {
+    public static String texts(View v) {
         StringBuilder b = new StringBuilder();
         collect(v, b);
         return b.toString();
