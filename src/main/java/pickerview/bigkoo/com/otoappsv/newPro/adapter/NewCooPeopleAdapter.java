@@ -54,8 +54,8 @@ public class NewCooPeopleAdapter extends MyBaseAdapter<CooBean> {
             holder.peo_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RequestParams params = new RequestParams(ActionURL.URL +
-                            "ActSponsors.do");
+                    RequestParams params = new RequestParams(ActionURL.host(ActionURL.URL +
+                            "ActSponsors.do"));
                     params.addHeader("Content-Type", "application/json");
                     params.setAsJsonContent(true);
                     JSONObject jsonObject = new JSONObject();

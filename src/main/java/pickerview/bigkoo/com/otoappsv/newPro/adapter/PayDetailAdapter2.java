@@ -116,9 +116,9 @@ public class PayDetailAdapter2 extends MyBaseAdapter<NewLocationDetailsBean> {
         }else{
             holder.ll_adv_2.setVisibility(View.GONE);
         }
-        // Unlike the four columns above, the service count is hidden unless its preference has
-        // been stored as true.
-        if(SharedPreferencesUtil.getBoolean(mContext,"case2_8",false)){
+        // Like the columns above (and the box in the popup), the service count is shown unless its
+        // preference has been stored as false.
+        if(SharedPreferencesUtil.getBoolean(mContext,"case2_8",true)){
             holder.ll_server_count.setVisibility(View.VISIBLE);
             // The empty-string concatenation turns the count into text before it is passed to
             // setText.

@@ -42,9 +42,9 @@ public class PayDetailAdapter3 extends MyBaseAdapter<NewLocationDetailsBean > {
 
     /**
      * Each optional column follows its own preference flag and is hidden again on every bind, so a
-     * recycled row never keeps a column from another row. The blocks for "case4_1" and "case4_4"
-     * default to visible when no flag is stored, and those for "case4_2" and "case4_8" default to
-     * hidden.
+     * recycled row never keeps a column from another row. The blocks for "case4_1", "case4_2",
+     * "case4_4" and "case4_8" default to visible when no flag is stored, as the popup's boxes and
+     * the header columns do.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -100,7 +100,7 @@ public class PayDetailAdapter3 extends MyBaseAdapter<NewLocationDetailsBean > {
         }else {
             viewHolder.ll_payOnline_1.setVisibility(View.GONE);
         }
-        if(SharedPreferencesUtil.getBoolean(mContext, "case4_2", false)){
+        if(SharedPreferencesUtil.getBoolean(mContext, "case4_2", true)){
             viewHolder.ll_cash_1.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(Util.getDecimalPoint2(list.get(position).getXj_s()))){
                 viewHolder.cash_1.setText(Util.getDecimalPoint2(Double.valueOf(list.get(position).getXj_s())));
@@ -117,7 +117,7 @@ public class PayDetailAdapter3 extends MyBaseAdapter<NewLocationDetailsBean > {
         }else {
             viewHolder.ll_adv_1.setVisibility(View.GONE);
         }
-        if(SharedPreferencesUtil.getBoolean(mContext, "case4_8", false)){
+        if(SharedPreferencesUtil.getBoolean(mContext, "case4_8", true)){
             viewHolder.ll_server_count.setVisibility(View.VISIBLE);
             // Appending "" turns the count into a string. A bare int passed to setText would be
             // taken as a string resource id.

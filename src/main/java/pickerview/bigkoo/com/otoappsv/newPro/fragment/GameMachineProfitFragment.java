@@ -210,7 +210,7 @@ public class GameMachineProfitFragment extends BaseFragment implements AutoListV
         hashMap.put("version_type", "simple");
         hashMap.put("TimeStamp", CalendarUtil.getTime());
         hashMap.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", hashMap, PostMachineDataByType);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), hashMap, PostMachineDataByType);
     }
 
     @ViewInject(R.id.rl_sort_pay_online)

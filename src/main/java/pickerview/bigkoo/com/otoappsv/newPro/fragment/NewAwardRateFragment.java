@@ -352,7 +352,7 @@ public class NewAwardRateFragment extends BaseFragment implements AutoListView.O
         // Sent as "false" for a new date range or the first load, "true" for pull-to-refresh or a
         // place change, and "down" for loading the next page.
         map.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, AWARD_RATE);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, AWARD_RATE);
     }
 
     @Override

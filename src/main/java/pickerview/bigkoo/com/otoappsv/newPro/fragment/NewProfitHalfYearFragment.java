@@ -144,7 +144,7 @@ public class NewProfitHalfYearFragment extends BaseFragment {
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type",types);
-        NewHttpPost(ActionURL.URL+"cache_general.do" ,map, PostGetBusiness);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"),map, PostGetBusiness);
     }
     /**
      * 半年
@@ -165,7 +165,7 @@ public class NewProfitHalfYearFragment extends BaseFragment {
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type",types);
-        NewHttpPost(ActionURL.URL+"cache_general.do" , map, PostGetBusiness);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, PostGetBusiness);
     }
 
     private void initLineChart() {

@@ -181,7 +181,7 @@ public class NewProfitMonthFragment extends BaseFragment  implements
             // refresh_type tells the request which trigger fired: "false" for the first load or a
             // range switch, "true" for pull-to-refresh, "down" for load-more.
             params.put("refresh_type", types);
-            NewHttpPost(ActionURL.URL + "cache_general.do", params, POST);
+            NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), params, POST);
         }
 
     /**

@@ -503,7 +503,7 @@ public class NewProfitStatisticsLoactionFragment extends BaseFragment implements
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type",refresh_type);
-        NewHttpPost( ActionURL.URL + "cache_general.do",map,POSTBUSINESSDETAILS);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"),map,POSTBUSINESSDETAILS);
     }
 
     /**

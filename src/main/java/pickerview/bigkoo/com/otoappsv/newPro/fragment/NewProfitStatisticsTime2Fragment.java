@@ -433,7 +433,7 @@ public class NewProfitStatisticsTime2Fragment extends BaseFragment implements Au
         map.put("TimeStamp", CalendarUtil.getTime());
         // "true" comes from pull-to-refresh. Every other caller passes "false".
         map.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, POST);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, POST);
     }
 
     //获取场地信息

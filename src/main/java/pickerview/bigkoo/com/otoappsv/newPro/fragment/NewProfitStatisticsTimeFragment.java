@@ -197,7 +197,7 @@ public class NewProfitStatisticsTimeFragment extends BaseFragment {
         hashMap.put("TimeStamp", CalendarUtil.getTime());
         hashMap.put("refresh_type", "false");
         // The reply is handled in ObjectMessage under POST.
-        NewHttpPost(ActionURL.URL + "cache_general.do", hashMap, POST);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), hashMap, POST);
     }
 
     /**

@@ -160,6 +160,6 @@ public class PDAProfitFragment extends BaseFragment implements AutoListView.OnRe
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type", bool);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, PostPDADataByType);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, PostPDADataByType);
     }
 }

@@ -224,7 +224,7 @@ public class QuickShearProfitFragment extends BaseFragment implements AutoListVi
 
         // The real server URL goes inside the "url" parameter. The request itself is sent to
         // cache_general.do.
-        NewHttpPost(ActionURL.URL + "cache_general.do", parmas, PostMachineDataByType);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), parmas, PostMachineDataByType);
     }
 
     private int viewId = 0;

@@ -220,7 +220,7 @@ public class SaleCoinMachineProfitFragment extends BaseFragment implements AutoL
         params.put("version_type", "simple");
         params.put("TimeStamp", CalendarUtil.getTime());
         params.put("refresh_type", refreshType);
-        NewHttpPost(ActionURL.URL + "cache_general.do", params, PostMachineDataByType);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), params, PostMachineDataByType);
     }
 
     @Override

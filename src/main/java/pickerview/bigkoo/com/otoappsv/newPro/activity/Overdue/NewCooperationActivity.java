@@ -129,7 +129,7 @@ public class NewCooperationActivity extends BaseActivity implements AutoListView
         map.put("type", "0");
         map.put("usertelephone", UserInfo.getInstance().getUserTelphone());
         map.put("listtype", "0");
-        NewHttpPost(ActionURL.URL + "SponsorsList.do", map, GO);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "SponsorsList.do"), map, GO);
     }
 
     private void getToData() {
@@ -137,7 +137,7 @@ public class NewCooperationActivity extends BaseActivity implements AutoListView
         map.put("type", "1");
         map.put("usertelephone", UserInfo.getInstance().getUserTelphone());
         map.put("listtype", "0");
-        NewHttpPost(ActionURL.URL + "SponsorsList.do", map, TO);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "SponsorsList.do"), map, TO);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class NewCooperationDetailsActivity extends BaseActivity {
         map.put("re_name", UserInfo.getInstance().getName());
         map.put("re_number", UserInfo.getInstance().getNumber());
         map.put("re_userid", UserInfo.getInstance().getUserID());
-        NewHttpPost(ActionURL.URL + "ActSponsors.do", map, RIGHT);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "ActSponsors.do"), map, RIGHT);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class NewCooperationDialogActivity extends BaseActivity {
         map.put("in_usertelephone", UserInfo.getInstance().getUserTelphone());
         // The number is sent as typed. onClick checks only that it is non-empty.
         map.put("re_usertelephone", editText.getText().toString());
-        NewHttpPost(ActionURL.URL + "AddSponsors.do", map, ADD);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "AddSponsors.do"), map, ADD);
     }
 
     @Override

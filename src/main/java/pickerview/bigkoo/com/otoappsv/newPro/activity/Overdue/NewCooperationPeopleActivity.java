@@ -136,7 +136,7 @@ public class NewCooperationPeopleActivity extends BaseActivity {
         map.put("type", "0");
         map.put("usertelephone", UserInfo.getInstance().getUserTelphone());
         map.put("listtype", "1");
-        NewHttpPost(ActionURL.URL + "SponsorsList.do", map, GO);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "SponsorsList.do"), map, GO);
     }
 
     private void getToData() {
@@ -144,7 +144,7 @@ public class NewCooperationPeopleActivity extends BaseActivity {
         map.put("type", "1");
         map.put("usertelephone", UserInfo.getInstance().getUserTelphone());
         map.put("listtype", "1");
-        NewHttpPost(ActionURL.URL + "SponsorsList.do", map, TO);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "SponsorsList.do"), map, TO);
     }
 
     @Override

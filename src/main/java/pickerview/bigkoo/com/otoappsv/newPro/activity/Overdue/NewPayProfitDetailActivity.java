@@ -166,8 +166,8 @@ public class NewPayProfitDetailActivity extends BaseActivity implements AutoList
         machineNumber = getIntent().getStringExtra("MachineNumber");
 
         LogUtils.d(classname + "_____" + tb + "or" + off);
-        tvMachineName.setText(name);
-        tvMachineNumber.setText(num);
+        tvMachineName.setText(machineName);
+        tvMachineNumber.setText(machineNumber);
         tvwzf_s.setText(wx);
         tvzfb_s.setText(zfb);
         tvAdvertCoinQty.setText(ad);
@@ -187,9 +187,9 @@ public class NewPayProfitDetailActivity extends BaseActivity implements AutoList
         // sDate must not be null. When both dates are equal, only the start date is shown.
         if (sDate.equals(eDate)) {
             time.setText(sDate);
+            tvTo.setVisibility(View.GONE);
         } else {
             time.setText(sDate);
-            tvTo.setVisibility(View.GONE);
             tvEndTime.setText(eDate);
         }
 

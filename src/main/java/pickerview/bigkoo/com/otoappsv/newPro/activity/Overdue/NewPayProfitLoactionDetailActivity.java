@@ -173,7 +173,7 @@ public class NewPayProfitLoactionDetailActivity extends BaseActivity implements 
         // "false" on the first load, "true" on pull refresh, "down" when paging.
         param.put("refresh_type", refresh_type);
         // Response code 1 is handled by case 1 in ObjectMessage, the same value as POSTUSAGE3.
-        NewHttpPost(ActionURL.URL + "cache_general.do", param, 1);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), param, 1);
     }
 
     /**

@@ -312,7 +312,7 @@ public class NewAmountStatisticsActivity extends BaseActivity implements AutoLis
 		// Passed on unchanged: false on the first load, true on pull-to-refresh, down on
 		// load-more.
 		params.put("refresh_type", RefreshType);
-		NewHttpPost(ActionURL.URL + "cache_general.do", params, POSTBUSINESSDETAILS);
+		NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), params, POSTBUSINESSDETAILS);
 	}
 
 	@Override

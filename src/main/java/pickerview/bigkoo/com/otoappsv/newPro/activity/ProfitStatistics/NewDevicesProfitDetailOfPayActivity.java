@@ -84,13 +84,13 @@ public class NewDevicesProfitDetailOfPayActivity extends BaseActivity implements
         MachineName = intent.getStringExtra("MachineName");//设备名称
         MachineID = intent.getStringExtra("MachineID");//设备id
         MachineNumber = intent.getStringExtra("MachineNumber");//设备编号
-        if (type.equals("1003,1004")) {
+        if ("1003,1004".contains(type)) {
             setTitle(getString(R.string.profit_mobile_payment_detail));
         } else if (type.equals("1002")) {
             setTitle(getString(R.string.profit_gain_cash_details));
         } else if (type.equals("1001")) {
             setTitle(getString(R.string.profit_gain_token_details));
-        } else if (type.contains("4175,4178,4184,1009")) {
+        } else if ("4175,4178,4184,1009".contains(type)) {
             setTitle(getString(R.string.profit_advertising_details));
         } else if (type.equals("1005")) {
             setTitle(getString(R.string.profit_e_token_details));
@@ -153,7 +153,7 @@ public class NewDevicesProfitDetailOfPayActivity extends BaseActivity implements
                             // The row format depends only on type, so every row in a page sets the
                             // same adapter type. A type matching none of the branches still adds a
                             // row, but it has only the member fields set.
-                            if (type.equals("1003,1004")) {
+                            if ("1003,1004".contains(type)) {
                                 bean2.setT1(bean.getPayOrderNo());//交易号
                                 // Shows one amount that is the sum of both payment columns. For
                                 // example, 0 and 12.5 are passed to getDecimalPoint2 as 12.5.
@@ -179,7 +179,7 @@ public class NewDevicesProfitDetailOfPayActivity extends BaseActivity implements
                                 bean2.setT2(Util.getDecimalPoint(bean.getTb_s()) + "个");
                                 bean2.setT5(4);
                                 profitRecordAdapter.setType(1);
-                            } else if (type.contains("4175,4178,4184,1009")) {
+                            } else if ("4175,4178,4184,1009".contains(type)) {
                                 bean2.setT1(bean.getDate());//交易时间
                                 bean2.setT2(Util.getDecimalPoint2(bean.getAdvertCoinQty()) + yuan);
                                 bean2.setT3(bean.getPayOrderNo());//交易号
@@ -379,7 +379,7 @@ public class NewDevicesProfitDetailOfPayActivity extends BaseActivity implements
 
             // Both branches post to the same cache_general.do endpoint. The target action is named
             // inside the "url" entry.
-            NewHttpPost(ActionURL.URL + "cache_general.do", mHashMap, OutTicketDetail);
+            NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), mHashMap, OutTicketDetail);
 
         } else {
 
@@ -404,7 +404,7 @@ public class NewDevicesProfitDetailOfPayActivity extends BaseActivity implements
             mHashMap.put("TimeStamp", CalendarUtil.getTime());
             mHashMap.put("refresh_type", headFlag);
 
-            NewHttpPost(ActionURL.URL + "cache_general.do", mHashMap, POST);
+            NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), mHashMap, POST);
         }
 
     }
