@@ -198,7 +198,7 @@ public class AddGiftActivity extends BaseActivity {
             }
         });
 
-        menuWindow.showAtLocation(findViewById(R.id.ll_bg), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_bg), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
     }
 
     /**
