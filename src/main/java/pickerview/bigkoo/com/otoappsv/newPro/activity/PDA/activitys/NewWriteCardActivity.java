@@ -91,7 +91,7 @@ public class NewWriteCardActivity extends BaseActivity {
     @Override
     public void MyOnWriteCardSuccess() {
         super.MyOnWriteCardSuccess();
-        tv_result.setText("开卡成功");
+        tv_result.setText(type == Constants.WRITE_CARD_PATCH ? "补卡成功" : "开卡成功");
         gobackhome();
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -193,9 +194,14 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
                 }
             }
         });
-        // The receiver lives as long as this fragment and is removed in onDestroy.
+        // The receiver lives as long as this fragment and is removed in onDestroy. The broadcast
+        // comes from outside the app, and Android 14 refuses a receiver that does not say so.
         myRegister = new MyReceiver();
-        mContext.registerReceiver(myRegister, new IntentFilter("com.pos.WriteCard"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(myRegister, new IntentFilter("com.pos.WriteCard"), Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(myRegister, new IntentFilter("com.pos.WriteCard"));
+        }
         creatTimePickerView();
 
     }
@@ -207,6 +213,7 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
         // scanned under request code 1, and then the card search starts again.
         clearvalue();
         et_memberCard.setText(test);
+        CardNumber = "";
         MySearchNewCard();
     }
 
@@ -357,6 +364,7 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
                     tv_pay_money.setText("0.00");
                     et_memberCard.setText("");
                     Gobalsubmit.CustomerTempNo = "";
+                    CardNumber = "";
                 } catch (JSONException e) {
                     SToast("服务器异常");
                     e.printStackTrace();
@@ -405,18 +413,22 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
                         ((AddNewCardActivity) getActivity()).finish();
                     } else if (result == -1 && json.getString("MsgSympol").equals("P99999")) {
                         final String orderNo = gson.fromJson(json.getString("Data"), WxOrderNoInfo.class).getOrderNo();
+                        // The pending order carries the new member as a paid one does.
+                        memberRechargeInfo = gson.fromJson(json.getString("Data"), MemberRechargeInfo.class);
                         if (null != runnable) {
                             handler.removeCallbacks(runnable);
                         }
-                        if (runcunt >= 3) {
-                            handler.removeCallbacks(runnable);
-                            SToast("支付失败");
-                        }
+                        runcunt = 0;
                         // Each run calls payRecharge, then schedules itself again after 10,000 ms
-                        // and adds one to runcunt. A PAY_RECHARGE reply with MsgID 1 removes it.
+                        // and adds one to runcunt; after three unanswered rounds the payment has
+                        // failed. A PAY_RECHARGE reply with MsgID 1 removes it.
                         runnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (runcunt >= 3) {
+                                    SToast("支付失败");
+                                    return;
+                                }
                                 try {
                                     payRecharge(orderNo);
                                     handler.postDelayed(this, 10000);
@@ -426,6 +438,7 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
                                 }
                             }
                         };
+                        handler.post(runnable);
                     } else {
                         SToast(json.getString("MsgText"));
                         tv_pay_money.setText("0.00");
@@ -677,6 +690,7 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
         if (paycode == 1) {
             billPayType = 5001;
             payScanType = "-1";
+            userAuthCode = "";
             opencard(list.get(0).getID(), OPEN_CARD);
         } else if (paycode == 2) {
             billPayType = 5002;

@@ -347,9 +347,9 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
 
             adapter.notifyDataSetChanged();
             tv_coinnum.setText(String.valueOf(totalCount));
-            // This is written through String.valueOf(double), so it reads like "23.0". getPDABuy
-            // parses this text back as the amount to charge.
-            tv_pay_money.setText(String.valueOf(Double.parseDouble(s + "") - inputMoney));
+            // Rounded to the cent (the subtraction leaves binary fractions such as 9.899999999999999).
+            // getPDABuy parses this text back as the amount to charge.
+            tv_pay_money.setText(Util.getDecimalPoint2(Double.parseDouble(s + "") - inputMoney));
 
             //根据选择套餐，加入传递到后台的套餐信息
             newPackageInfos.clear();
@@ -420,6 +420,7 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
             adapter.notifyDataSetChanged();
         }
         clearvalue();
+        CardNumber = "";
         MySearchNewCard();
     }
 
@@ -591,15 +592,16 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
                         if (runnablePay != null) {//每次都先去除之前的Runnable，然后更新
                             handlerpay.removeCallbacks(runnablePay);
                         }
-                        if (runcunt >= 3) {
-                            handlerpay.removeCallbacks(runnablePay);
-                            SToast("支付失败");
-                        }
+                        runcunt = 0;
                         // The runnable re-posts itself every 10 seconds and counts attempts in
-                        // runcunt.
+                        // runcunt; after three unanswered rounds the payment has failed.
                         runnablePay = new Runnable() {
                             @Override
                             public void run() {
+                                if (runcunt >= 3) {
+                                    SToast("支付失败");
+                                    return;
+                                }
                                 try {
                                     payRecharge(orderNo);
                                     handlerpay.postDelayed(this, 10000);
@@ -610,6 +612,7 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
 
                             }
                         };
+                        handlerpay.post(runnablePay);
 
                     } else {
 
@@ -809,6 +812,7 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
                 if (paycode == 1) {
                     billPayType = 5001;
                     payScanType = "-1";
+                    userAuthCode = "";
                     getPDABuy(GET_PAYPDA);
                 } else if (paycode == 2) {
                     billPayType = 5002;

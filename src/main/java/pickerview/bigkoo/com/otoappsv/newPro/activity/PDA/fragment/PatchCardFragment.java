@@ -363,21 +363,24 @@ private String test="";
                         if (jsonObject.getInt("MsgID") == -1 && jsonObject.getString("MsgSympol").equals("P99999")) {
                             WxOrderNoInfo wxOrderNoInfo = gson.fromJson(jsonObject.getString("Data"), WxOrderNoInfo.class);
                             final String orderNo = wxOrderNoInfo.getOrderNo();
+                            // The pending order carries the new card as a paid one does.
+                            patchCardInfo = gson.fromJson(jsonObject.getString("Data"), PatchCardInfo.class);
                             // Any earlier polling task is removed before a new one is built, so
                             // two loops do not query the same fragment.
                             if (runnable != null) {
                                 handler.removeCallbacks(runnable);
                             }
-
-                            if (runcunt >= 3) {
-                                handler.removeCallbacks(runnable);
-                                SToast("支付失败");
-                            }
+                            runcunt = 0;
                             // Each run queries the payment result, then schedules itself again 10
-                            // seconds later and increments runcunt.
+                            // seconds later and increments runcunt; after three unanswered rounds
+                            // the payment has failed.
                             runnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (runcunt >= 3) {
+                                        SToast("支付失败");
+                                        return;
+                                    }
                                     try {
                                         payRecharge(orderNo);
                                         handler.postDelayed(this, 10000);
@@ -388,6 +391,7 @@ private String test="";
 
                                 }
                             };
+                            handler.post(runnable);
                         } else {
 
                             SToast("支付失败" + "---" + jsonObject.getString("MsgText"));
@@ -481,6 +485,7 @@ private String test="";
     private void clearvalue() {
         et_search.setText("");
         et_memberCard.setText("");
+        CardNumber = "";
     }
 
     /**
@@ -666,6 +671,7 @@ private String test="";
                 if (paycode == 1) {
                     billPayType = 5001;// 5001为现金支付 5002为微信支付
                     payScanType = "-1";
+                    userAuthCode = "";
                     patchCard();
                 } else if (paycode == 2) {
                     billPayType = 5002;
