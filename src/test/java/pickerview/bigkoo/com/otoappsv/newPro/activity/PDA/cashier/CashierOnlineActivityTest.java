@@ -30,6 +30,9 @@ public class CashierOnlineActivityTest {
     @Before
     public void setUp() throws Exception {
         Pda.login();
+        Pda.server.reply("PostGetPDAMachineDetails", "{\"MsgID\":1,\"Data\":{\"rows\":["
+                + "{\"PlaceName\":\"一楼游戏区\",\"PayOrderNo\":\"PO-1\",\"wzf_s\":12.5,\"MemberNumber\":\"1000000000654321\","
+                + "\"MemberID\":\"mem-1\",\"BillType\":4001},{\"PlaceName\":\"合计\",\"wzf_s\":12.5}]}}");
         a = Pda.start(CashierOnlineActivity.class, new Intent().putExtra("Title", "充值").putExtra("sDate", "2024-05-01")
                 .putExtra("eDate", "2024-05-31").putExtra("PlaceID", "p-1001").putExtra("MachineName", "收银PDA")
                 .putExtra("MachineID", "m-pda-1").putExtra("MachineNumber", "90001").putExtra("KindType", "5001,5002,5003")

@@ -49,9 +49,9 @@ public class CardRechargeFragmentTest {
         assertEquals(TestCards.member(Pda.MEMBER_UID, Pda.MEMBER_NO).getBlock(0), Pda.plain(lookup, "ICNo"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_detail).getVisibility());
         assertEquals("654321", Pda.text(a, R.id.tv_ueser_name));
-        assertEquals("25个", Pda.text(a, R.id.tv_spare_coin));
-        assertEquals("30分", Pda.text(a, R.id.tv_integral));
-        assertEquals("mem-1", Pda.server.last("PostGetMemberBuyPackageInfo").get("MemberID"));
+        assertEquals("40个", Pda.text(a, R.id.tv_spare_coin));
+        assertEquals("12分", Pda.text(a, R.id.tv_integral));
+        assertEquals("mb-5002", Pda.server.last("PostGetMemberBuyPackageInfo").get("MemberID"));
         assertEquals(2, ((GridView) a.findViewById(R.id.gv_recharge)).getAdapter().getCount());
 
         amount("25");
@@ -59,7 +59,7 @@ public class CardRechargeFragmentTest {
         assertEquals("23.00", Pda.text(a, R.id.tv_pay_money));
         Pda.click(a, R.id.bt_pay1);
         Map<String, String> buy = Pda.await("PostPDABuyPackage");
-        assertEquals("mem-1", buy.get("MemberID"));
+        assertEquals("mb-5002", buy.get("MemberID"));
         assertEquals("000000", buy.get("MemberPassword"));
         assertEquals("-1", buy.get("PayScanType"));
         assertTrue(buy.get("PackageInfo"), buy.get("PackageInfo").matches(".*\"PackageID\":\"pk-1\".*\"Qty\":2\\.0.*\"PackageID\":\"pk-2\".*\"Qty\":1\\.0.*"));

@@ -57,7 +57,7 @@ public class PatchCardFragmentTest {
         assertEquals("123456", Pda.text(a, R.id.et_memberCard));
         pay();
         Map<String, String> patch = Pda.await("PostMemberCardMakeUp");
-        assertEquals("mem-1", patch.get("MemberID"));
+        assertEquals("mb-5002", patch.get("MemberID"));
         assertEquals("123456", Pda.plain(patch, "NewCardNumber"));
         assertEquals(NEW_ICNO, Pda.plain(patch, "NewICNo"));
         assertTrue(Pda.plain(patch, "SaleCheckout").contains("\"Amount\":5.0"));
