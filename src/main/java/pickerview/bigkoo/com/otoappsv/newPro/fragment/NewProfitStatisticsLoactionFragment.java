@@ -119,7 +119,7 @@ public class NewProfitStatisticsLoactionFragment extends BaseFragment implements
     protected void ObjectMessage(Message message) {
         switch (message.what){
             case 999:
-                if(message.what == POSTBUSINESSDETAILS)
+                if(message.obj.equals(POSTBUSINESSDETAILS))
                     SToast(R.string.http_error);
                 break;
             case POSTBUSINESSDETAILS:

@@ -117,7 +117,8 @@ public class NewProfitStatisticsTime2Fragment extends BaseFragment implements Au
         placeName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionsPickerView.show();
+                if (optionsPickerView != null)
+                    optionsPickerView.show();
             }
         });
 

@@ -177,7 +177,7 @@ public class NewSettingActivity extends BaseActivity {
                         g_mylogin.toJson(new SendUserInfoBean.AddInfo(
                                 4,
                                 "Branch_number",
-                                "操作时间",
+                                "商户号",
                                 UserInfo.getInstance().getNumber())) +
                         "]";
                 // The whole array string is passed as the user info for the chat session.

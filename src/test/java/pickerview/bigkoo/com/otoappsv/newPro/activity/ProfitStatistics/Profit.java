@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import org.xutils.cache.DiskCacheEntity;
 import org.xutils.config.DbConfigs;
 import org.xutils.x;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,6 +98,19 @@ public final class Profit {
 
     public static void await(String endpoint) throws Exception {
         await(endpoint, 1);
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Picks y-m-d on the date picker shown last and submits it. */
+    public static void pick(int y, int m, int d) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int[] v = {y, m, d};
+        for (int i = 0; i < 3; i++) ((NumberPicker) root.findViewWithTag("wheel" + i)).setValue(v[i]);
+        root.findViewWithTag("submit").performClick();
+        idle();
     }
 
     public static String toast() {
