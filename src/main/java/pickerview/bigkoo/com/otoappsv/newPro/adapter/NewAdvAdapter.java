@@ -36,6 +36,7 @@ public class NewAdvAdapter extends MyBaseAdapter<NewAdvBean> {
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.price = (TextView) convertView.findViewById(R.id.price);
             holder.open = (Button) convertView.findViewById(R.id.open);
+            holder.open.setOnClickListener(mListener);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

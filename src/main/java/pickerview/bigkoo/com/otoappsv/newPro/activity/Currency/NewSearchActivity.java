@@ -425,7 +425,7 @@ public class NewSearchActivity extends BaseActivity implements AutoListView.OnRe
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type", s);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, SEARCH_PLACE);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, SEARCH_PLACE);
     }
 
     private void searchMachine(int page, String s) {//搜索设备
@@ -455,7 +455,7 @@ public class NewSearchActivity extends BaseActivity implements AutoListView.OnRe
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type", s);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, SEARCH_MACHINE);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, SEARCH_MACHINE);
     }
 
     @Override

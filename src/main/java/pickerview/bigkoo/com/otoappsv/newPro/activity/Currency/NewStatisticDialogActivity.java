@@ -380,7 +380,7 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
                 .setLabel("", "", "", "", "", "")
                 .setDividerColor(Color.DKGRAY)
                 .setTitleText("开始时间")
-                .setTitleColor(R.color.color_a3a3a3)
+                .setTitleColor(getResources().getColor(R.color.color_a3a3a3))
                 .setContentSize(20)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
@@ -430,7 +430,7 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
                 .setLabel("", "", "", "", "", "")
                 .setDividerColor(Color.DKGRAY)
                 .setTitleText("结束时间")
-                .setTitleColor(R.color.color_a3a3a3)
+                .setTitleColor(getResources().getColor(R.color.color_a3a3a3))
                 .setContentSize(20)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
@@ -459,7 +459,7 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, PostMachinedetailsSum);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, PostMachinedetailsSum);
     }
 
     /**
@@ -495,7 +495,7 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, PostMachinedetails);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, PostMachinedetails);
     }
 
     /**
@@ -530,7 +530,7 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
         map.put("version_type", "simple");
         map.put("TimeStamp", CalendarUtil.getTime());
         map.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", map, GetComplaintData);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), map, GetComplaintData);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class TestWebViewActivity extends BaseActivity {
                     // 得到输入流,使用后要及时关闭
                     is = connection.getInputStream();
 
-                    bis = new BufferedInputStream(is, length);// 将输入流转化成缓冲输入流
+                    bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);// 将输入流转化成缓冲输入流
 
                     // 一旦获取到输入流便开始解析图片流
                     bitmap = BitmapFactory.decodeStream(bis);

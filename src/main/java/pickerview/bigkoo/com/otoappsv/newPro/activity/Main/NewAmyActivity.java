@@ -63,7 +63,7 @@ public class NewAmyActivity extends BaseActivity implements AutoListView.OnRefre
         params.put("UserNumber", SharedPreferencesUtil.getString(mContext, "UserNumber", ""));
         params.put("UserPassword", SharedPreferencesUtil.getString(mContext, "password", ""));
         params.put("BranchID", UserInfo.getInstance().getID());
-        NewHttpPost(ActionURL.URL + "wm/GetamydataDetail.do", params, GetamydataDetail);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "wm/GetamydataDetail.do"), params, GetamydataDetail);
     }
 
     @Override

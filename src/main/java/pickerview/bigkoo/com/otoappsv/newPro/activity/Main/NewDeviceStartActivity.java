@@ -240,7 +240,7 @@ public class NewDeviceStartActivity extends BaseActivity implements AutoListView
         params.put("version_type", "simple");
         params.put("TimeStamp", CalendarUtil.getTime());
         params.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", params, PostGetTodayMachineInfo);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), params, PostGetTodayMachineInfo);
     }
 
     /**
@@ -257,7 +257,7 @@ public class NewDeviceStartActivity extends BaseActivity implements AutoListView
         par.put("version_type", "simple");
         par.put("TimeStamp", CalendarUtil.getTime());
         par.put("refresh_type", refresh_type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", par, PostGetTodayMachineInfo2);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), par, PostGetTodayMachineInfo2);
     }
 
     @Override

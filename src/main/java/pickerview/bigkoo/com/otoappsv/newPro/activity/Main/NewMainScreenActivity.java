@@ -46,6 +46,7 @@ public class NewMainScreenActivity extends BaseActivity {
             linkUrl = getIntent().getExtras().getString("LinkUrl");
             name = getIntent().getExtras().getString("Name");
         }
+        new Task().execute(imageUrl);
 
 
     }

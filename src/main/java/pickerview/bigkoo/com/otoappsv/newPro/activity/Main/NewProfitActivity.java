@@ -154,7 +154,7 @@ public class NewProfitActivity extends BaseActivity implements AutoListView.OnLo
         params.put("refresh_type", refreshType);
         // The request goes through the cache_general.do endpoint, which receives the signed target
         // address in the "url" field.
-        NewHttpPost(ActionURL.URL + "cache_general.do", params, POST);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), params, POST);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class NewProfitActivity extends BaseActivity implements AutoListView.OnLo
         params.put("version_type", "simple");
         params.put("TimeStamp", CalendarUtil.getTime());
         params.put("refresh_type", refreshType);
-        NewHttpPost(ActionURL.URL + "cache_general.do", params, LOAD_MAIN_DATA);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), params, LOAD_MAIN_DATA);
     }
 
     @Override

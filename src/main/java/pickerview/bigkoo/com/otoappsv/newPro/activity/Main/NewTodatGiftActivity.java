@@ -97,7 +97,7 @@ public class NewTodatGiftActivity extends BaseActivity implements AutoListView.O
         PostMachinedetails.put("version_type", "simple");
         PostMachinedetails.put("TimeStamp", CalendarUtil.getTime());
         PostMachinedetails.put("refresh_type", type);
-        NewHttpPost(ActionURL.URL + "cache_general.do", PostMachinedetails, this.PostMachinedetails);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "cache_general.do"), PostMachinedetails, this.PostMachinedetails);
     }
 
     @Override

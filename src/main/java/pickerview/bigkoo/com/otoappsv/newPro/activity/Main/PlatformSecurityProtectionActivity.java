@@ -213,7 +213,7 @@ public class PlatformSecurityProtectionActivity extends BaseActivity {
         // The test host is chosen whenever the stored API URL contains "test" anywhere, otherwise
         // the production host is used.
         String host= SharedPreferencesUtil.getString(this, ActionURL.API_URL,ActionURL.ZSZYB).contains("test") ? "https://api-test.example/main/Api/Common/" : "https://api.example/main/Api/Common/";
-        HttpPost6( host + "getLoginTokenState", map, GetLoginTokenState, 5, false);
+        HttpPost6(ActionURL.host(host + "getLoginTokenState"), map, GetLoginTokenState, 5, false);
     }
 
     /**
@@ -227,7 +227,7 @@ public class PlatformSecurityProtectionActivity extends BaseActivity {
 
         map.put("sign", RSAUtils.getSign3(map));
         String host= SharedPreferencesUtil.getString(this, ActionURL.API_URL,ActionURL.ZSZYB).contains("test") ? "https://api-test.example/main/Api/Common/" : "https://api.example/main/Api/Common/";
-        HttpPost6( host + "checkLoginToken", map, CheckScanToken, 5, false);
+        HttpPost6(ActionURL.host(host + "checkLoginToken"), map, CheckScanToken, 5, false);
     }
 
     private void sendMsg(String sendMsg,String to) {
@@ -241,7 +241,7 @@ public class PlatformSecurityProtectionActivity extends BaseActivity {
         map.put("sign", RSAUtils.getSign4(map));
 
         String host= SharedPreferencesUtil.getString(this, ActionURL.API_URL,ActionURL.ZSZYB).contains("test") ? "https://ws-test.example:2121" : "https://ws.example:2121";
-        HttpPost6( host, map, SendMsg, 5, false);
+        HttpPost6(ActionURL.host(host), map, SendMsg, 5, false);
     }
 
     /**

@@ -42,7 +42,7 @@ public class SelectGiftActivityTest {
     }
 
     private android.view.View row(int i) {
-        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        return Screens.row(list, i);
     }
 
     private AddGiftActivity addGift(int click, int row) {

@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.Main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.xutils.cache.DiskCacheEntity;
 import org.xutils.config.DbConfigs;
 import org.xutils.x;
 
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import stubs.server.BackendStandIn;
 
@@ -32,7 +36,8 @@ public final class Screens {
     private Screens() {
     }
 
-    public static void login() throws Exception {
+    /** Logs in with these authorities (menu codes). */
+    public static void login(String... authorities) throws Exception {
         server.reset();
         // The request helpers trust xUtils' 5 s answer cache; an earlier test's answer must not stand in.
         x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
@@ -40,6 +45,24 @@ public final class Screens {
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
         SharedPreferencesUtil.putString(app, "password", "pw");
+        ActionURL.authority.clear();
+        for (String code : authorities) {
+            AppAuthorityVO vo = new AppAuthorityVO();
+            vo.setMenuCode(code);
+            ActionURL.authority.add(vo);
+        }
+    }
+
+    /** Row i of the list as shown (after the list's header views). */
+    public static View row(ListView list, int i) {
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** The screen this one started last, started as the app would (with its extras). */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return start(screen, started.getExtras());
     }
 
     public static <T extends Activity> T start(Class<T> screen, Bundle extras) {
