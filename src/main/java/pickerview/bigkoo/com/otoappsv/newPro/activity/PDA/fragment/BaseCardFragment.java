@@ -3,18 +3,20 @@ package pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.fragment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.landicorp.android.eptapi.DeviceService;
 import com.landicorp.android.eptapi.device.Beeper;
 
 import pickerview.bigkoo.com.otoappsv.base.BaseActivity;
 import pickerview.bigkoo.com.otoappsv.base.BaseFragment;
 import pickerview.bigkoo.com.otoappsv.device.card.MifareOneCardReader;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
 /**
- * Base of the member-card fragments: the card reader as BaseActivity wires it (failed reads search again, old and
- * new format in turn; each read is handed to SearchCardSuccess on the UI thread and the old-format search starts
- * again 2 s later until MyStopSearchCard), and onVisible / onHidden on resume / pause, since these fragments are
- * declared in their hosts' layouts.
+ * Base of the member-card fragments: the card reader as BaseActivity wires it (device bound while shown, failed
+ * reads search again, old and new format in turn; each read is handed to SearchCardSuccess on the UI thread and the
+ * old-format search starts again 2 s later until MyStopSearchCard), and onVisible / onHidden on resume / pause, since
+ * these fragments are declared in their hosts' layouts.
  */
 public abstract class BaseCardFragment extends BaseFragment {
     /** Block 0 of the last old card a subclass took; subclasses keep it, this class never writes it. */
@@ -87,6 +89,13 @@ public abstract class BaseCardFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         isStopSearchCard = false;
+        if (isCardDevice()) {
+            try {
+                DeviceService.login(mContext);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         onVisible();
     }
 
@@ -94,6 +103,15 @@ public abstract class BaseCardFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         onHidden();
+        if (isCardDevice()) {
+            DeviceService.logout();
+        }
+    }
+
+    /** The card hardware is bound as BaseActivity binds it: in the POS build, with card management on. */
+    private boolean isCardDevice() {
+        return mContext.getPackageName().equals("pickerview.bigkoo.com.pos")
+                && SharedPreferencesUtil.getBoolean(mContext, "IsCardManage", false);
     }
 
     protected void onHidden() {

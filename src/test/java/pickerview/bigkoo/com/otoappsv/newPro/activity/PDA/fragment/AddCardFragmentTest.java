@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.landicorp.android.eptapi.card.MifareCard;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -91,6 +95,20 @@ public class AddCardFragmentTest {
         Map<String, String> open = Pda.await("PostMemberCardCreate");
         assertEquals("000000", Pda.plain(open, "Password"));
         assertEquals("000000", Pda.plain(open, "ConfirmPassword"));
+    }
+
+    @Test
+    public void uninitialisedCardTakesATypedNumber() throws Exception {
+        MifareCard card = TestCards.blank(Pda.BLANK_UID, Pda.BLANK_NO);
+        card.setBlock(1, "00000000000000000000000000000000");
+        Pda.present(card);
+        Pda.await("PostMemberLevelInfo");
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);
+        assertEquals("卡片尚未初始化", title.getText().toString());
+        assertEquals("", Pda.text(a, R.id.et_memberCard));
+        Pda.type(a, R.id.et_memberCard, "778899");
+        submit("13800138000", "111111", "111111");
+        assertEquals("778899", Pda.plain(Pda.await("PostMemberCardCreate"), "Number"));
     }
 
     @Test
