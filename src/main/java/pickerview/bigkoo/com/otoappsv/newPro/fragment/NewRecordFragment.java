@@ -129,13 +129,11 @@ public class NewRecordFragment extends BaseFragment implements AutoListView.OnLo
                             already.setText("¥" + bean.getCashAmountSum());
                         }
                     } else {
-                        // The "E/C" preference (default false) chooses the message path. MsgText
-                        // is read as an int here, so a non-numeric MsgText throws and is only
-                        // printed.
+                        // The "E/C" preference (default false) chooses the message path.
                         if (SharedPreferencesUtil.getBoolean(context, "E/C", false)) {
                             MsgTextUtil.getInstance(myApplication).showText(message);
                         } else {
-                            SToast(jsontextObject.getInt("MsgText"));
+                            SToast(jsontextObject.getString("MsgText"));
                         }
                     }
                 } catch (JSONException e) {

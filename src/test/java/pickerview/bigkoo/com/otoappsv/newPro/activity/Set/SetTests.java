@@ -35,6 +35,7 @@ public final class SetTests {
     public static Context login() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         server.reset();
+        clearHttpCache();
         server.pointAppAt(app);
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/SYVloginNew.json")), "UTF-8");
         LoginBean bean = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("Data"), LoginBean.class);
@@ -45,6 +46,11 @@ public final class SetTests {
             ActionURL.authority.add(vo);
         }
         return app;
+    }
+
+    /** The app's requests keep their answers for 5 s (xUtils cache): forget them, so each test sees its own answers. */
+    public static void clearHttpCache() throws Exception {
+        org.xutils.x.getDb(org.xutils.config.DbConfigs.HTTP.getConfig()).delete(org.xutils.cache.DiskCacheEntity.class);
     }
 
     /** Starts the screen with these extras, as Util.goActivity does, and lets its first requests finish. */
@@ -76,6 +82,18 @@ public final class SetTests {
 
     public static int rows(android.widget.ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger put on the view (the rows' switches act on ACTION_DOWN). */
+    public static void touch(View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        settle();
+    }
+
+    /** Taps a button of the dialog shown last (AlertDialogUtils: btn_pos / btn_neg). */
+    public static void dialogButton(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        settle();
     }
 
     public static String toast() {
