@@ -160,6 +160,21 @@ final class Discounts {
         click(root.findViewWithTag("submit"));
     }
 
+    /** The row of a list showing this text; tapping it reports the row's list position. */
+    static View row(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    static void tap(AbsListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
     /** All texts under a view, joined by "|". */
     static String texts(View v) {
         StringBuilder b = new StringBuilder();
