@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,6 +77,17 @@ final class Discounts {
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return a;
+    }
+
+    /** The intent as another screen gets it on a device: parcelled, so lists in its extras are copies. */
+    static Intent parcelled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        copy.setExtrasClassLoader(Discounts.class.getClassLoader());
+        return copy;
     }
 
     static Bundle place() {
