@@ -35,7 +35,7 @@ public class NewChonZhiRedPackageOneActivityTest {
     public void listFilteredByPlaceAndAPacketsClaims() throws Exception {
         assertEquals("1000|发出红包总数470个|全部 (2个) ", Discounts.text(a, R.id.coin) + "|" + Discounts.text(a, R.id.num) + "|"
                 + Discounts.text(a, R.id.tv_placeName));
-        assertTrue(Discounts.texts(list).contains("红包雨|500币|已领取40/235个|2024-06-01 09:30:00|欢乐城一店;欢乐城二店|点击禁用|"));
+        assertTrue(Discounts.texts(list).contains("红包雨|500币|已领取40/235个|2024-06-01 09:30:00|一楼游戏区;二楼娃娃机区|点击禁用|"));
         Discounts.click(a, R.id.ll_selectPlace);
         Discounts.pick(2);
         Discounts.await("PostGetRechargeRedList", 2);
