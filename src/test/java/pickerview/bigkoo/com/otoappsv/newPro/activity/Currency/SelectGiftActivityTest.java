@@ -79,9 +79,9 @@ public class SelectGiftActivityTest {
         assertNull(sent.get("ID"));
         assertEquals("添加礼品成功", Screens.toast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        Screens.login();
+        Screens.clearCache();
         shadowOf(a).receiveResult(new Intent(a, AddGiftActivity.class), Activity.RESULT_OK, null);
-        Screens.await("PostGetGiftList");
+        Screens.await("PostGetGiftList", 2);
     }
 
     @Test

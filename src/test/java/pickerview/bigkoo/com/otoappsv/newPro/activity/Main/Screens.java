@@ -39,8 +39,7 @@ public final class Screens {
     /** Logs in with these authorities (menu codes). */
     public static void login(String... authorities) throws Exception {
         server.reset();
-        // The request helpers trust xUtils' 5 s answer cache; an earlier test's answer must not stand in.
-        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
+        clearCache();
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
@@ -58,11 +57,23 @@ public final class Screens {
         return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
+    /** The texts of every row of a list's adapter, laid out or not. */
+    public static String rows(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) b.append(texts(list.getAdapter().getView(i, null, list)));
+        return b.toString();
+    }
+
     /** The screen this one started last, started as the app would (with its extras). */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return start(screen, started.getExtras());
+    }
+
+    /** The request helpers trust xUtils' 5 s answer cache; an earlier answer must not stand in for a new request. */
+    public static void clearCache() throws Exception {
+        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
     }
 
     public static <T extends Activity> T start(Class<T> screen, Bundle extras) {
