@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,20 @@ public class NewDiscountSettingTwoActivityTest {
         assertEquals(NewRecreationalDialogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("Code", -1));
         assertEquals(0, next.getIntExtra("mechine", -1));
+    }
+
+    @Test
+    public void boxTabTakesAtMostSixPackages() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"PackageID\":\"b-").append(i).append("\",\"PackageName\":\"").append(i)
+                    .append("元\",\"PackagePrice\":").append(i).append(",\"MountCoins\":").append(i).append("}");
+        }
+        Discounts.server.reply("PostGetPlacePackageList", "{\"MsgID\":1,\"MsgText\":\"\",\"MsgSympol\":\"\",\"Data\":[" + rows + "]}");
+        ((TabLayout) a.findViewById(R.id.tl_machine)).getTabAt(3).select();
+        Discounts.await("PostGetPlacePackageList", 3);
+        assertEquals("3506", Discounts.server.last("PostGetPlacePackageList").get("PackageType"));
+        Discounts.click(a, R.id.add);
+        assertEquals("兑币机盒子暂时最多能添加6个套餐", Discounts.toast());
     }
 }
