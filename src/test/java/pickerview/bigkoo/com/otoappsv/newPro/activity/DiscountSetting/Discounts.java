@@ -28,6 +28,8 @@ import org.xutils.cache.LruDiskCache;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
@@ -119,6 +121,13 @@ final class Discounts {
 
     static void await(String endpoint) throws Exception {
         await(endpoint, 1);
+    }
+
+    /** The values a field took in the requests to endpoint, sorted (requests sent at once arrive in any order). */
+    static String asked(String endpoint, String field) {
+        Set<String> values = new TreeSet<>();
+        for (Map<String, String> request : server.requests(endpoint)) values.add(request.get(field));
+        return values.toString();
     }
 
     static void click(View v) {

@@ -91,8 +91,8 @@ public class GroupPurchaseTest {
         b.putString("ID", "gp-1");
         NewGroupPurchaseRecordDetailActivity a = Discounts.start(NewGroupPurchaseRecordDetailActivity.class, b);
         Discounts.await("PostAppGetGroupPurchaseRecord", 2);
-        assertEquals("gp-1|1", Discounts.server.requests("PostAppGetGroupPurchaseRecord").get(0).get("ActivitiesID") + "|"
-                + Discounts.server.requests("PostAppGetGroupPurchaseRecord").get(0).get("Status"));
+        assertEquals("[1, 2]|gp-1", Discounts.asked("PostAppGetGroupPurchaseRecord", "Status") + "|"
+                + Discounts.server.last("PostAppGetGroupPurchaseRecord").get("ActivitiesID"));
         View page = a.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("成功拼单3人,共30.0元", Discounts.text(page, R.id.tv_state));
         ExpandableListView groups = page.findViewById(R.id.listView);

@@ -42,7 +42,7 @@ public class NewCustomPackageSettingActivityTest {
         TabLayout tabs = a.findViewById(R.id.tl_machine);
         assertEquals(4, tabs.getTabCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_customPackage).getVisibility());
-        assertEquals("pc-3500", Discounts.server.requests("PostGetPlacePackageList").get(0).get("PackageClassID"));
+        assertEquals("[c-3507, pc-3500]", Discounts.asked("PostGetPlacePackageList", "PackageClassID"));
         View games = page(0);
         assertTrue(Discounts.texts(games.findViewById(R.id.listView)).contains("10元10币|取消推荐|编辑|删除|20元20币|设为推荐|"));
         Discounts.click(games.findViewById(R.id.tv_addPackage));

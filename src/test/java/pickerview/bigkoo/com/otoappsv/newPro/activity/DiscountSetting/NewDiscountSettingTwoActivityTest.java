@@ -32,8 +32,8 @@ public class NewDiscountSettingTwoActivityTest {
 
     @Test
     public void gamePackagesAreListedAndDraggingSendsTheNewOrder() throws Exception {
-        assertEquals("0", Discounts.server.requests("PostGetPlacePackageList").get(0).get("IsSaleCoinPackage"));
-        assertEquals("p-1001", Discounts.server.last("PostGetPlacePackageList").get("PlaceID"));
+        assertEquals("[0, 1]|p-1001", Discounts.asked("PostGetPlacePackageList", "IsSaleCoinPackage") + "|"
+                + Discounts.server.last("PostGetPlacePackageList").get("PlaceID"));
         assertTrue(Discounts.texts(games).startsWith("10元10币|"));
         Discounts.drag(games, 0, 2);
         Discounts.await("PostUpPackageSort");
