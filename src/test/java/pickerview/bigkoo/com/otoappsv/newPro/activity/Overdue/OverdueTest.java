@@ -164,7 +164,7 @@ public class OverdueTest {
     }
 
     @Test
-    public void photoComesBackFromTheGallery() {
+    public void photoComesBackFromTheGallery() throws Exception {
         ChoosePhotoActivity a = Profit.start(ChoosePhotoActivity.class, null);
         Profit.click(root(a), R.id.tv_xiangce);
         Intent pick = next(a);
@@ -176,7 +176,7 @@ public class OverdueTest {
     }
 
     @Test
-    public void payDetailShowsTheMachineAndOpensTheOnlineRecords() {
+    public void payDetailShowsTheMachineAndOpensTheOnlineRecords() throws Exception {
         Bundle b = Profit.extras("sDate", "2026-05-03", "eDate", "2026-05-03", "placeID", Profit.PLACE, "placeName", "欢乐城一店",
                 "wx", "60.00", "zfb", "30.00", "ad", "5.00", "off", "0", "tb", "80", "classname", "娃娃机",
                 "MachineID", "m-2001", "MachineName", "娃娃机01", "MachineNumber", "0001");

@@ -36,7 +36,7 @@ public class NewDevicesProfitDetailTest {
     }
 
     /** Opens the grant dialog of row i (member panel open), types the coins and confirms. */
-    private static void grant(Activity a, int i, String coins) {
+    private static void grant(Activity a, int i, String coins) throws Exception {
         if (row(a, i).findViewById(R.id.ll_detail).getVisibility() != View.VISIBLE) Profit.click(row(a, i), R.id.ll_parent);
         Profit.click(row(a, i), R.id.tv_paibi);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

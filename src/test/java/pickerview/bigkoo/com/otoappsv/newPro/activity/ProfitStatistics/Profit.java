@@ -23,12 +23,14 @@ import org.xutils.cache.DiskCacheEntity;
 import org.xutils.config.DbConfigs;
 import org.xutils.x;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
@@ -43,6 +45,13 @@ public final class Profit {
     public static final String PLACE = "11111111-0000-0000-0000-000000000001";
 
     private Profit() {
+    }
+
+    /** The latest request to endpoint whose field has this value. */
+    public static Map<String, String> last(String endpoint, String field, String value) {
+        Map<String, String> found = null;
+        for (Map<String, String> r : server.requests(endpoint)) if (value.equals(r.get(field))) found = r;
+        return found;
     }
 
     /** Logs the stand-in's account in with the authorities 02, 0201-0203 and 1501; ZYB and IsCardManage as given. */
@@ -65,12 +74,15 @@ public final class Profit {
         return app;
     }
 
+    /** The controller of the activity started last, to pause and resume it around a result. */
+    public static ActivityController<? extends Activity> controller;
+
     public static <T extends Activity> T start(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (extras != null) intent.putExtras(extras);
-        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        controller = Robolectric.buildActivity(screen, intent).setup();
         idle();
-        return a;
+        return screen.cast(controller.get());
     }
 
     public static Bundle extras(String... kv) {
@@ -90,6 +102,11 @@ public final class Profit {
             idle();
         }
         assertTrue("no request " + endpoint, server.requests(endpoint).size() >= n);
+        settle();
+    }
+
+    /** Lets answers under way (or from the app's 10 s answer cache) arrive. */
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
             idle();
@@ -117,9 +134,14 @@ public final class Profit {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    public static void click(View root, int id) {
+    private static long lastClick;
+
+    /** Clicks a shown view; xUtils drops an @Event click within 300 ms of the one before, so taps are spaced. */
+    public static void click(View root, int id) throws InterruptedException {
         View v = root.findViewById(id);
         assertTrue("not shown: " + root.getResources().getResourceEntryName(id), v.isShown());
+        Thread.sleep(Math.max(0, lastClick + 310 - System.currentTimeMillis()));
+        lastClick = System.currentTimeMillis();
         v.performClick();
         idle();
     }
