@@ -94,8 +94,11 @@ public class NewAmountStatisticsTest {
         ((android.widget.NumberPicker) picker.findViewWithTag("wheel0")).setValue(2);
         picker.findViewWithTag("submit").performClick();
         Profit.await("PostMachineRevenueRanking", 3);
-        assertEquals("11111111-0000-0000-0000-000000000002", Profit.server.last("PostMachineRevenueRanking").get("PlaceID"));
-        assertEquals("欢乐城二店 ", Profit.text(time(), R.id.tv_placeName));
+        com.google.gson.JsonObject second = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/data/GetMachineSuper.json")), "UTF-8")).getAsJsonObject()
+                .getAsJsonObject("Data").getAsJsonObject("machineList").getAsJsonArray("rows").get(1).getAsJsonObject();
+        assertEquals(second.get("PlaceID").getAsString(), Profit.server.last("PostMachineRevenueRanking").get("PlaceID"));
+        assertEquals(second.get("PlaceName").getAsString() + " ", Profit.text(time(), R.id.tv_placeName));
     }
 
     @Test
