@@ -72,6 +72,14 @@ public class NewProfitStatisticsActivityTest {
     }
 
     @Test
+    public void placeOfTheTurnoverRowNarrowsThePages() throws Exception {
+        a = Profit.start(NewProfitStatisticsActivity.class, Profit.extras("PlaceID", Profit.PLACE, "PlaceName", "欢乐城一店"));
+        Profit.await("PostMachineRevenueRanking", 2);
+        assertEquals(Profit.PLACE, Profit.last("PostMachineRevenueRanking", "GroupType", "1").get("PlaceID"));
+        assertEquals(Profit.PLACE, Profit.last("PostMachineRevenueRanking", "GroupType", "2").get("PlaceID"));
+    }
+
+    @Test
     public void dateTabsBoundByNumberReloadTheirRange() throws Exception {
         open();
         Profit.click(root, R.id.tv_yestaday);
