@@ -460,6 +460,7 @@ public class NewSettingSHActivity extends BaseActivity {
                         }
                         SToast("切换成功");
                     } else {
+                        sb_groupBuying.setChecked(!sb_groupBuying.isChecked());
                         SToast(json.getString("MsgText"));
                     }
                 } catch (JSONException e) {
