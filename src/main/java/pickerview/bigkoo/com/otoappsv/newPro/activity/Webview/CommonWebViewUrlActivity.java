@@ -172,7 +172,8 @@ public class CommonWebViewUrlActivity extends UdeskBaseWebViewActivity {
                                     new Thread(() -> saveImage(url)).start();
                                     break;
                                 case 1: // 分享图片
-                                    Bitmap bitmap = webData2bitmap(url);
+                                    Bitmap bitmap = null;
+                                    try { bitmap = webData2bitmap(url); } catch (Exception e) { ToastUtils.showToast(this, "分享失败"); }
                                     if (bitmap != null) {
                                         try {
                                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -201,8 +202,9 @@ public class CommonWebViewUrlActivity extends UdeskBaseWebViewActivity {
 
     @Override
     protected void onDestroy() {
-        if (floatView != null && !isFinishing()) {
+        if (floatView != null) {
             windowManager.removeView(floatView);
+            floatView = null;
         }
         super.onDestroy();
     }
