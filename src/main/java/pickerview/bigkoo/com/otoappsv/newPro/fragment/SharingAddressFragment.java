@@ -95,9 +95,8 @@ public class SharingAddressFragment extends BaseFragment implements AutoListView
         Calendar startDate = Calendar.getInstance();
         // Calendar months start at 0: 0 is January and 11 is December.
         startDate.set(2014, 0, 1);
-        // 最大可选日期
+        // 最大可选日期：今天
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2024, 11, 31);
         //开始时间
         startTimePopupWindow = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override

@@ -108,7 +108,6 @@ public class SharingBalanceFragment extends BaseFragment implements AutoListView
         Calendar startDate = Calendar.getInstance();
         startDate.set(2014, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2024, 11, 31);
         startTimePopupWindow = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

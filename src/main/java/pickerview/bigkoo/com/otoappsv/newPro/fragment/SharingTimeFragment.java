@@ -92,11 +92,9 @@ public class SharingTimeFragment extends BaseFragment implements AutoListView.On
 
         //日期可选范围
         Calendar startTime = Calendar.getInstance();
-        // Calendar months are zero-based (0 is January, 11 is December), so the pickers allow
-        // 2014-01-01 to 2024-12-31.
+        // Calendar months are zero-based (0 is January), so the pickers allow 2014-01-01 to today.
         startTime.set(2014, 0, 1);
         Calendar FinishTime = Calendar.getInstance();
-        FinishTime.set(2024,11, 31);
         startTimePopupWindow = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

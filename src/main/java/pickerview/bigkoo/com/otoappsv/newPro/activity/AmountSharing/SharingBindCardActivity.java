@@ -882,6 +882,10 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
      */
     private void registSmsReceiver() {
         // Runs on every onStart. A matching incoming text fills the code box.
+        // 重复进入 onStart 时先注销旧的广播，避免重复注册
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver("网商银行",6);
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // The highest priority puts this receiver ahead of others for the same ordered broadcast.
@@ -1376,7 +1380,7 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
             }
         });
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.ll_bg), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) this.findViewById(R.id.ll_bg), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
@@ -1470,6 +1474,9 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
                         // Bank holds the chosen bank name, which the branch picker needs.
                         Bank = bankCardBean.getBankName();//分账
                         tv_bank.setText(bankCardBean.getBankName());
+                        // 支行属于所选银行，换银行后需重新选择
+                        Subbranch = null;
+                        tv_subbranch.setText("");
                     }
                     break;
                 case GetBankContactLine://设置开户支行

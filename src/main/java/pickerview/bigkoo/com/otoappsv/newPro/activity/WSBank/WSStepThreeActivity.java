@@ -27,7 +27,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.BaseActivity;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
-import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.HeTongWebViewActivity;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.TestWebViewActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewWalletActivity;
 import pickerview.bigkoo.com.otoappsv.utils.RSAUtils;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
@@ -279,7 +279,7 @@ public class WSStepThreeActivity extends BaseActivity {
                     "https://main-server.example/kdmain/App/Protocol/scanpay?company="+companyname+"&name="+ name +"&addr="+addr+"&tel="+tel+
                             "&aname="+aname+"&abank="+abank+"&acardid="+acardid;
             bundle.putString("Url",url);
-            Util.goActivity(this, HeTongWebViewActivity.class,bundle,false);
+            Util.goActivity(this, TestWebViewActivity.class,bundle,false);
         }else {
             SToast("请输入正确的手机号码");
         }

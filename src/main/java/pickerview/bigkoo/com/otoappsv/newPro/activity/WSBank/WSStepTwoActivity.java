@@ -67,7 +67,7 @@ import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.BankCardBean;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.BankContactLineBean;
-import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.HeTongWebViewActivity;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.TestWebViewActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewWalletActivity;
 import pickerview.bigkoo.com.otoappsv.utils.CWUploadUtils;
 import pickerview.bigkoo.com.otoappsv.utils.GetPathFromUri4kitkat;
@@ -956,7 +956,7 @@ public class WSStepTwoActivity extends BaseActivity {
         }
 
         bundle.putString("Url", agreement_url);
-        Util.goActivity(WSStepTwoActivity.this, HeTongWebViewActivity.class, bundle, false);
+        Util.goActivity(WSStepTwoActivity.this, TestWebViewActivity.class, bundle, false);
     }
 
 

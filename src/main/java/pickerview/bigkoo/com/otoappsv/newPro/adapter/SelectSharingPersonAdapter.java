@@ -1,0 +1,30 @@
+package pickerview.bigkoo.com.otoappsv.newPro.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.MyBaseAdapter;
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.SharingPeopleManagerBean;
+
+/**
+ * 可选的分润人（合伙人）：姓名(手机号)
+ */
+public class SelectSharingPersonAdapter extends MyBaseAdapter<SharingPeopleManagerBean> {
+
+    public SelectSharingPersonAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.ws_select_item, null);
+        }
+        SharingPeopleManagerBean bean = list.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.getName() + "(" + bean.getTelephone() + ")");
+        return convertView;
+    }
+}

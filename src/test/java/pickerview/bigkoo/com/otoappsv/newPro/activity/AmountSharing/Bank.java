@@ -1,0 +1,149 @@
+package pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.LoginBean;
+import pickerview.bigkoo.com.otoappsv.utils.AESUtils;
+import pickerview.bigkoo.com.otoappsv.utils.Util;
+import stubs.server.BackendStandIn;
+
+/** Shared setup of the bank onboarding and amount-sharing tests: the backend stand-in, a logged-in user, screens, pickers. */
+public final class Bank {
+    public static final BackendStandIn server = BackendStandIn.get();
+
+    /** Points the app at the stand-in and saves the stand-in's login (user zk0001), as head account or not. */
+    public static void login(boolean sysReserve) throws Exception {
+        server.reset();
+        server.pointAppAt(RuntimeEnvironment.getApplication());
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/SYVloginNew.json")), "UTF-8");
+        LoginBean bean = new Gson().fromJson(JsonParser.parseString(json.replace("\"SysReserve\": false",
+                "\"SysReserve\": " + sysReserve)).getAsJsonObject().get("Data"), LoginBean.class);
+        Util.saveLoginInfo(RuntimeEnvironment.getApplication(), bean, "zk0001", AESUtils.encode("zk123456"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** Starts the screen with these extras, as Util.goActivity does, and lets its first requests finish. */
+    public static <T extends Activity> T start(Class<T> cls, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) intent.putExtras(extras);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The view of data row i of a list (after its header rows). */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps data row i of a list (positions count the header rows, as the screens expect). */
+    public static void tapRow(ListView list, int i) {
+        int p = list.getHeaderViewsCount() + i;
+        list.performItemClick(row(list, i), p, p);
+        settle();
+    }
+
+    /** The screen the activity started last, and its extras. */
+    public static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Hands a result to the screen for the activity it started last for a result. */
+    public static void result(Activity a, int code, Intent data) {
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, code, data);
+        settle();
+    }
+
+    public static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks on the open picker (wheel values in order) and submits. */
+    public static void pick(int... values) {
+        View root = dialog().getWindow().getDecorView();
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) root.findViewWithTag("wheel" + i)).setValue(values[i]);
+        }
+        click(root.findViewWithTag("submit"));
+    }
+
+    /** Waits until the app has sent a request to this endpoint, then settles. */
+    public static Map<String, String> sent(String endpoint) {
+        for (int i = 0; i < 100 && server.last(endpoint) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        settle();
+        return server.last(endpoint);
+    }
+
+    /** Runs the main looper until nothing more arrives on it for a while. */
+    public static void settle() {
+        for (int i = 0, quiet = 0; i < 200 && quiet < 8; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(40);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
