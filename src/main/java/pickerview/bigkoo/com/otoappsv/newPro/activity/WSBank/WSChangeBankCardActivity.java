@@ -289,6 +289,10 @@ public class WSChangeBankCardActivity extends BaseActivity {
 
     // 注册短信广播，解析短信中的验证码
     private void registSmsReceiver() {
+        // 重复进入 onStart 时先注销旧的广播，避免重复注册
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver("网商银行", 6);
 
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -545,7 +549,7 @@ public class WSChangeBankCardActivity extends BaseActivity {
             }
         });
 
-        menuWindow.showAtLocation(this.findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) this.findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     // 打开 摄像头
@@ -740,6 +744,9 @@ public class WSChangeBankCardActivity extends BaseActivity {
                         BankCardBean bankCardBean = (BankCardBean) data.getSerializableExtra("Bank");
                         Bank = bankCardBean.getID();
                         stv_accountBank.setText(bankCardBean.getBankName());
+                        // 支行属于所选银行，换银行后需重新选择
+                        ContactLine = "";
+                        stv_bankContactLine.setText("");
                     }
                     break;
                 case GetBankContactLine:

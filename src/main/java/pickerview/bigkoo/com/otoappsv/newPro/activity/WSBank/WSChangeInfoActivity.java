@@ -714,6 +714,8 @@ public class WSChangeInfoActivity extends BaseActivity {
                 break;
 
             case GETWSINFO:
+                // 资料已修改成功：通知打开本页的银行卡页面
+                setResult(RESULT_OK);
                 // Stored values passed through to the wallet screen; -1 when never saved.
                 int oto = SharedPreferencesUtil.getInt(WSChangeInfoActivity.this, "MoneyKind", -1);
                 int thirdEnerType = SharedPreferencesUtil.getInt(WSChangeInfoActivity.this, "ThirdEnerType", -1);
@@ -1079,6 +1081,9 @@ public class WSChangeInfoActivity extends BaseActivity {
                     if(data != null){
                         BankCardBean bankCardBean = (BankCardBean) data.getSerializableExtra("Bank");
                         stv_accountBank.setText(bankCardBean.getBankName());
+                        // 支行属于所选银行，换银行后需重新选择
+                        ContactLine = "";
+                        stv_bankContactLine.setText("");
                     }
                     break;
                 case GetBankContactLine:
@@ -1539,6 +1544,8 @@ public class WSChangeInfoActivity extends BaseActivity {
             map.put("BankCertName", RSAUtils.encrypt2(et_AccountName.getText().toString(), WSChangeInfoActivity.this));
             map.put("MerchantName", RSAUtils.encrypt2("商户_" + et_name.getText().toString(), WSChangeInfoActivity.this));
             map.put("PrincipalPerson", RSAUtils.encrypt2(et_name.getText().toString(), WSChangeInfoActivity.this));
+            map.put("SCKZMZ", RSAUtils.encrypt2(SCKZMZ, WSChangeInfoActivity.this));
+            map.put("SCKFMZ", RSAUtils.encrypt2(SCKFMZ, WSChangeInfoActivity.this));
         }
 
         //个体工商户
@@ -1550,6 +1557,8 @@ public class WSChangeInfoActivity extends BaseActivity {
             //营业执照图片
             map.put("LicensePhoto", RSAUtils.encrypt2(LicensePhoto, WSChangeInfoActivity.this));
             map.put("BussAuthNum", RSAUtils.encrypt2(et_licenseNum.getText().toString(), WSChangeInfoActivity.this));
+            map.put("SCKZMZ", RSAUtils.encrypt2(SCKZMZ, WSChangeInfoActivity.this));
+            map.put("SCKFMZ", RSAUtils.encrypt2(SCKFMZ, WSChangeInfoActivity.this));
             //营执启止日期类型
             map.put("LicValidType", LicType);
             //营执有效期起
@@ -1613,7 +1622,7 @@ public class WSChangeInfoActivity extends BaseActivity {
                 }
             }
         });
-        menuWindow.showAtLocation(findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //拍照

@@ -12,6 +12,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.base.BaseActivity;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
@@ -38,7 +39,7 @@ public class WSStepOneActivity extends BaseActivity {
 	protected void init(Bundle bundledata) {
 		setTitle("商户入网申请");
 		
-		x.image().bind(img_StepOne, "http://oss.vendor.example/O2O/Images/Icon/notfiy.jpg", options);
+		x.image().bind(img_StepOne, ActionURL.host("http://oss.vendor.example/O2O/Images/Icon/notfiy.jpg"), options);
 	}
 	
 	@Override

@@ -467,6 +467,10 @@ public class WSStepThreeActivity extends BaseActivity {
      * 注册短信广播接收
      */
     private void registSmsReceiver() {
+        // 重复进入 onStart 时先注销旧的广播，避免重复注册
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         //注册广播接收器、接收并处理短信的广播
         mSMSBroadcastReceiver = new SMSBroadcastReceiver("网商银行", 6);
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");

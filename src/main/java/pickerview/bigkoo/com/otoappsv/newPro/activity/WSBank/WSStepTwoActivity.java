@@ -576,6 +576,10 @@ public class WSStepTwoActivity extends BaseActivity {
      * 方法作用：通过短信广播读取验证码
      */
     private void registSmsReceiver() {
+        // 重复进入 onStart 时先注销旧的广播，避免重复注册
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver("网商银行", 6);//网商银行(短信) 6（验证码）
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // Maximum priority lets this receiver see the SMS broadcast before lower-priority
@@ -955,7 +959,7 @@ public class WSStepTwoActivity extends BaseActivity {
                     + "&aname=" + aname + "&abank=" + abank + "&acardid=" + acardid;
         }
 
-        bundle.putString("Url", agreement_url);
+        bundle.putString("Url", ActionURL.host(agreement_url));
         Util.goActivity(WSStepTwoActivity.this, TestWebViewActivity.class, bundle, false);
     }
 
@@ -1243,6 +1247,10 @@ public class WSStepTwoActivity extends BaseActivity {
                         BankCardBean bankCardBean = (BankCardBean) data.getSerializableExtra("Bank");
                         BankName = bankCardBean.getBankName();
                         stv_accountBank.setText(BankName);
+                        // 支行属于所选银行，换银行后需重新选择
+                        ContactLine = "";
+                        ContactLineName = "";
+                        stv_bankContactLine.setText("");
                     }
                     break;
                 case GetBankContactLine:
@@ -1597,6 +1605,8 @@ public class WSStepTwoActivity extends BaseActivity {
 
             params.put("PrincipalPerson", RSAUtils.encrypt(ContactName, this));
             params2.put("PrincipalPerson", ContactName);
+            params.put("SCKZMZ", RSAUtils.encrypt(SCKZMZ, this));
+            params.put("SCKFMZ", RSAUtils.encrypt(SCKFMZ, this));
 
         } else if (MerchantType.equals("02")) { //个体工商户
             params.put("BankCertName", RSAUtils.encrypt(ContactName, this));
@@ -1613,6 +1623,8 @@ public class WSStepTwoActivity extends BaseActivity {
 
             params.put("BussAuthNum", RSAUtils.encrypt(BussAuthNum, this));//营业执照注册号
             params2.put("BussAuthNum", BussAuthNum);//营业执照注册号
+            params.put("SCKZMZ", RSAUtils.encrypt(SCKZMZ, this));
+            params.put("SCKFMZ", RSAUtils.encrypt(SCKFMZ, this));
 
             //营业执照期限
             params.put("LicValidType", LicType);
@@ -1683,7 +1695,7 @@ public class WSStepTwoActivity extends BaseActivity {
             }
         });
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
 

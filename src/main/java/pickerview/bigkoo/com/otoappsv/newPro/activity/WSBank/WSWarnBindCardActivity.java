@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -40,7 +41,11 @@ public class WSWarnBindCardActivity extends BaseActivity {
                 if(UserInfo.getInstance().getValidateResult()!=99859&&validateIdentifyTimesLimit-UserInfo.getInstance().getValidateResult()<=0){
                     SToast("身份验证失败次数大于可验证次数，暂无法提现，请联系客服");
                 }else {
-                    Util.goActivityForResult(WSWarnBindCardActivity.this, NewBalanceActivity.class,bundle,GoBalance,true);
+                    // 本页关闭，提现结果转交给打开本页的钱包
+                    Intent intent = new Intent(this, NewBalanceActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    if (bundle != null) intent.putExtras(bundle);
+                    startActivity(intent);
+                    finish();
                 }
                 break;
         }

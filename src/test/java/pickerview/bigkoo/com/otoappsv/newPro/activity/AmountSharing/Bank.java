@@ -1,16 +1,19 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,11 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
+import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.LoginBean;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSBankContactLineActivity;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSDialogActivity;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSSelectBankActivity;
 import pickerview.bigkoo.com.otoappsv.utils.AESUtils;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 import stubs.server.BackendStandIn;
@@ -118,6 +127,56 @@ public final class Bank {
             ((NumberPicker) root.findViewWithTag("wheel" + i)).setValue(values[i]);
         }
         click(root.findViewWithTag("submit"));
+    }
+
+    /** Taps a photo slot (through the held-ID tip when it opens), picks a picture from the gallery, waits for its upload. */
+    public static void photo(Activity a, int id) throws Exception {
+        int uploads = server.requests("PostWSUploadphoto").size();
+        drain(a);
+        click(a, id);
+        if (shadowOf(a).peekNextStartedActivityForResult() != null) {
+            Intent tip = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(WSDialogActivity.class.getName(), tip.getComponent().getClassName());
+            shadowOf(a).receiveResult(tip, 1, null);
+        }
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + id + ".png");
+        Files.copy(new File("src/main/res/drawable/bank_card_img.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 100 && server.requests("PostWSUploadphoto").size() == uploads; i++) settle();
+        settle();
+    }
+
+    /** Forgets the screens started so far (Robolectric keeps one queue for the whole app). */
+    public static void drain(Activity a) {
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            shadowOf(a).getNextStartedActivity();
+        }
+    }
+
+    /** Taps the bank field and picks row i on the bank screen it opens. */
+    public static void bank(Activity a, int id, int i) {
+        drain(a);
+        click(a, id);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        WSSelectBankActivity banks = start(WSSelectBankActivity.class, pick.getExtras());
+        tapRow(banks.findViewById(R.id.alv_listView), i);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        settle();
+    }
+
+    /** Taps the branch field and picks the first branch of the chosen bank. */
+    public static void branch(Activity a, int id, String bank) {
+        drain(a);
+        click(a, id);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        WSBankContactLineActivity lines = start(WSBankContactLineActivity.class, pick.getExtras());
+        assertEquals(bank, server.last("PostGetBankContactLineList").get("BankName"));
+        tapRow(lines.findViewById(R.id.alv_listView), 0);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(lines).getResultIntent());
+        settle();
     }
 
     /** Waits until the app has sent a request to this endpoint, then settles. */

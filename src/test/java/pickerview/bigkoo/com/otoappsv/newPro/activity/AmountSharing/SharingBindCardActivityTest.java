@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing.Bank.*;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 
@@ -22,16 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.SharingPeopleManagerBean;
-import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSBankContactLineActivity;
-import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSDialogActivity;
-import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSSelectBankActivity;
 import pickerview.bigkoo.com.otoappsv.widgets.SMSBroadcastReceiver;
 
 /** J10: a partner's own bank card bound with region, photos, ID, bank, province, branch and the agreement. */
@@ -48,68 +39,29 @@ public class SharingBindCardActivityTest {
         a = start(SharingBindCardActivity.class, b);
     }
 
-    /** Taps a photo slot, picks a picture from the gallery and waits for its upload. */
-    private void photo(int id) throws Exception {
-        int uploads = server.requests("PostWSUploadphoto").size();
-        click(a, id);
-        Intent tip = shadowOf(a).peekNextStartedActivityForResult() == null ? null : shadowOf(a).getNextStartedActivityForResult().intent;
-        if (tip != null) {
-            assertEquals(WSDialogActivity.class.getName(), tip.getComponent().getClassName());
-            shadowOf(a).receiveResult(tip, 1, null);
-        }
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + id + ".png");
-        Files.copy(new File("src/main/res/drawable/bank_card_img.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 100 && server.requests("PostWSUploadphoto").size() == uploads; i++) settle();
-        settle();
-    }
-
-    /** Picks the bank (row i of the bank list) through the bank screen. */
-    private void bank(int i) {
-        click(a, R.id.tv_bank);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        WSSelectBankActivity banks = start(WSSelectBankActivity.class, pick.getExtras());
-        tapRow(banks.findViewById(R.id.alv_listView), i);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
-        settle();
-    }
-
-    private void branch() {
-        click(a, R.id.tv_subbranch);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        WSBankContactLineActivity lines = start(WSBankContactLineActivity.class, pick.getExtras());
-        assertEquals(text(a, R.id.tv_bank), server.last("PostGetBankContactLineList").get("BankName"));
-        tapRow(lines.findViewById(R.id.alv_listView), 0);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(lines).getResultIntent());
-        settle();
-    }
-
     private void fillAll() throws Exception {
         click(a, R.id.tv_region);
         pick(1, 0, 1);
         assertEquals("上海市 上海市 徐汇区", text(a, R.id.tv_region));
         type(a, R.id.et_address, "漕溪北路1号");
-        photo(R.id.iv_identificationPositive);
+        photo(a, R.id.iv_identificationPositive);
         assertEquals("身份证正面照片上传成功", toast());
-        photo(R.id.iv_identificationOpppsite);
-        photo(R.id.iv_identificationPositive2);
+        photo(a, R.id.iv_identificationOpppsite);
+        photo(a, R.id.iv_identificationPositive2);
         assertEquals("手持身份证正面照片上传成功", toast());
-        photo(R.id.iv_identificationOpposite2);
+        photo(a, R.id.iv_identificationOpposite2);
         type(a, R.id.et_number, "310104199001011234");
         click(a, R.id.stv_startDate);
         pick(2020, 1, 1);
         click(a, R.id.stv_endDate);
         pick(2040, 1, 1);
-        photo(R.id.iv_bankCard);
+        photo(a, R.id.iv_bankCard);
         assertEquals("银行卡照片上传成功", toast());
         type(a, R.id.et_bankAccount, "6222020012345678");
-        bank(0);
+        bank(a, R.id.tv_bank, 0);
         click(a, R.id.tv_provinceAndCity);
         pick(1, 0);
-        branch();
+        branch(a, R.id.tv_subbranch, "工商银行");
         ((CheckBox) a.findViewById(R.id.cb_xieyi)).setChecked(true);
     }
 
@@ -136,7 +88,7 @@ public class SharingBindCardActivityTest {
     @Test
     public void anotherBankNeedsItsOwnBranch() throws Exception {
         fillAll();
-        bank(1);
+        bank(a, R.id.tv_bank, 1);
         click(a, R.id.btn_submit);
         assertEquals("请选择开发支行", toast());
         assertNull(server.last("PostSharingPersonBindingBank"));
