@@ -497,7 +497,7 @@ public class NewWalletActivity extends BaseActivity implements IWXAPIEventHandle
                         if(SharedPreferencesUtil.getBoolean(this,"E/C",false)){
                             MsgTextUtil.getInstance(myApplication).showText(msg);
                         }else {
-                            SToast(errorMsg);
+                            SToast(jsonObject.getString("MsgText"));
                         }
                     }
                 } catch (JSONException e) {
@@ -545,7 +545,7 @@ public class NewWalletActivity extends BaseActivity implements IWXAPIEventHandle
                         if(SharedPreferencesUtil.getBoolean(this,"E/C",false)){
                             MsgTextUtil.getInstance(myApplication).showText(msg);
                         }else {
-                            SToast(errorMsg);
+                            SToast(jsonObject.getString("MsgText"));
                         }
                     }
                 } catch (JSONException e) {
