@@ -49,4 +49,13 @@ public class TodayDetailsTest {
         String rows = Screens.texts(a.findViewById(R.id.listView));
         assertTrue(rows, rows.contains("娃娃机01|在线|1000000101") && rows.contains("兑币机01|未绑定") && !rows.contains("合计"));
     }
+
+    @Test
+    public void aRefusedRequestShowsTheServersText() throws Exception {
+        Screens.server.reply("PostGetTodayMachineInfo", "{\"MsgID\":0,\"MsgText\":\"登录已过期\"}");
+        NewDeviceStartActivity a = Screens.start(NewDeviceStartActivity.class, null);
+        Screens.await("PostGetTodayMachineInfo");
+        assertEquals("登录已过期", Screens.toast());
+        assertEquals("投币总数：0个", Screens.text(a, R.id.count_total));
+    }
 }
