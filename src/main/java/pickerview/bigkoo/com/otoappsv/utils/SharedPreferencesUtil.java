@@ -14,8 +14,9 @@ public class SharedPreferencesUtil {
     private static final String FILE = "config";
 
     private static SharedPreferences prefs(Context context) {
-        // An activity read from a field initialiser is not attached yet: use the application then.
-        boolean attached = !(context instanceof ContextWrapper) || ((ContextWrapper) context).getBaseContext() != null;
+        // An activity read from a field initialiser is not attached yet, a fragment not yet attached gives
+        // null: use the application then.
+        boolean attached = context != null && (!(context instanceof ContextWrapper) || ((ContextWrapper) context).getBaseContext() != null);
         Context app = attached ? context.getApplicationContext() : MyApplication.getInstance();
         return (app != null ? app : context).getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }

@@ -178,7 +178,7 @@ public class MainAdminModuleGridAdapter extends BaseAdapter{
 
 			//数据统计取新数据
 			if(list.get(position).getAppurl().equals("EquipmentManagement")) {
-				String baseUrl = ActionURL.URL + "cache_general.do";
+				String baseUrl = ActionURL.host(ActionURL.URL + "cache_general.do");
 				RequestParams params = new RequestParams(baseUrl);
 				params.addHeader("Content-Type", "application/x-www-form-urlencoded");
 				params.setConnectTimeout(40000);// 设置获取数据的时间

@@ -82,7 +82,7 @@ public class ChoseServiceFragment extends BaseFragment {
     @Override
     protected void ObjectMessage(Message msg) {
         Gson gson = new Gson();
-        String result = msg.obj.toString();
+        String result = String.valueOf(msg.obj);
         LogUtil.d(result);
         switch (msg.what) {
 
@@ -254,7 +254,7 @@ public class ChoseServiceFragment extends BaseFragment {
                 break;
             case 2:
                 url = ActionURL.APPURL2;
-                HttpPost2(ActionURL.APPURL2 + "SYVloginNew", params, LOGIN);
+                HttpPost2(ActionURL.host(ActionURL.APPURL2) + "SYVloginNew", params, LOGIN);
                 break;
         }
     }

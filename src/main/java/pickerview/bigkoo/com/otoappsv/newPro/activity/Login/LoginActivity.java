@@ -102,7 +102,7 @@ public class LoginActivity  extends BaseActivity{
     private final int PostGetProtocolNotice = 1607;
     private boolean isForceUpdate = false;
 
-    private final int ChooseServer = 601;
+    private final int ChooseServer = 602;
     private boolean isFirstRun;
     @ViewInject(R.id.btnLogin)
     TextView btnLogin;
@@ -621,7 +621,7 @@ public class LoginActivity  extends BaseActivity{
                     } else {
                         if (loginFirst == 2 && jsonObject.getInt("MsgID") == -1 && jsonObject.getString("MsgSympol").equals("S9999")) {
                             saveUrl(ActionURL.ZSZYB);
-                            loginThird(ActionURL.APPURL2,"");
+                            loginThird(ActionURL.host(ActionURL.APPURL2),"");
                             return;
                         }
                         loginSecond = 2;
@@ -629,17 +629,17 @@ public class LoginActivity  extends BaseActivity{
                     if (loginFirst == 1 && loginSecond == 2) {
 
                         saveUrl(ActionURL.ZSALY);
-                        loginThird(ActionURL.APPURL,"");
+                        loginThird(ActionURL.host(ActionURL.APPURL),"");
 
                     } else if (loginFirst == 2 && loginSecond == 1) {
 
                         saveUrl(ActionURL.ZSZYB);
-                        loginThird(ActionURL.APPURL2,"");
+                        loginThird(ActionURL.host(ActionURL.APPURL2),"");
 
                     } else if (loginFirst == 1 && loginSecond == 1 && jsonObject.getInt("MsgID") == -1 && jsonObject.getString("MsgSympol").equals("S9999")) {
 
                         saveUrl(ActionURL.ZSZYB);
-                        loginThird(ActionURL.APPURL2,"");
+                        loginThird(ActionURL.host(ActionURL.APPURL2),"");
 
                     } else if (loginFirst == 1 && loginSecond == 1) {
                         isFirstRun = false;
@@ -661,7 +661,7 @@ public class LoginActivity  extends BaseActivity{
                         myApplication.addActivity(this);
                         Util.goActivityForResult(this, FirstChoseServiceActivity.class, data, ChooseServer, false);
                     } else {
-                        loginThird(ActionURL.APPURL2,"");
+                        loginThird(ActionURL.host(ActionURL.APPURL2),"");
                     }
 
                 } catch (JSONException e) {
@@ -845,7 +845,7 @@ public class LoginActivity  extends BaseActivity{
         map.put("UserPassword", password);
         map.put("V", "3.2.8");
         map.put("PType", "1");
-        HttpPostWX(ActionURL.APPURL + "SYVloginNew", map, LOGINFIRST, 5, false);
+        HttpPostWX(ActionURL.host(ActionURL.APPURL) + "SYVloginNew", map, LOGINFIRST, 5, false);
     }
 
     private void loginSecond() {
@@ -855,7 +855,7 @@ public class LoginActivity  extends BaseActivity{
         map.put("UserPassword", password);
         map.put("V", "3.2.8");
         map.put("PType", "1");
-        HttpPostWX(ActionURL.APPURL2 + "SYVloginNew", map, LOGINSECOND, 5, false);
+        HttpPostWX(ActionURL.host(ActionURL.APPURL2) + "SYVloginNew", map, LOGINSECOND, 5, false);
     }
 
     private void loginThird(String url,String code) {

@@ -42,7 +42,7 @@ public class MerchantRegistrationActivity extends BaseActivity {
     @ViewInject(R.id.etBranchNumber)
     EditText etBranchNumber;
 
-    @ViewInject(R.id.etBranchNumber)
+    @ViewInject(R.id.etBranchName)
     EditText etBranchName;
 
     @ViewInject(R.id.etTelNumber)

@@ -705,7 +705,7 @@ public class ModuleManagerActivity extends BaseActivity implements ModuleManager
         } else {
             map.put("language", "en");
         }
-        NewHttpPost(ActionURL.URL + "altermodulelist.do", map, ADMIN);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "altermodulelist.do"), map, ADMIN);
     }
 
     private void getPersonal() {
@@ -720,7 +720,7 @@ public class ModuleManagerActivity extends BaseActivity implements ModuleManager
         } else {
             map.put("language", "en");
         }
-        NewHttpPost(ActionURL.URL + "altermodulelist.do", map, PERSONAL);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "altermodulelist.do"), map, PERSONAL);
     }
 
     private void warnNumber() {
@@ -738,7 +738,7 @@ public class ModuleManagerActivity extends BaseActivity implements ModuleManager
         if(getPackageName().equals("pickerview.bigkoo.com.pos")) {
             map.put("versiontype", "1");
         }
-        NewHttpPost(ActionURL.URL + "savemodulelist.do", map, SAVELIST);
+        NewHttpPost(ActionURL.host(ActionURL.URL + "savemodulelist.do"), map, SAVELIST);
     }
     private void getMoneyKind() {
         HttpPost("PostBranchGetMoneyKind", new HashMap<String, String>(), MONEYKIND);

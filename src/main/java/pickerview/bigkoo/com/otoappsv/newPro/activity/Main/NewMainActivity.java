@@ -554,8 +554,6 @@ public class NewMainActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 999:
-                break;
             case TABDATA:
                 try {
                     json = new JSONObject(m.obj.toString());
