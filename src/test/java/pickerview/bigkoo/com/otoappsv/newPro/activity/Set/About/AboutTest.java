@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
@@ -41,5 +42,20 @@ public class AboutTest {
         assertEquals("APP下载二维码", text(activity.getWindow().getDecorView(), R.id.title));
         assertTrue(((ImageView) activity.findViewById(R.id.iv_qrCode)).getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_qrCode)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void theVersionCheckSaysWhenTheAppIsCurrentAndOffersANewOne() throws Exception {
+        AboutActivity activity = start(AboutActivity.class, null);
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_versionName).contains(" - "));
+        click(activity, R.id.ll_versionInfo);
+        assertEquals("当前APP已是最新版，感谢您的使用", toast());
+        assertTrue(server.last("checkupdate.do").containsKey("version"));
+        clearHttpCache();
+        server.reply("checkupdate.do", "{\"MsgID\":1,\"Url\":\"" + server.base() + "/app.apk\"}");
+        server.reply("IsGrayRelease", "{\"msg\":\"success\",\"data\":{\"isGrayRelease\":true,\"isAllRelease\":false,\"isForceUpdate\":false}}");
+        click(activity, R.id.ll_versionInfo);
+        sent("IsGrayRelease");
+        assertEquals("是否更新到最新版本？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_msg));
     }
 }
