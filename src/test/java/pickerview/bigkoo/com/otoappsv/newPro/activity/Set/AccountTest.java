@@ -97,4 +97,25 @@ public class AccountTest {
         assertEquals("请输入11位的手机号码", toast());
         assertNull(server.last("PostAddUserNew"));
     }
+
+    @Test
+    public void onlyASystemUserDeletesASubAccount() {
+        NewUserManagerActivity list = start(NewUserManagerActivity.class, null);
+        ((ListView) list.findViewById(R.id.alv_package_bind)).performItemClick(null, 1, 1);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        EditUserActivity refused = Robolectric.buildActivity(EditUserActivity.class, edit).setup().get();
+        settle();
+        click(refused, R.id.btn_delete);
+        assertEquals("非系统用户无法删除用户", toast());
+        pickerview.bigkoo.com.otoappsv.utils.Util.saveLoginInfo(RuntimeEnvironment.getApplication(),
+                new com.google.gson.Gson().fromJson("{\"SysReserve\":true}", pickerview.bigkoo.com.otoappsv.newPro.JsonBean.LoginBean.class),
+                "zk0001", AESUtils.encode("zk123456"));
+        EditUserActivity activity = Robolectric.buildActivity(EditUserActivity.class, edit).setup().get();
+        settle();
+        click(activity, R.id.btn_delete);
+        dialogButton(R.id.btn_pos);
+        assertEquals("u-2", server.last("PostAppDeleteUser").get("DeleteUserID"));
+        assertEquals("删除成功", toast());
+        assertTrue(activity.isFinishing());
+    }
 }

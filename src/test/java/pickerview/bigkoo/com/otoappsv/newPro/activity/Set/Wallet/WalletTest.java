@@ -134,6 +134,10 @@ public class WalletTest {
         assertEquals(2, rows(details));
         assertEquals("120.50元", text(row(details, 0), R.id.tv_balance));
         assertTrue(server.last("PostGetCashStatement").get("EndDate").endsWith(" 23:59:59"));
+        records.performItemClick(null, 1, 1);
+        BankWithdrawalsStateActivity state = org.robolectric.Robolectric.buildActivity(BankWithdrawalsStateActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("到账成功|工商银行(0001)", text(state.getWindow().getDecorView(), R.id.tv_state) + "|" + text(state.getWindow().getDecorView(), R.id.stv_bank));
     }
 
     @Test
