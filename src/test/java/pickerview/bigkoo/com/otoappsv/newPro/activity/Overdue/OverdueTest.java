@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.Overdue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.CooBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.DeviceManagement.SetControlWifiActivity;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.Login.LoginActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.ProfitStatistics.NewDevicesProfitDetailOfPayActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.ProfitStatistics.Profit;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.NewNewPasswordActivity;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.widgets.zxing.decoding.OldMipcaActivityCapture;
 
 /** O: the screens of the "Overdue" package, each started with the extras a caller would send. */
@@ -202,5 +208,23 @@ public class OverdueTest {
         assertEquals("115.00", Profit.text(root(a), R.id.tvTotal));
         assertEquals(2, ((ListView) a.findViewById(R.id.listView)).getAdapter().getCount() - 2);
         assertTrue(Profit.texts(Profit.row(a.findViewById(R.id.listView), 0)).startsWith("娃娃机01|设备编号:0001|"));
+    }
+
+    @Test
+    public void settingsLinksNeedTheirAuthorityAndExitReturnsToLogin() throws Exception {
+        NewSettingActivity a = Profit.start(NewSettingActivity.class, null);
+        assertEquals("商户编号:B0001", Profit.text(root(a), R.id.setting_name));
+        Profit.click(root(a), R.id.setting_password);
+        assertEquals("您没有权限操作此功能！", Profit.toast());
+        assertNull(next(a));
+        AppAuthorityVO vo = new AppAuthorityVO();
+        vo.setMenuCode("1103");
+        ActionURL.authority.add(vo);
+        Profit.click(root(a), R.id.setting_password);
+        assertEquals(NewNewPasswordActivity.class.getName(), next(a).getComponent().getClassName());
+        Profit.click(root(a), R.id.setting_exit);
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(SharedPreferencesUtil.getBoolean(a, "ExitApp", false));
+        assertTrue(a.isFinishing());
     }
 }
