@@ -57,7 +57,7 @@ public class MainFragmentTest {
     }
 
     /** Taps the module titled title in the grid. */
-    private static void tapModule(Activity main, String title) {
+    public static void tapModule(Activity main, String title) {
         GridView grid = main.findViewById(R.id.gv_admin);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             android.view.View cell = grid.getAdapter().getView(i, null, grid);
