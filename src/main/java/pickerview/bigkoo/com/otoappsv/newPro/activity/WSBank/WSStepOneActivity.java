@@ -45,7 +45,7 @@ public class WSStepOneActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_next) {
-			Util.goActivity(this, WSStepTwoActivity.class, null, false);
+			Util.goActivityForResult(this, WSStepTwoActivity.class, null, GoStepTwo, false);
 		}
 	}
 

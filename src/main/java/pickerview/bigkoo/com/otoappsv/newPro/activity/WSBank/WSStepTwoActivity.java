@@ -505,6 +505,8 @@ public class WSStepTwoActivity extends BaseActivity {
                     // screen.
                     if (MsgID == 1) {
                         SToast(jsonObject.getString("MsgText"));
+                        // 申请已提交：通知第一步页面一并关闭
+                        setResult(Activity.RESULT_OK);
                         Util.goActivity(WSStepTwoActivity.this, NewWalletActivity.class, null, true);
                     } else {
                         SToast(jsonObject.getString("MsgText"));

@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
+import org.xutils.x;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +49,8 @@ public final class Bank {
     /** Points the app at the stand-in and saves the stand-in's login (user zk0001), as head account or not. */
     public static void login(boolean sysReserve) throws Exception {
         server.reset();
+        // The request helpers trust an answer they had in the last seconds: each test asks the stand-in afresh.
+        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
         server.pointAppAt(RuntimeEnvironment.getApplication());
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/SYVloginNew.json")), "UTF-8");
         LoginBean bean = new Gson().fromJson(JsonParser.parseString(json.replace("\"SysReserve\": false",
