@@ -973,6 +973,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                refresh.setRefreshing(false);
+                dismissLoadingDialog();
             }
 
             @Override

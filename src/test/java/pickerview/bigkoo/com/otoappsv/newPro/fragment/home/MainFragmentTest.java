@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.newPro.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pickerview.bigkoo.com.otoappsv.newPro.activity.Login.LoginActivityTest.next;
 import static pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens.await;
@@ -15,9 +16,12 @@ import static pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens.toast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Message;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,8 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.NewMainActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.ProfitStatistics.NewProfitStatisticsActivity;
 import pickerview.bigkoo.com.otoappsv.utils.CalendarUtil;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
+import pickerview.bigkoo.com.otoappsv.widgets.CustomDialog;
 
 /** The home page (J3-J5) and its turnover page (J7), on the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +114,30 @@ public class MainFragmentTest {
         tapModule(main, "设备注册");
         assertEquals("您没有权限操作此功能！", toast());
         assertEquals(null, next());
+    }
+
+    @Test
+    public void anUnreachableModuleServiceTakesTheLoadingDialogDown() throws Exception {
+        FragmentActivity main = (FragmentActivity) home();
+        MainFragment page = (MainFragment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        SharedPreferencesUtil.putString(main, ActionURL.BACKEND_BASE, "http://127.0.0.1:9");
+        page.clearData();
+        Message warnings = new Message();
+        warnings.what = 1603; // the exception count's reply, after which the page asks for its modules
+        warnings.obj = "{}";
+        page.ObjectMessage(warnings);
+        assertTrue(loading());
+        for (int i = 0; i < 40 && loading(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(loading());
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomDialog && d.isShowing()) return true;
+        return false;
     }
 
     @Test
