@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.PDA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,5 +58,13 @@ public class CardModuleRoutingTest {
         Pda.server.reply("PostGetPDAInfo", "{\"MsgID\":1,\"Data\":{\"Status\":0}}");
         openCardModule();
         assertEquals(PDARegisterActivity.class.getName(), Pda.next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedLookupShowsTheServerTextAndOpensNothing() throws Exception {
+        Pda.server.reply("PostGetPDAInfo", "{\"MsgID\":0,\"MsgText\":\"设备未授权\",\"Data\":null}");
+        openCardModule();
+        assertEquals("设备未授权", Pda.toast());
+        assertNull(Pda.next(main));
     }
 }
