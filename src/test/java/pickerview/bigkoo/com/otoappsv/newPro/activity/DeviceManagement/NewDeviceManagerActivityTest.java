@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,13 +18,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
+import pickerview.bigkoo.com.otoappsv.widgets.FloatView;
 
-/** J2, J4, J19: a place's devices, the device action dialog, edits coming back to the row, unbinding. */
+/** J2, J3 (float ball here), J4, J19: a place's devices, the device action dialog, edits coming back to the row, unbinding. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDeviceManagerActivityTest {
     private NewDeviceManagerActivity a;
@@ -121,5 +131,23 @@ public class NewDeviceManagerActivityTest {
         Devices.await("GetMachineOrSaleCoinList");
         String dialog = Devices.texts(Devices.dialog().getWindow().getDecorView());
         assertTrue(dialog, dialog.contains("兑币机01") && dialog.contains(a.getString(R.string.device_token_monitor)));
+    }
+
+    @Test
+    public void floatBallScanOfADeviceElsewhereSwitchesThePlaceAndOpensItsDialog() throws Exception {
+        SharedPreferencesUtil.putBoolean(RuntimeEnvironment.getApplication(), MyConstants.OpenSuspensionBtn, true);
+        Bundle b = new Bundle();
+        b.putString("PlaceId", "p-1002");
+        b.putString("PlaceName", "二楼娃娃机区");
+        a = Devices.start(NewDeviceManagerActivity.class, b);
+        Devices.await("GetMachineOrSaleCoinList", 2);
+        WindowManager wm = (WindowManager) a.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) if (v instanceof FloatView) v.performClick();
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "1000000101"));
+        Devices.await("GetMachineOrSaleCoinList", 3);
+        assertEquals("1000000101", Devices.server.last("GetMachineOrSaleCoinList").get("ControlNumber"));
+        // The reload of the device's place (p-1001) may be answered from xUtils' cache of setUp's request.
+        assertTrue(Devices.texts(Devices.dialog().getWindow().getDecorView()).contains("娃娃机01"));
     }
 }
