@@ -12,14 +12,36 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 /** Provisioning against a board stand-in: a UDP responder on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class EsptouchTaskTest {
 
+    /**
+     * Holds the boards' port, which the code fixes (EsptouchTask.TARGET_PORT), until the returned channel is closed:
+     * test JVMs run side by side (forks, runs) take turns binding it.
+     */
+    public static FileChannel boardPort() throws Exception {
+        FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "esptouch-board-port.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        lock.lock();
+        return lock;
+    }
+
     @Test
     public void boardAnswersTheBroadcastSettings() throws Exception {
+        try (FileChannel port = boardPort()) {
+            provision();
+        } finally {
+            EsptouchTask.targetHost = "255.255.255.255";
+        }
+    }
+
+    private void provision() throws Exception {
         EsptouchTask.targetHost = "127.0.0.1";
         final DatagramSocket board = new DatagramSocket(EsptouchTask.TARGET_PORT, InetAddress.getByName("127.0.0.1"));
         final String[] got = new String[1];

@@ -34,6 +34,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.LoginBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSBankContactLineActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSDialogActivity;
@@ -48,6 +49,7 @@ public final class Bank {
 
     /** Points the app at the stand-in and saves the stand-in's login (user zk0001), as head account or not. */
     public static void login(boolean sysReserve) throws Exception {
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // The request helpers trust an answer they had in the last seconds: each test asks the stand-in afresh.
         x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
@@ -194,13 +196,9 @@ public final class Bank {
         return server.last(endpoint);
     }
 
-    /** Runs the main looper until nothing more arrives on it for a while. */
+    /** Runs the main looper until the app's requests are answered and their answers delivered. */
     public static void settle() {
-        for (int i = 0, quiet = 0; i < 200 && quiet < 8; i++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        Background.settle();
     }
 
     private static void sleep() {

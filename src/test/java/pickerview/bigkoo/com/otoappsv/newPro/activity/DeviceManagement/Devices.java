@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
@@ -51,6 +52,7 @@ public final class Devices {
 
     /** Points the app at the stand-in and logs the stand-in's account in (branch, authorities 01/03/0301/0302/0303). */
     public static void login() throws Exception {
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // x.http() keeps answers for a few seconds (setCacheMaxAge); a test starts without those of the one before.
         Field db = LruDiskCache.class.getDeclaredField("cacheDb");
@@ -101,10 +103,7 @@ public final class Devices {
             idle();
         }
         assertTrue("no request " + endpoint, server.requests(endpoint).size() >= n);
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Background.settle();
     }
 
     public static void await(String endpoint) throws Exception {

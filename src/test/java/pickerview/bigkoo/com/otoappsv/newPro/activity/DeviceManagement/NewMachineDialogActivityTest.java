@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
@@ -57,10 +58,7 @@ public class NewMachineDialogActivityTest {
         SharedPreferencesUtil.putString(app, ActionURL.APP_URL, "http://127.0.0.1:9/BTCServer/");
         Devices.click(a, R.id.unbind);
         Devices.dialogClick(R.id.btn_pos);
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            Devices.idle();
-        }
+        Background.settle();
         assertFalse(a.isFinishing());
         Devices.server.pointAppAt(app);
         Devices.click(a, R.id.unbind);

@@ -29,12 +29,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.utils.esptouch.EsptouchTask;
+import pickerview.bigkoo.com.otoappsv.utils.esptouch.EsptouchTaskTest;
 
 /**
  * J22: a board's Wi-Fi set up in ESP mode and the Wi-Fi share code. The phone's Wi-Fi is Robolectric's; the
@@ -46,6 +48,7 @@ public class SetControlWifiActivityTest {
     private final List<DatagramSocket> sockets = new ArrayList<>();
     private final List<String> received = new ArrayList<>();
     private SetControlWifiActivity a;
+    private FileChannel port;
 
     @Before
     public void setUp() throws Exception {
@@ -64,14 +67,16 @@ public class SetControlWifiActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EsptouchTask.targetHost = "255.255.255.255";
         for (DatagramSocket s : sockets) s.close();
+        if (port != null) port.close();
     }
 
     /** Ten boards: one listens on 127.0.0.1, each answers the phone from its own address. */
     private void boards() throws Exception {
         EsptouchTask.targetHost = "127.0.0.1";
+        port = EsptouchTaskTest.boardPort();
         final DatagramSocket listen = new DatagramSocket(EsptouchTask.TARGET_PORT, InetAddress.getByName("127.0.0.1"));
         sockets.add(listen);
         for (int i = 2; i <= 11; i++) sockets.add(new DatagramSocket(0, InetAddress.getByName("127.0.0." + i)));

@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
@@ -46,6 +47,7 @@ final class Discounts {
 
     /** zyb: the login's "ZYB" flag, which switches the package screens to the per-class (ZYB) ones. */
     static void login(boolean zyb) throws Exception {
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         clearHttpCache();
         Context app = RuntimeEnvironment.getApplication();
@@ -113,10 +115,7 @@ final class Discounts {
             idle();
         }
         assertTrue("no request " + endpoint, server.requests(endpoint).size() >= n);
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Background.settle();
     }
 
     static void await(String endpoint) throws Exception {

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
 import pickerview.bigkoo.com.otoappsv.utils.AESUtils;
@@ -41,6 +42,7 @@ public final class Warn {
 
     /** Stand-in and the helpers' 10 s response cache reset, user zk0001 with password 123456, ZYB as given (null: unset), the given authorities. */
     public static Context login(Boolean zyb, String... codes) {
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         Context app = RuntimeEnvironment.getApplication();
         dropCache();
@@ -87,10 +89,7 @@ public final class Warn {
             idle();
         }
         assertTrue("no request " + endpoint, server.requests(endpoint).size() >= n);
-        for (int i = 0; i < 8; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Background.settle();
     }
 
     public static void await(String endpoint) throws Exception {

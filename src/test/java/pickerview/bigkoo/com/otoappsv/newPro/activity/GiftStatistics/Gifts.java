@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewGiftPlaceBean;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
@@ -38,6 +39,7 @@ public final class Gifts {
     }
 
     public static void login() throws Exception {
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // The request helpers trust xUtils' 5 s answer cache; an earlier test's answer must not stand in.
         x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
@@ -86,10 +88,7 @@ public final class Gifts {
             idle();
         }
         assertTrue("no request " + endpoint, server.requests(endpoint).size() >= n);
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Background.settle();
     }
 
     public static void await(String endpoint) throws Exception {

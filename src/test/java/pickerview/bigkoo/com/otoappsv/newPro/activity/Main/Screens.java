@@ -24,6 +24,7 @@ import org.xutils.cache.DiskCacheEntity;
 import org.xutils.config.DbConfigs;
 import org.xutils.x;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
@@ -38,6 +39,7 @@ public final class Screens {
 
     /** Logs in with these authorities (menu codes). */
     public static void login(String... authorities) throws Exception {
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         clearCache();
         Context app = RuntimeEnvironment.getApplication();
@@ -95,10 +97,7 @@ public final class Screens {
             idle();
         }
         assertTrue("no request " + endpoint, server.requests(endpoint).size() >= n);
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Background.settle();
     }
 
     public static void await(String endpoint) throws Exception {

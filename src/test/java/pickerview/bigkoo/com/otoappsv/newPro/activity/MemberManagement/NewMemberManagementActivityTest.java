@@ -109,8 +109,9 @@ public class NewMemberManagementActivityTest {
         RFCardReader.reset();
         RFCardReader.present(TestCards.member("A1B2C3D4", "IC00000000005002"));
         a.MySearchOldCard();
+        Warn.idle();
+        a.MyStopSearchCard(); // read once: a card left on the reader is read again every 2 s
         Warn.await("PostMemberBranchAssetsInfo");
-        a.MyStopSearchCard();
         Map<String, String> sent = Warn.server.last("PostMemberBranchAssetsInfo");
         assertEquals("IC00000000005002", Warn.server.plain(sent.get("MemberCardNo")).trim());
         assertTrue(sent.get("Sign").length() > 0);

@@ -109,6 +109,7 @@ public class NewAmountStatisticsTest {
         root = a.getWindow().getDecorView();
         Profit.click(root, R.id.time);
         Profit.click(time(), R.id.tv_placeName);
+        Profit.await("GetMachineSuper");
         assertEquals("无场地", Profit.toast());
     }
 

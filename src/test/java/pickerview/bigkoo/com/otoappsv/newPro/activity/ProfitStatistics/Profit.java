@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
@@ -56,6 +57,7 @@ public final class Profit {
 
     /** Logs the stand-in's account in with the authorities 02, 0201-0203 and 1501; ZYB and IsCardManage as given. */
     public static Context login(boolean zyb) throws Exception {
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class); // no cache hits on earlier tests' answers
         Context app = RuntimeEnvironment.getApplication();
@@ -107,10 +109,7 @@ public final class Profit {
 
     /** Lets answers under way (or from the app's 10 s answer cache) arrive. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Background.settle();
     }
 
     public static void await(String endpoint) throws Exception {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.LoginBean;
@@ -34,6 +35,7 @@ public final class SetTests {
     /** Points the app at the stand-in and saves the stand-in's login (user zk0001) with every authority. */
     public static Context login() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Background.settle(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         clearHttpCache();
         server.pointAppAt(app);
@@ -100,13 +102,9 @@ public final class SetTests {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main looper until nothing more arrives on it for a while (the answers of the requests are delivered). */
+    /** Runs the main looper until the app's requests are answered and their answers delivered. */
     public static void settle() {
-        for (int i = 0, quiet = 0; i < 200 && quiet < 10; i++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        Background.settle();
     }
 
     /** Waits until the app has sent a request to this endpoint, then settles. */
