@@ -28,6 +28,7 @@ import org.xutils.config.DbConfigs;
 import org.xutils.x;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -40,6 +41,8 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSBankContactLineAc
 import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSDialogActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank.WSSelectBankActivity;
 import pickerview.bigkoo.com.otoappsv.utils.AESUtils;
+import pickerview.bigkoo.com.otoappsv.utils.AssetsDatabaseManager;
+import pickerview.bigkoo.com.otoappsv.utils.RegionDBHelper;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 import stubs.server.BackendStandIn;
 
@@ -60,6 +63,12 @@ public final class Bank {
         Util.saveLoginInfo(RuntimeEnvironment.getApplication(), bean, "zk0001", AESUtils.encode("zk123456"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // The region database's holders keep the files of the test that used them first: this test copies its own.
+        for (Field f : new Field[]{RegionDBHelper.class.getDeclaredField("instance"),
+                AssetsDatabaseManager.class.getDeclaredField("mInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** Starts the screen with these extras, as Util.goActivity does, and lets its first requests finish. */
