@@ -46,6 +46,24 @@ public final class Background {
     }
 
     /**
+     * Settles what the test before left under way, first cancelling its requests that wait for the main looper to
+     * judge a cached answer: that hand-over went with the looper's messages when the test ended, so they would wait
+     * for ever.
+     */
+    public static void settleTestBefore() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] s = t.getValue();
+            int i = 0;
+            while (i < s.length && s[i].getClassName().equals("java.lang.Object")) i++;
+            if (i > 0 && i < s.length && s[0].getMethodName().equals("wait")
+                    && s[i].getClassName().equals("org.xutils.http.HttpTask")) {
+                t.getKey().interrupt();
+            }
+        }
+        settle();
+    }
+
+    /**
      * The name of a thread that runs app or xUtils code, or a Volley request (its dispatchers otherwise wait in a
      * queue's take), or was just started and runs nothing yet; else null.
      */

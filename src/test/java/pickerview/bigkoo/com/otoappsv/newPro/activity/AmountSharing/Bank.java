@@ -52,7 +52,7 @@ public final class Bank {
 
     /** Points the app at the stand-in and saves the stand-in's login (user zk0001), as head account or not. */
     public static void login(boolean sysReserve) throws Exception {
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // The request helpers trust an answer they had in the last seconds: each test asks the stand-in afresh.
         x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);

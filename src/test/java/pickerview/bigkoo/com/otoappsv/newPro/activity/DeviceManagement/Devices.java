@@ -52,7 +52,7 @@ public final class Devices {
 
     /** Points the app at the stand-in and logs the stand-in's account in (branch, authorities 01/03/0301/0302/0303). */
     public static void login() throws Exception {
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // x.http() keeps answers for a few seconds (setCacheMaxAge); a test starts without those of the one before.
         Field db = LruDiskCache.class.getDeclaredField("cacheDb");

@@ -47,7 +47,7 @@ final class Discounts {
 
     /** zyb: the login's "ZYB" flag, which switches the package screens to the per-class (ZYB) ones. */
     static void login(boolean zyb) throws Exception {
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         clearHttpCache();
         Context app = RuntimeEnvironment.getApplication();

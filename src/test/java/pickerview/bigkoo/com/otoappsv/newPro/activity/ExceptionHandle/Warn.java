@@ -42,7 +42,7 @@ public final class Warn {
 
     /** Stand-in and the helpers' 10 s response cache reset, user zk0001 with password 123456, ZYB as given (null: unset), the given authorities. */
     public static Context login(Boolean zyb, String... codes) {
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         Context app = RuntimeEnvironment.getApplication();
         dropCache();

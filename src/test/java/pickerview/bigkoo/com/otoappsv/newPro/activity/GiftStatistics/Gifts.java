@@ -39,7 +39,7 @@ public final class Gifts {
     }
 
     public static void login() throws Exception {
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // The request helpers trust xUtils' 5 s answer cache; an earlier test's answer must not stand in.
         x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);

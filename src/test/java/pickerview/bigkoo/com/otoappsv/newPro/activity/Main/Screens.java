@@ -39,7 +39,7 @@ public final class Screens {
 
     /** Logs in with these authorities (menu codes). */
     public static void login(String... authorities) throws Exception {
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         clearCache();
         Context app = RuntimeEnvironment.getApplication();

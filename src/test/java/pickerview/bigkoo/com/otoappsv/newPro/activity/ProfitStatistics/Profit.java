@@ -57,7 +57,7 @@ public final class Profit {
 
     /** Logs the stand-in's account in with the authorities 02, 0201-0203 and 1501; ZYB and IsCardManage as given. */
     public static Context login(boolean zyb) throws Exception {
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class); // no cache hits on earlier tests' answers
         Context app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ public final class SetTests {
     /** Points the app at the stand-in and saves the stand-in's login (user zk0001) with every authority. */
     public static Context login() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Background.settle(); // what the test before left under way ends before its requests are forgotten
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         clearHttpCache();
         server.pointAppAt(app);
