@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.LoginBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.bean.PDASimpleRegisterInfo;
@@ -41,6 +42,7 @@ public final class Pda {
     }
 
     public static void login() throws Exception {
+        Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // x.http() keeps answers for a few seconds (setCacheMaxAge); a test starts without those of the one before.
         Field db = LruDiskCache.class.getDeclaredField("cacheDb");
@@ -82,10 +84,7 @@ public final class Pda {
 
     /** Lets background requests and their answers through (about 0.3 s). */
     public static void settle() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Background.settle();
     }
 
     /** Waits until the stand-in has seen n requests to endpoint and their answers are delivered. */
