@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
+import org.xutils.ex.DbException;
+import org.xutils.x;
+
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Map;
@@ -17,6 +22,15 @@ public final class Background {
     private static final Map<String, Boolean> TEST_CLASSES = new ConcurrentHashMap<>();
 
     private Background() {
+    }
+
+    /** Forgets the answers the request helpers keep and trust for a few seconds: a request gets the stand-in's answer afresh. */
+    public static void forgetAnswers() {
+        try {
+            x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
+        } catch (DbException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.AdTask;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class NewAdvertisingtaskActivityTest {
         ListView list = a.findViewById(R.id.listView);
         String rows = Screens.texts(list);
         assertTrue(rows, rows.contains("饮料新品推广|0.5元/次") && !rows.contains("合计"));
-        Screens.clearCache();
+        Background.forgetAnswers();
         list.getAdapter().getView(1 + list.getHeaderViewsCount(), null, list).findViewById(R.id.open).performClick();
         Screens.await("PostBranchAdvertReference");
         assertEquals("ad-2|true", Screens.server.last("PostBranchAdvertReference").get("AdvertisingID") + "|"

@@ -23,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.config.DbConfigs;
-import org.xutils.x;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -55,7 +52,7 @@ public final class Bank {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // The request helpers trust an answer they had in the last seconds: each test asks the stand-in afresh.
-        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
+        Background.forgetAnswers();
         server.pointAppAt(RuntimeEnvironment.getApplication());
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/SYVloginNew.json")), "UTF-8");
         LoginBean bean = new Gson().fromJson(JsonParser.parseString(json.replace("\"SysReserve\": false",

@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.Currency;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class SelectGiftActivityTest {
         assertNull(sent.get("ID"));
         assertEquals("添加礼品成功", Screens.toast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        Screens.clearCache();
+        Background.forgetAnswers();
         shadowOf(a).receiveResult(new Intent(a, AddGiftActivity.class), Activity.RESULT_OK, null);
         Screens.await("PostGetGiftList", 2);
     }

@@ -20,15 +20,11 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
-import org.xutils.DbManager;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.cache.LruDiskCache;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -55,9 +51,7 @@ public final class Devices {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // x.http() keeps answers for a few seconds (setCacheMaxAge); a test starts without those of the one before.
-        Field db = LruDiskCache.class.getDeclaredField("cacheDb");
-        db.setAccessible(true);
-        ((DbManager) db.get(LruDiskCache.getDiskCache("xUtils_http_cache"))).delete(DiskCacheEntity.class);
+        Background.forgetAnswers();
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");

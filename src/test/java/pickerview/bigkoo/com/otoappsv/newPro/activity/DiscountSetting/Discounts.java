@@ -22,11 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.DbManager;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.cache.LruDiskCache;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -49,7 +45,7 @@ final class Discounts {
     static void login(boolean zyb) throws Exception {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
-        clearHttpCache();
+        Background.forgetAnswers();
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
@@ -61,17 +57,6 @@ final class Discounts {
             AppAuthorityVO vo = new AppAuthorityVO();
             vo.setMenuCode(code);
             ActionURL.authority.add(vo);
-        }
-    }
-
-    /** xUtils trusts a cached answer to the same request for 5 s (HttpPost2, HttpPost5): as if that time had passed. */
-    static void clearHttpCache() throws Exception {
-        Field caches = LruDiskCache.class.getDeclaredField("DISK_CACHE_MAP");
-        Field db = LruDiskCache.class.getDeclaredField("cacheDb");
-        caches.setAccessible(true);
-        db.setAccessible(true);
-        for (Object cache : ((Map<?, ?>) caches.get(null)).values()) {
-            ((DbManager) db.get(cache)).delete(DiskCacheEntity.class);
         }
     }
 

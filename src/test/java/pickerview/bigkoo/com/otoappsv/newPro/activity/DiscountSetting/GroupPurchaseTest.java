@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.DiscountSetting;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class GroupPurchaseTest {
         Discounts.server.reply("PostAppGetGroupPurchaseRecord", "{\"MsgID\":1,\"MsgText\":\"\",\"MsgSympol\":\"\",\"Data\":{\"GroupPurchaseList\":"
                 + "{\"rows\":[{\"GroupPurchaseID\":\"g-2\",\"CreateDate\":\"2024-06-04T12:00:00\",\"NickName\":\"小刚\",\"Number\":\"100003\"}]},"
                 + "\"GroupPurchaseSum\":{\"PayPeopleNumSum\":3,\"PayPriceSum\":30.0}}}");
-        Discounts.clearHttpCache();
+        Background.forgetAnswers();
         Discounts.click(page.findViewById(R.id.select_time));
         Calendar today = Calendar.getInstance();
         int[] day = {today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)};

@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.DiscountSetting;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class NewCustomActivityTest {
         Discounts.click(s, R.id.ll_customPackage);
         Intent next = shadowOf(s).getNextStartedActivity();
         assertEquals(NewCustomActivity.class.getName(), next.getComponent().getClassName());
-        Discounts.clearHttpCache();
+        Background.forgetAnswers();
         shadowOf(s).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("result", 1).putExtra("packageId", ""));
         Discounts.await("PostGetPackageClass", 4);
         TabLayout tabs = s.findViewById(R.id.tl_machine);

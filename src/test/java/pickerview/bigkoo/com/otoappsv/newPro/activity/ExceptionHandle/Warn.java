@@ -17,11 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.xutils.DbManager;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.cache.LruDiskCache;
 
-import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +41,7 @@ public final class Warn {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         Context app = RuntimeEnvironment.getApplication();
-        dropCache();
+        Background.forgetAnswers();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
         SharedPreferencesUtil.putString(app, "password", AESUtils.encode("123456"));
@@ -57,17 +53,6 @@ public final class Warn {
             ActionURL.authority.add(vo);
         }
         return app;
-    }
-
-    /** Forgets the answers the request helpers keep (and trust) for 10 s. */
-    public static void dropCache() {
-        try {
-            Field db = LruDiskCache.class.getDeclaredField("cacheDb");
-            db.setAccessible(true);
-            ((DbManager) db.get(LruDiskCache.getDiskCache(null))).delete(DiskCacheEntity.class);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static <T extends Activity> T start(Class<T> screen, Bundle extras) {

@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.ExceptionHandle;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +101,7 @@ public class WarningComplaintsInfoActivityTest {
         Warn.login(false);
         open("1000000101");
         Warn.server.reply("PostGetRecentPayOrder", "{\"MsgID\":1,\"Data\":[{\"OrderNo\":\"C1\",\"Status\":103,\"Date\":\"2026-12-15T09:00:00\",\"MachineName\":\"娃娃机01\",\"RevCloudCoins\":3}]}");
-        Warn.dropCache();
+        Background.forgetAnswers();
         a.onRefresh();
         Warn.await("PostGetRecentPayOrder", 2);
         assertTrue(Warn.texts(row(0)).contains("娃娃机01|3币|"));

@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.ExceptionHandle;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +159,7 @@ public class WarningMainActivity2Test {
         assertEquals("cp-3001", ((WarningComplaintsVO) next.getSerializableExtra("wcvo")).getID());
 
         Warn.server.reply("PostGetRecentPayOrder", "{\"MsgID\":1,\"MsgText\":\"\",\"IsAccept\":true,\"Data\":[]}");
-        Warn.dropCache();
+        Background.forgetAnswers();
         Warn.click(row, "自动处理");
         Warn.await("PostEditComplaint");
         Map<String, String> sent = Warn.server.last("PostEditComplaint");

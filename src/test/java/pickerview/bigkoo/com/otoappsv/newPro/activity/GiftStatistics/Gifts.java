@@ -17,9 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.config.DbConfigs;
-import org.xutils.x;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +39,7 @@ public final class Gifts {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // The request helpers trust xUtils' 5 s answer cache; an earlier test's answer must not stand in.
-        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
+        Background.forgetAnswers();
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");

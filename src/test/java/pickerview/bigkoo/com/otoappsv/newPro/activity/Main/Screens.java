@@ -20,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.config.DbConfigs;
-import org.xutils.x;
 
 import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
@@ -41,7 +38,7 @@ public final class Screens {
     public static void login(String... authorities) throws Exception {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
-        clearCache();
+        Background.forgetAnswers();
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");
@@ -71,11 +68,6 @@ public final class Screens {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return start(screen, started.getExtras());
-    }
-
-    /** The request helpers trust xUtils' 5 s answer cache; an earlier answer must not stand in for a new request. */
-    public static void clearCache() throws Exception {
-        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
     }
 
     public static <T extends Activity> T start(Class<T> screen, Bundle extras) {

@@ -14,14 +14,10 @@ import com.landicorp.android.eptapi.card.RFCardReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.xutils.DbManager;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.cache.LruDiskCache;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.base.Background;
@@ -45,9 +41,7 @@ public final class Pda {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
         // x.http() keeps answers for a few seconds (setCacheMaxAge); a test starts without those of the one before.
-        Field db = LruDiskCache.class.getDeclaredField("cacheDb");
-        db.setAccessible(true);
-        ((DbManager) db.get(LruDiskCache.getDiskCache("xUtils_http_cache"))).delete(DiskCacheEntity.class);
+        Background.forgetAnswers();
         RFCardReader.reset();
         ShadowToast.reset();
         Context app = RuntimeEnvironment.getApplication();

@@ -19,9 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
-import org.xutils.cache.DiskCacheEntity;
-import org.xutils.config.DbConfigs;
-import org.xutils.x;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +56,7 @@ public final class Profit {
     public static Context login(boolean zyb) throws Exception {
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
-        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class); // no cache hits on earlier tests' answers
+        Background.forgetAnswers(); // no cache hits on earlier tests' answers
         Context app = RuntimeEnvironment.getApplication();
         server.pointAppAt(app);
         SharedPreferencesUtil.putString(app, "UserNumber", "zk0001");

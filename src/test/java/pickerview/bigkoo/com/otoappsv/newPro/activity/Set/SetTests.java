@@ -37,7 +37,7 @@ public final class SetTests {
         Context app = RuntimeEnvironment.getApplication();
         Background.settleTestBefore(); // what the test before left under way ends before its requests are forgotten
         server.reset();
-        clearHttpCache();
+        Background.forgetAnswers();
         server.pointAppAt(app);
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/SYVloginNew.json")), "UTF-8");
         LoginBean bean = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("Data"), LoginBean.class);
@@ -48,11 +48,6 @@ public final class SetTests {
             ActionURL.authority.add(vo);
         }
         return app;
-    }
-
-    /** The app's requests keep their answers for 5 s (xUtils cache): forget them, so each test sees its own answers. */
-    public static void clearHttpCache() throws Exception {
-        org.xutils.x.getDb(org.xutils.config.DbConfigs.HTTP.getConfig()).delete(org.xutils.cache.DiskCacheEntity.class);
     }
 
     /** Starts the screen with these extras, as Util.goActivity does, and lets its first requests finish. */

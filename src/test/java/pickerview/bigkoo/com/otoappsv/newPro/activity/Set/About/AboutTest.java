@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.Set.About;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class AboutTest {
         click(activity, R.id.ll_versionInfo);
         assertEquals("当前APP已是最新版，感谢您的使用", toast());
         assertTrue(server.last("checkupdate.do").containsKey("version"));
-        clearHttpCache();
+        Background.forgetAnswers();
         server.reply("checkupdate.do", "{\"MsgID\":1,\"Url\":\"" + server.base() + "/app.apk\"}");
         server.reply("IsGrayRelease", "{\"msg\":\"success\",\"data\":{\"isGrayRelease\":true,\"isAllRelease\":false,\"isForceUpdate\":false}}");
         click(activity, R.id.ll_versionInfo);

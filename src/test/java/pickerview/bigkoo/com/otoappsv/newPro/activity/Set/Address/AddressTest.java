@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Address;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class AddressTest {
         assertEquals("一楼游戏区", text(row(list, 0), R.id.address_shop));
         assertEquals("广东省广州市天河区人民路1号", text(row(list, 0), R.id.address_address));
         row(list, 1).findViewById(R.id.address_del).performClick();
-        clearHttpCache(); // the reload comes later than the 5 s the app trusts an answer
+        Background.forgetAnswers(); // the reload comes later than the 5 s the app trusts an answer
         dialogButton(R.id.btn_pos);
         assertEquals("p-1002", server.last("PostCurPlaceDelete").get("PlaceID"));
         assertEquals(2, server.requests("GetPlaceListNew").size());

@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet;
 
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class WalletTest {
         ListView list = activity.findViewById(R.id.listview);
         assertEquals(1, rows(list));
         server.reply("PostUserBankInfoNew", "{\"MsgID\":1,\"Data\":{\"UserBankInfo\":[]}}");
-        clearHttpCache(); // the reload comes later than the 5 s the app trusts an answer
+        Background.forgetAnswers(); // the reload comes later than the 5 s the app trusts an answer
         list.performItemClick(null, 1, 1);
         dialogButton(R.id.btn_pos);
         assertEquals("false", server.last("PostDelBankInfo").get("IsDelete"));
@@ -153,7 +154,7 @@ public class WalletTest {
         assertEquals("绑定微信", text(activity.getWindow().getDecorView(), R.id.title));
         click(activity, R.id.finish);
         assertNull(toast());
-        clearHttpCache(); // as above
+        Background.forgetAnswers(); // as above
         server.reply("PostGetBranchInfo", "{\"MsgID\":0,\"MsgText\":\"未配置\"}");
         NewBindingWeChatActivity failed = start(NewBindingWeChatActivity.class, null);
         assertEquals("未配置", toast());
