@@ -22,10 +22,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.PlatformSecurityProtectionActivity;
 import pickerview.bigkoo.com.otoappsv.widgets.zxing.camera.CameraStandIn;
 
 /**
- * 扫码界面：标题取自TITLE_NAME；不断取相机画面解码，认出码后以RESULT_OK返回，文字放在"result"里。
+ * 扫码界面：标题取自TITLE_NAME；不断取相机画面解码，认出码后以RESULT_OK返回，文字放在"result"里；
+ * 登录时带Authorizationode启动（无人等结果）则把"result"交给平台安全保护页。
  */
 public class OldMipcaActivityCapture extends Activity {
 
@@ -106,7 +108,9 @@ public class OldMipcaActivityCapture extends Activity {
         scanning = false;
         Bundle bundle = new Bundle();
         bundle.putString("result", text);
-        setResult(RESULT_OK, new Intent().putExtras(bundle));
+        if (getCallingActivity() == null && getIntent().getBooleanExtra("Authorizationode", false))
+            startActivity(new Intent(this, PlatformSecurityProtectionActivity.class).putExtras(bundle));
+        else setResult(RESULT_OK, new Intent().putExtras(bundle));
         finish();
     }
 }

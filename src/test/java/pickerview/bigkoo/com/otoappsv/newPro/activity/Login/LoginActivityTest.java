@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -30,10 +31,13 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.NewDownloadActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.NewMainActivity;
+import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.PlatformSecurityProtectionActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 import pickerview.bigkoo.com.otoappsv.utils.LoginServerUtil;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
+import pickerview.bigkoo.com.otoappsv.widgets.zxing.camera.CameraStandIn;
 import pickerview.bigkoo.com.otoappsv.widgets.zxing.decoding.OldMipcaActivityCapture;
+import pickerview.bigkoo.com.otoappsv.widgets.zxing.decoding.OldMipcaActivityCaptureTest;
 
 /** The login screen (jobs 2.2-2.5, 2.11) against the stand-in's account zk0001 / zk123456. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +210,7 @@ public class LoginActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMacAuthorisedAccountGoesToTheScanner() throws Exception {
         server.reply("SYVloginNew", "{\"MsgID\":1,\"Data\":{\"UserID\":\"5d0c9a4e-7b1f\",\"IsSimpleVersion\":false,\"IsVerMac\":true}}");
         LoginActivity login = start(LoginActivity.class, null);
@@ -214,5 +219,17 @@ public class LoginActivityTest {
         assertEquals(OldMipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.getBooleanExtra("Authorizationode", false));
         assertTrue(login.isFinishing());
+
+        // The PC's code scanned: nobody waits for the scanner, so it opens the PC-login authorisation.
+        CameraStandIn.picture = OldMipcaActivityCaptureTest.picture("https://pc.example/login?id=1&code=refresh&to=tok42");
+        OldMipcaActivityCapture scanner = start(OldMipcaActivityCapture.class, scan.getExtras());
+        for (int i = 0; i < 60 && !scanner.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        CameraStandIn.picture = null;
+        Screens.next(scanner, PlatformSecurityProtectionActivity.class);
+        await("getLoginTokenState");
+        assertEquals("tok42", server.last("getLoginTokenState").get("login_token"));
     }
 }

@@ -34,7 +34,8 @@ import pickerview.bigkoo.com.otoappsv.widgets.zxing.camera.CameraStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldMipcaActivityCaptureTest {
 
-    private String picture(String text) throws Exception {
+    /** A file holding the QR code of text (blank when null), for the camera stand-in. */
+    public static String picture(String text) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         if (text != null) {
