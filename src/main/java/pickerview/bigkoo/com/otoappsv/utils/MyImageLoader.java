@@ -14,7 +14,7 @@ public class MyImageLoader extends ImageLoader{
     public void displayImage(Context context, Object path, ImageView imageView) {
         // path must be a String. on_pic is shown both while loading and on failure, and fit()
         // scales the image to the ImageView's measured size.
-        Picasso.get().load((String)path).fit().placeholder(context.getResources().getDrawable(R.drawable.on_pic)).error(context.getResources().getDrawable(R.drawable.on_pic)).into(imageView);
+        Picasso.with(context).load((String)path).fit().placeholder(context.getResources().getDrawable(R.drawable.on_pic)).error(context.getResources().getDrawable(R.drawable.on_pic)).into(imageView);
 
     }
 }

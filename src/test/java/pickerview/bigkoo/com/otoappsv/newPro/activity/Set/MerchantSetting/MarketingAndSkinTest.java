@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.suke.widget.SwitchButton;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,8 @@ public class MarketingAndSkinTest {
         ScanSkinSelectOneActivity one = start(ScanSkinSelectOneActivity.class, null);
         assertEquals("默认皮肤", text(one.getWindow().getDecorView(), R.id.tv_themeName));
         assertEquals(UserInfo.getInstance().getID(), server.last("getthememlist.do").get("BranchId"));
+        ((ViewPager) ((Banner) one.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(1);
+        assertEquals("春节皮肤", text(one.getWindow().getDecorView(), R.id.tv_themeName));
         click(one, R.id.btn_apply);
         Intent next = shadowOf(one).getNextStartedActivity();
         ScanSkinSelectTwoActivity two = Robolectric.buildActivity(ScanSkinSelectTwoActivity.class, next).setup().get();
@@ -84,7 +89,7 @@ public class MarketingAndSkinTest {
         assertEquals("请选择要设置皮肤的场地", toast());
         row(list, 0).findViewById(R.id.ll_bg).performClick();
         click(two, R.id.btn_confirm);
-        assertTrue(server.last("bindingtheme.do").get("Data"), server.last("bindingtheme.do").get("Data").matches("\\[\\{\"PlaceID\":\"p-1001\",\"theme_type\":\"1\",\"BranchID\":\"[^\"]+\"}]"));
+        assertTrue(server.last("bindingtheme.do").get("Data"), server.last("bindingtheme.do").get("Data").matches("\\[\\{\"PlaceID\":\"p-1001\",\"theme_type\":\"2\",\"BranchID\":\"[^\"]+\"}]"));
         assertEquals("设置成功", toast());
     }
 
