@@ -3,7 +3,6 @@ package pickerview.bigkoo.com.otoappsv.config;
 import android.content.Context;
 
 import cn.udesk.UdeskSDKManager;
-import pickerview.bigkoo.com.otoappsv.utils.LogUtils;
 
 /**
  * The customer-service chat (Udesk): the customer's details (a JSON array of SendUserInfoBean) go with
@@ -17,9 +16,9 @@ public class MyUdeskConfig {
         return instance;
     }
 
-    /** Opens the chat for this customer. The Udesk stand-in has no chat screen: the details are logged. */
+    /** Opens the chat for this customer. */
     public void ChatWithUI(Context context, String customerInfo) {
-        LogUtils.i("udesk chat: " + customerInfo);
+        UdeskSDKManager.getInstance().entryChat(context, customerInfo);
     }
 
     public void exit() {

@@ -15,7 +15,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.udesk.activity.UdeskChatActivity;
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
+import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.LoginBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Login.LoginActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.About.AboutActivity;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
@@ -74,6 +82,9 @@ public class NewMainActivityTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertTrue(texts(tip.getWindow().getDecorView()).contains("您钱包还有余额未提取"));
+        TextView link = tip.findViewById(R.id.tv_content);
+        ((Spanned) link.getText()).getSpans(31, 35, ClickableSpan.class)[0].onClick(link);
+        assertEquals(UdeskChatActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -87,6 +98,7 @@ public class NewMainActivityTest {
     @Test
     public void theMeTabShowsTheBalanceAndItsEntriesAnswerTheirIds() throws Exception {
         server.reply("PostGetUserAppAuthority", "{\"MsgID\":1,\"Data\":[{\"MenuCode\":\"01\"}]}");
+        UserInfo.getInstance().fill(new Gson().fromJson("{\"Number\":\"B0001\",\"Name\":\"示例游乐场\"}", LoginBean.class));
         NewMainActivity main = startMain(null);
         click(main, R.id.ll_main_mine);
         await("PostGetMachineMoneyOld");
@@ -97,6 +109,10 @@ public class NewMainActivityTest {
         Thread.sleep(310);
         click(main, R.id.ll_about);
         assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
+        Thread.sleep(310);
+        click(main, R.id.ll_kefu);
+        String chat = texts(Screens.next(main, UdeskChatActivity.class).getWindow().getDecorView());
+        assertTrue(chat, chat.startsWith("在线客服|") && chat.contains("示例游乐场") && chat.contains("B0001"));
         Thread.sleep(310);
         click(main, R.id.setting_exit);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
