@@ -3,6 +3,7 @@ package pickerview.bigkoo.com.otoappsv.config;
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.Configuration;
+import android.os.StrictMode;
 import android.view.WindowManager;
 
 import org.xutils.x;
@@ -28,6 +29,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        // Camera capture and cropping hand file:// Uris to other apps, which Android 7+ refuses otherwise.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // The language chosen in the app (NewMeFragment saves "zh" or "en") outlives a restart.
         String language = SharedPreferencesUtil.getString(this, "App_language", "");
         if (!language.isEmpty()) {

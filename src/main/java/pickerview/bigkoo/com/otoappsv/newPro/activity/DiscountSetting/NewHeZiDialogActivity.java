@@ -193,8 +193,8 @@ public class NewHeZiDialogActivity extends BaseActivity {
                     packageName = name.getText().toString().trim();
                     if (price.getText().length() > 0) {
                         int money = Integer.parseInt(price.getText().toString());
-                        // Prices under 1 or over 1000 are refused before any request is sent.
-                        if(money<1||money>1000){
+                        // Prices under 1 or over 999 are refused before any request is sent.
+                        if(money<1||money>999){
                             ToastUtils.showToast(this, "价格只能输入1~999");
                             return;
                         }

@@ -53,9 +53,9 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
 
     /**
      * 0 means et_dghb is the amount per packet and the total is et_dghb × et_hb. 1 means et_dghb
-     * is itself the total. Being static, it is shared by every instance and is not reset in init.
+     * is itself the total.
      */
-    private static int HB_KIND;
+    private int HB_KIND;
 
 
     @ViewInject(R.id.et_name)

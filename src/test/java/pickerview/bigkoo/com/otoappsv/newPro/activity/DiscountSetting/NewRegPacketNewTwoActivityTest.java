@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
@@ -27,9 +26,6 @@ public class NewRegPacketNewTwoActivityTest {
     @Before
     public void setUp() throws Exception {
         Discounts.login(true);
-        Field kind = NewRegPacketNewTwoActivity.class.getDeclaredField("HB_KIND");
-        kind.setAccessible(true);
-        kind.setInt(null, 0);
         a = Discounts.start(NewRegPacketNewTwoActivity.class, null);
     }
 
@@ -51,6 +47,23 @@ public class NewRegPacketNewTwoActivityTest {
         Discounts.click(d, R.id.btn_haibao);
         assertEquals(PosterActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, shadowOf(d).getResultCode());
+    }
+
+    @Test
+    public void aPacketAfterALuckyOneIsOrdinary() throws Exception {
+        Discounts.click(a, R.id.tv_change_hb2);
+        Discounts.type(a, R.id.et_dghb, "20");
+        Discounts.type(a, R.id.et_hb, "8");
+        Discounts.click(a, R.id.yes);
+        Discounts.await("PostAddProSaleRedPackets");
+        a = Discounts.start(NewRegPacketNewTwoActivity.class, null);
+        Discounts.type(a, R.id.et_dghb, "5");
+        Discounts.type(a, R.id.et_hb, "10");
+        assertEquals("50", Discounts.text(a, R.id.hb_totle));
+        Discounts.click(a, R.id.yes);
+        Discounts.await("PostAddProSaleRedPackets", 2);
+        Map<String, String> sent = Discounts.server.last("PostAddProSaleRedPackets");
+        assertEquals("0|10|5|null", sent.get("RedPacketsType") + "|" + sent.get("TotalQty") + "|" + sent.get("AssetsAmount") + "|" + sent.get("TotalAmount"));
     }
 
     @Test

@@ -97,4 +97,14 @@ public class PackageDialogsTest {
         assertEquals("3506|1|30|30|盒子套餐", sent.get("PackageType") + "|" + sent.get("IsSaleCoinPackage") + "|"
                 + sent.get("BuyAssetsQty") + "|" + sent.get("PackagePrice") + "|" + sent.get("PackageName"));
     }
+
+    @Test
+    public void boxPackageOver999IsRefused() throws Exception {
+        NewHeZiDialogActivity a = Discounts.start(NewHeZiDialogActivity.class, extras(0, 1));
+        Discounts.type(a, R.id.package_name, "盒子套餐");
+        Discounts.type(a, R.id.price, "1000");
+        Discounts.click(a, R.id.btn_pos);
+        assertEquals("价格只能输入1~999", Discounts.toast());
+        assertEquals(0, Discounts.server.requests("PostEditPlacePackage").size());
+    }
 }
