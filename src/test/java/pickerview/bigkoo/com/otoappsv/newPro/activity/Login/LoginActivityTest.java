@@ -221,12 +221,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
 
         // The PC's code scanned: nobody waits for the scanner, so it opens the PC-login authorisation.
-        CameraStandIn.picture = OldMipcaActivityCaptureTest.picture("https://pc.example/login?id=1&code=refresh&to=tok42");
-        OldMipcaActivityCapture scanner = start(OldMipcaActivityCapture.class, scan.getExtras());
-        for (int i = 0; i < 60 && !scanner.isFinishing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Activity scanner = OldMipcaActivityCaptureTest.scan(OldMipcaActivityCaptureTest.picture("https://pc.example/login?id=1&code=refresh&to=tok42"), scan);
         CameraStandIn.picture = null;
         Screens.next(scanner, PlatformSecurityProtectionActivity.class);
         await("getLoginTokenState");

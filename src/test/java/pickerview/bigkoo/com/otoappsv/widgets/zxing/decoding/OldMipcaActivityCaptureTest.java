@@ -51,8 +51,12 @@ public class OldMipcaActivityCaptureTest {
     }
 
     private Activity scan(String picture) throws Exception {
+        return scan(picture, new Intent().putExtra("TITLE_NAME", "扫一扫").putExtra("Status", 1));
+    }
+
+    /** Starts the scanner with this intent, the camera on this picture, and waits (up to 3 s) until it reads a code. */
+    public static Activity scan(String picture, Intent intent) throws Exception {
         CameraStandIn.picture = picture;
-        Intent intent = new Intent().putExtra("TITLE_NAME", "扫一扫").putExtra("Status", 1);
         Activity a = Robolectric.buildActivity(OldMipcaActivityCapture.class, intent).setup().get();
         for (int i = 0; i < 60 && !a.isFinishing(); i++) {
             Thread.sleep(50);
