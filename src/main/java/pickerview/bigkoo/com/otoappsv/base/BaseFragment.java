@@ -530,7 +530,9 @@ public abstract  class BaseFragment extends Fragment {
                 msg.what = HTTP_ERROR;
                 msg.obj = what;
                 handler.sendMessage(msg);
-                getMyDialog(getResources().getString(R.string.server_fail), -1);
+                if (BaseFragment.this.isAdded()) {
+                    getMyDialog(getResources().getString(R.string.server_fail), -1);
+                }
             }
 
             @Override
@@ -627,7 +629,9 @@ public abstract  class BaseFragment extends Fragment {
                 msg.obj = what;
                 handler.sendMessage(msg);
                 dismissLoadingDialog();
-                getMyDialog(getResources().getString(R.string.server_fail), -1);
+                if (BaseFragment.this.isAdded()) {
+                    getMyDialog(getResources().getString(R.string.server_fail), -1);
+                }
             }
 
             @Override
