@@ -522,8 +522,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      * Form POST to the app URL plus url, with no loading dialog. AppNumber and AppPassword always
      * overwrite the caller's values. UserNumber and UserPassword are added only when absent, and
      * the caller's map is changed in place. Success calls ObjectMessage directly from the
-     * callback, not through handler and its isDestroy check; failure and cancellation go through
-     * handler.
+     * callback, unless the screen is destroyed; failure and cancellation go through handler.
      */
     public void HttpPostWitoutDialog(String url, final Map<String, ? super String> params, final int what) {
 
@@ -566,7 +565,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
                 LogUtils.i("回调: " + url + " success\n" + result);
                 msg.what = what;
                 msg.obj = result;
-                ObjectMessage(msg);
+                if (!isDestroy) ObjectMessage(msg);
             }
 
             @Override
@@ -671,7 +670,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -765,7 +764,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -864,7 +863,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
             // neither cache nor network produced a body, nothing reaches ObjectMessage.
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -959,7 +958,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1045,7 +1044,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1136,7 +1135,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1192,7 +1191,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
                 LogUtils.i("回调: " + url + " success\n" + result);
                 msg.what = what;
                 msg.obj = result;
-                ObjectMessage(msg);
+                if (!isDestroy) ObjectMessage(msg);
             }
 
             @Override
@@ -1258,7 +1257,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
                 LogUtils.i("回调: " + url + " success\n" + result);
                 msg.what = what;
                 msg.obj = result;
-                ObjectMessage(msg);
+                if (!isDestroy) ObjectMessage(msg);
             }
 
             @Override
@@ -1319,7 +1318,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
                 LogUtils.i("回调: " + url + " success\n" + result);
                 msg.what = what;
                 msg.obj = result;
-                ObjectMessage(msg);
+                if (!isDestroy) ObjectMessage(msg);
             }
 
             @Override
@@ -1425,7 +1424,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1519,7 +1518,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1604,7 +1603,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1692,7 +1691,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1780,7 +1779,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -1826,7 +1825,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
                 LogUtils.i("回调: " + url + " success\n" + result);
                 msg.what = what;
                 msg.obj = result;
-                ObjectMessage(msg);
+                if (!isDestroy) ObjectMessage(msg);
                 dismissLoadingDialog();
             }
 
@@ -1933,7 +1932,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -2023,7 +2022,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -2106,7 +2105,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -2183,7 +2182,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -2266,7 +2265,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -2354,7 +2353,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
             @Override
             public void onFinished() {
-                if (!hasError && result != null) {
+                if (!hasError && result != null && !isDestroy) {
                     msg.what = what;
                     msg.obj = result;
                     ObjectMessage(msg);
@@ -2514,7 +2513,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
                 LogUtils.i("回调: " + url + " success\n" + result);
                 msg.what = what;
                 msg.obj = result;
-                ObjectMessage(msg);
+                if (!isDestroy) ObjectMessage(msg);
 
             }
 

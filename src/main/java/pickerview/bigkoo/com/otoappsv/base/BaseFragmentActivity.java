@@ -439,7 +439,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 			public void onFinished() {
 				// isError keeps a failed request from also being delivered as a success, since
 				// onFinished runs after onError too.
-				if (!isError&&result!=null) {
+				if (!isError&&result!=null&&!isDestroy) {
 					msg.what = what;
 					msg.obj = result;
 					ObjectMessage(msg);
@@ -524,7 +524,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 
 			@Override
 			public void onFinished() {
-				if (!err&&result!=null) {
+				if (!err&&result!=null&&!isDestroy) {
 					msg.what = what;
 					msg.obj = result;
 					ObjectMessage(msg);
@@ -578,7 +578,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 					LogUtils.i("回调: "+url+" success\n"+result);
 					msg.what = what;
 					msg.obj = result;
-					ObjectMessage(msg);
+					if(!isDestroy) ObjectMessage(msg);
 					dismissLoadingDialog();
 			  }
 
@@ -671,7 +671,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 
 			  @Override
 			  public void onFinished() {
-				  if (!err&&result!=null) {
+				  if (!err&&result!=null&&!isDestroy) {
 					  msg.what = what;
 					  msg.obj = result;
 					  ObjectMessage(msg);
@@ -722,7 +722,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
                 LogUtils.i("回调: " + url + " success\n" + result);
                 msg.what = what;
                 msg.obj = result;
-                ObjectMessage(msg);
+                if(!isDestroy) ObjectMessage(msg);
             }
 
             @Override
@@ -828,7 +828,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 
 			  @Override
 			  public void onFinished() {
-				  if (!err&&result!=null) {
+				  if (!err&&result!=null&&!isDestroy) {
 					  msg.what = what;
 					  msg.obj = result;
 					  ObjectMessage(msg);
@@ -915,7 +915,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 
 				@Override
 				public void onFinished() {
-					if (!err&&result!=null) {
+					if (!err&&result!=null&&!isDestroy) {
 						msg.what = what;
 						msg.obj = result;
 						ObjectMessage(msg);
@@ -1038,8 +1038,8 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 
 	/**
 	 * Messages from worker threads, dialog buttons and request errors all arrive here. Once
-	 * onDestroy has run they are dropped, but callbacks that call ObjectMessage directly never
-	 * pass through this check.
+	 * onDestroy has run they are dropped, as are the replies the request callbacks hand to
+	 * ObjectMessage directly.
 	 */
 	public Handler handler = new Handler() {
 		@Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,6 +101,19 @@ public class BaseHelpersTest {
         Message msg = await();
         assertEquals(999, msg.what);
         assertEquals(8, msg.obj);
+    }
+
+    @Test
+    public void aReplyArrivingAfterTheScreenIsClosedIsDropped() {
+        Background.forgetAnswers();
+        backend.reply("PostGetPlace", "{\"MsgID\":1,\"Data\":[]}");
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+        Screen left = controller.get();
+        left.HttpPost("PostGetPlace", new HashMap<String, String>(), 7);
+        controller.pause().stop().destroy();
+        Background.settle();
+        assertEquals(1, backend.requests("PostGetPlace").size());
+        assertTrue(left.got.isEmpty());
     }
 
     @Test
