@@ -43,6 +43,11 @@ public class MyBaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.getOwnerActivity() == this) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
         AppManager.getAppManager().removeActivityFromStack(this);
         super.onDestroy();
     }
@@ -60,6 +65,7 @@ public class MyBaseActivity extends FragmentActivity {
     public void showDialog(String title, String message) {
         dismissDialog();
         dialog = ProgressDialog.show(this, title, message, true, false);
+        dialog.setOwnerActivity(this);
     }
 
     public void dismissDialog() {
