@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.bean;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 /**
@@ -13,6 +14,7 @@ public class AndroidJS {
         this.context = context;
     }
 
+    @JavascriptInterface
     public void backMain() {
         Toast.makeText(context, "返回首页", Toast.LENGTH_SHORT).show();
     }
