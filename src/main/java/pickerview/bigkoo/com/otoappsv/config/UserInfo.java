@@ -58,6 +58,9 @@ public class UserInfo {
         isRevenueSharing = bean.getIsRevenueSharing();
         isCanUpgradeService = bean.getIsCanUpgradeService();
         isCanUpgradeService2 = bean.getIsCanUpgradeService2();
+        fineStock = perFectBirthday = perFectBirthdayGiveCoin = isGetMemberInfo = isCoinsMachineCanGetCoin = 0;
+        isUnicomPhoneFeeBuy = wxOrAlipayReverseSweep = notAcceptControlElectric = isAllowIndividualNumAdvert = 0;
+        openAdvertMinMoney = 0;
         if (bean.getBranchParm() == null) {
             return;
         }

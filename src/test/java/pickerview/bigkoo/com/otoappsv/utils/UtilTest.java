@@ -52,6 +52,15 @@ public class UtilTest {
     }
 
     @Test
+    public void aLaterLoginWithoutSomeBranchSettingsDropsThoseOfTheAccountBefore() {
+        Util.saveLoginInfo(app, new Gson().fromJson("{\"ID\":\"b-1\",\"BranchParm\":[{\"Sympol\":\"IsGetMemberInfo\",\"Value\":\"1\"},"
+                + "{\"Sympol\":\"FineStock\",\"Value\":\"1\"}]}", LoginBean.class), "admin", "AES==");
+        Util.saveLoginInfo(app, new Gson().fromJson("{\"ID\":\"b-2\",\"BranchParm\":[{\"Sympol\":\"FineStock\",\"Value\":\"0\"}]}",
+                LoginBean.class), "other", "AES==");
+        assertEquals(0, UserInfo.getInstance().getIsGetMemberInfo());
+    }
+
+    @Test
     public void scanResultsAndDatesAreReducedAsTheScreensExpect() {
         assertEquals("12345678901234567", Util.getControlNumberFromScanResult("https://pay.example/kdmain/PayQr/index/id/12345678901234567"));
         assertEquals("2024-02-28", Util.getDateStr("2024-03-01", 2));
