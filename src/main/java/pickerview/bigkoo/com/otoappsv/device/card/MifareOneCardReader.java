@@ -96,9 +96,9 @@ public abstract class MifareOneCardReader {
         }
 
         private void read(MifareCard card) {
-            int[] blocks = cardType == OLDCARD ? OLD_BLOCKS : NEW_BLOCKS;
+            final int[] blocks = cardType == OLDCARD ? OLD_BLOCKS : NEW_BLOCKS;
             String key = cardType == OLDCARD ? MEMBER_KEY : MifareCard.TRANSPORT_KEY;
-            String[] data = new String[blocks.length];
+            final String[] data = new String[blocks.length];
             for (int i = 0; i < blocks.length; i++) {
                 data[i] = card.authenticate(blocks[i], key) ? card.readBlock(blocks[i]) : null;
                 if (data[i] == null) {
@@ -107,9 +107,14 @@ public abstract class MifareOneCardReader {
                 }
             }
             if (finish(this)) {
-                for (int i = 0; i < blocks.length; i++) {
-                    onDataRead(blocks[i], data[i], cardType);
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < blocks.length; i++) {
+                            onDataRead(blocks[i], data[i], cardType);
+                        }
+                    }
+                });
             }
         }
 
@@ -122,7 +127,12 @@ public abstract class MifareOneCardReader {
                 fail(1, "Data frame error");
                 return;
             }
-            if (!card.readBlock(0).equalsIgnoreCase(icno)) {
+            String block0 = card.readBlock(0);
+            if (block0 == null) {
+                fail(1, "Data frame error");
+                return;
+            }
+            if (!block0.equalsIgnoreCase(icno)) {
                 fail(2, "Card Has Change");
                 return;
             }
@@ -131,14 +141,24 @@ public abstract class MifareOneCardReader {
                 block1.append('0');
             }
             boolean written = card.writeBlock(1, block1.toString())
-                    && card.writeBlock(3, MEMBER_KEY + card.readBlock(3).substring(12))
+                    && lockSector(card, 3)
                     && card.authenticate(7, MifareCard.TRANSPORT_KEY)
-                    && card.writeBlock(7, MEMBER_KEY + card.readBlock(7).substring(12));
+                    && lockSector(card, 7);
             if (!written) {
                 fail(1, "Data frame error");
             } else if (finish(this)) {
-                onWriteCardSuccess();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onWriteCardSuccess();
+                    }
+                });
             }
+        }
+
+        private boolean lockSector(MifareCard card, int trailer) {
+            String old = card.readBlock(trailer);
+            return old != null && card.writeBlock(trailer, MEMBER_KEY + old.substring(12));
         }
 
         private void fail(final int errorCode, final String errMsg) {

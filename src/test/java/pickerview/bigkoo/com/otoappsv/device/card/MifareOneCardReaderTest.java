@@ -107,6 +107,21 @@ public class MifareOneCardReaderTest {
     }
 
     @Test
+    public void aCardTakenAwayWhileIssuingIsReportedAsAFailure() {
+        MifareCard card = new MifareCard("0A1B2C3D") {
+            @Override
+            public boolean authenticate(int block, String keyA) {
+                boolean ok = super.authenticate(block, keyA);
+                RFCardReader.remove();
+                return ok;
+            }
+        };
+        RFCardReader.present(card);
+        reader.WirteCard("3838303030", card.getBlock(0));
+        assertEquals(List.of("failed 1 Data frame error"), idle(1));
+    }
+
+    @Test
     public void stopAndANewCommandCancelThePendingOne() {
         reader.searchOldCard();
         reader.stopSearch();
