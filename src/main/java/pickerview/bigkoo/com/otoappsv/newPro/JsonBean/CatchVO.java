@@ -21,7 +21,7 @@ public class CatchVO implements Serializable {
 	 * Row, CatchData and Data are non-static inner classes, so each instance built with new needs
 	 * an enclosing CatchVO.
 	 */
-	public class Row {
+	public class Row implements Serializable {
 		private int rownum;
 		private String Date;
 		private String BranchID;
@@ -150,7 +150,7 @@ public class CatchVO implements Serializable {
 		}
 	}
 
-	public class CatchData {
+	public class CatchData implements Serializable {
 		private List<Row> rows;
 
 		public List<Row> getRows() {
@@ -162,7 +162,7 @@ public class CatchVO implements Serializable {
 		}
 	}
 
-	public class Data {
+	public class Data implements Serializable {
 		private CatchData catchData;
 
 		public CatchData getCatchData() {
