@@ -1,10 +1,12 @@
 package pickerview.bigkoo.com.otoappsv.bean;
 
+import java.io.Serializable;
+
 /**
  * No defaults, so a code or name the server omits stays null. Check for null before rendering a
  * payment code.
  */
-public class MachinePackage {
+public class MachinePackage implements Serializable {
 
     /**
      * ID : d769ad1c-4d8e-489f-9f29-268081d2f4cc

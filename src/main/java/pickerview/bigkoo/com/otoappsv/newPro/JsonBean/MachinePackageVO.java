@@ -44,7 +44,7 @@ public class MachinePackageVO  implements Serializable {
         Data = data;
     }
 
-    public class Data
+    public class Data implements Serializable
     {
         private List<MachinePackage> MachinePackage;
 
