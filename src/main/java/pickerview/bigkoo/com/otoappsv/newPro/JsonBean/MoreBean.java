@@ -53,7 +53,7 @@ public class MoreBean implements Serializable{
     /**
      * Static, so a DataBean holds no reference to a MoreBean and can be created on its own.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private String title;
