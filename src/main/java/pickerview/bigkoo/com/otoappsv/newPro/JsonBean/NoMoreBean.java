@@ -57,7 +57,7 @@ public class NoMoreBean implements Serializable {
      * One Data entry. Its field names are lowercase, unlike the outer ones, and under Gson's
      * default naming each JSON key must match its field name exactly.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private String title;
