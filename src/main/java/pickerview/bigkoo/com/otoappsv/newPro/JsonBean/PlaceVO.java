@@ -46,7 +46,7 @@ public class PlaceVO implements Serializable {
         Data = data;
     }
 
-    public class Data {
+    public class Data implements Serializable {
 
         /**
          * Every list here stays null until its setter runs, so check before iterating.
@@ -126,7 +126,7 @@ public class PlaceVO implements Serializable {
 
     /*店铺类型
      * */
-    public class PlaceClassList {
+    public class PlaceClassList implements Serializable {
         private String ID;
         private String Name;
 
@@ -156,7 +156,7 @@ public class PlaceVO implements Serializable {
         }
     }
 
-    public class AppUserGorup {
+    public class AppUserGorup implements Serializable {
 
         private String RoleCode;
         private String RoleName;
@@ -188,7 +188,7 @@ public class PlaceVO implements Serializable {
 
 
     /*全拿下来的value和text*/
-    public class PlaceList {
+    public class PlaceList implements Serializable {
         private String value;
         private String text;
 

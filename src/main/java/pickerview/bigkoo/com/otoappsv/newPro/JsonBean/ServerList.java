@@ -1,6 +1,8 @@
 package pickerview.bigkoo.com.otoappsv.newPro.JsonBean;
 
-public class ServerList {
+import java.io.Serializable;
+
+public class ServerList implements Serializable {
 
     private String Key;
     private String Value;
