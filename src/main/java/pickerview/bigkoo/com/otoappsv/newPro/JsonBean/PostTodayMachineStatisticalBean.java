@@ -46,7 +46,7 @@ public class PostTodayMachineStatisticalBean implements Serializable {
      * PostTodayMachineStatisticalBean and can only be created through one, as outer.new
      * MachineInfo().
      */
-    public class MachineInfo {
+    public class MachineInfo implements Serializable {
         //当前累计币量，线上总进币，线下总出币量
         private double TodayCoinQty = 0F;//当前累计币量
         /**
@@ -104,7 +104,7 @@ public class PostTodayMachineStatisticalBean implements Serializable {
     /**
      * Both counts start at 0 and are set independently; nothing ties live machines to the total.
      */
-    public class MachineSuper {
+    public class MachineSuper implements Serializable {
         private int LiveStateCountSum = 0;
         private int MachineCountSum = 0;
 
@@ -125,7 +125,7 @@ public class PostTodayMachineStatisticalBean implements Serializable {
         }
     }
 
-    public class BussinessData {
+    public class BussinessData implements Serializable {
         /**
          * tb_s is text and lp_s is an int here, whereas PostMachinedetailsBean holds both as
          * doubles.
