@@ -49,9 +49,9 @@ public class NewAdvActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                // Ignores the requested url and reloads str_adv, so link taps keep the view on
-                // that page. Returning true marks the navigation as handled.
-                xieyishu.loadUrl(str_adv);
+                // Loads the requested url in this view, so redirects and link taps stay inside
+                // the WebView. Returning true marks the navigation as handled.
+                view.loadUrl(url);
                 return true;
             }
         });
