@@ -331,14 +331,26 @@ public class NewAdvertisingtaskActivity extends BaseActivity implements AutoList
                             listView.setResultSize(list.size());
                             adapter.notifyDataSetChanged();
                         } else {
-                            totle.setText(R.string.ad_default_open_ad);
+                            if (pageIndex > 1) {
+                                listView.onLoadComplete();
+                            } else {
+                                totle.setText(R.string.ad_default_open_ad);
 
-                            listView.onRefreshComplete();
+                                listView.onRefreshComplete();
+                            }
                             listView.setResultSize(0);
 
                         }
 
 
+                    } else {
+                        SToast(jsonObject.getString("MsgText"));
+                        if (pageIndex > 1) {
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
+                        listView.setResultSize(0);
                     }
 
                 } catch (JSONException e) {

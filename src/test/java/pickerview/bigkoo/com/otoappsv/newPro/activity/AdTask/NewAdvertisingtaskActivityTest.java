@@ -53,6 +53,17 @@ public class NewAdvertisingtaskActivityTest {
     }
 
     @Test
+    public void aLaterPageWithOnlyTheTotalKeepsTheCount() throws Exception {
+        Screens.server.reply("PostGetBranchAdvertList", "{\"MsgID\":1,\"MsgText\":\"操作成功\",\"Data\":{\"total\":2,"
+                + "\"rows\":[{\"Number\":\"合计\",\"IsOpenAdvertCount\":1}]}}");
+        a.onLoad();
+        Screens.await("PostGetBranchAdvertList", 2);
+        assertEquals("2", Screens.server.last("PostGetBranchAdvertList").get("Page"));
+        assertEquals("共2个广告，已开通1个", Screens.text(a, R.id.totle));
+        assertTrue(Screens.texts(a.findViewById(R.id.listView)).contains("饮料新品推广"));
+    }
+
+    @Test
     public void personalAdsRollBackWhenRefused() throws Exception {
         SwitchButton person = a.findViewById(R.id.switch_person);
         person.toggle();
