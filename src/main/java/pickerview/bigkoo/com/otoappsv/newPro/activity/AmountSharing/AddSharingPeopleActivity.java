@@ -161,6 +161,7 @@ public class AddSharingPeopleActivity extends BaseActivity {
                         SToast(jsonObject.getString("MsgText"));
                     }
                 } catch (Exception e) {
+                    SToast(getString(R.string.server_error));
                     e.printStackTrace();
                 }
                 break;
