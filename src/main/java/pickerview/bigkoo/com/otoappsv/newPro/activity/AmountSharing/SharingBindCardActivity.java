@@ -241,11 +241,11 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
     private OptionsPickerView pickerView_date;
 
     //************省市区三级联动的地址选择地址***************************************************//
-    private boolean finishGetRegionDataFromDB = false;//省市区三级联动是否从数据库获取到数据
+    private volatile boolean finishGetRegionDataFromDB = false;//省市区三级联动是否从数据库获取到数据
     /**
      * Set on the pool thread and read when the opening-branch field is tapped.
      */
-    private boolean finishGetProvinceCityDataFromDB = false;//省市二级联动是否从数据库获取到数据
+    private volatile boolean finishGetProvinceCityDataFromDB = false;//省市二级联动是否从数据库获取到数据
     //**********************区域地址**
     /**区域地址表名*/
     private final String TableName1 = "Area";
@@ -610,6 +610,7 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
             }
             if (list.size()>0){//市不为空
                 city = list.get(0).getREGION_NAME(); //市
+                cursor.close();
                 //2、查省表得到省的父ID就是市表的父ID
                 cursor = db.query(TableName2, array_TableKey2, //sql语句的条件数据
                         "REGION_ID = ?", //查询条件ID
@@ -682,6 +683,7 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
             if (list.size()>0){//区不为空
                 District_code = String.valueOf(list.get(0).getNumber());
                 district = list.get(0).getName();//区
+                cursor.close();
                 //2、查市表得到市和市的父ID
                 cursor = db.query(TableName1, array_TableKey1, //sql语句的条件数据
                         "ID = ?", //查询条件ID
@@ -699,6 +701,7 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
                 if (list_City.size()>0){//市不为空
                     City_code = String.valueOf(list_City.get(0).getNumber());
                     city = list_City.get(0).getName();//市
+                    cursor.close();
                     //3、查省表得到省的父ID就是市表的父ID
                     cursor = db.query(TableName1, array_TableKey1, //sql语句的条件数据
                             "ID = ?", //查询条件ID
@@ -1791,12 +1794,12 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
             list_city.add(list_province0);
             opv_items3.add(opv_items20);
             list_area.add(list_province00);
-            // The flag is set only inside the loop, so it stays false when the top-level query
-            // returns no rows, and the region picker then never opens.
-            finishGetRegionDataFromDB = true;
             cursor1.close();
         }
         cursor.close();
+        // The flag is set only after every row is loaded, so it stays false when the top-level
+        // query returns no rows, and the region picker then never opens.
+        finishGetRegionDataFromDB = !opv_items1.isEmpty();
 
     }
 
@@ -1879,12 +1882,12 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
             // Added even when empty, so opv_item2 stays index-aligned with opv_item1.
             opv_item2.add(opv_items10);
             list_cityStr.add(list_province0);
-            // Stays false when no first-level row exists, so the opening-branch picker only ever
-            // shows the loading toast.
-            finishGetProvinceCityDataFromDB = true;
             cursor1.close();
         }
         cursor.close();
+        // Set only after every row is loaded. Stays false when no first-level row exists, so the
+        // opening-branch picker only ever shows the loading toast.
+        finishGetProvinceCityDataFromDB = !opv_item1.isEmpty();
 
     }
     /**
