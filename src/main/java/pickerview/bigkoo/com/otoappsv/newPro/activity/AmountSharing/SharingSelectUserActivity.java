@@ -148,12 +148,12 @@ public class SharingSelectUserActivity extends BaseActivity implements AutoListV
                     if (jsonObject.getInt("MsgID") == 1) {
                         ArrayList<SharingSelectUserBean> list = gson.fromJson(jsonObject.getJSONArray("Data").toString(), new TypeToken<ArrayList<SharingSelectUserBean>>() {
                         }.getType());
-                        // An empty or missing list leaves the rows already in the adapter in
-                        // place.
+                        // An empty or missing list clears the rows already in the adapter.
                         if (list != null && list.size() > 0) {
                             adapter1.setList(list);
                             alv_listView.setResultSize(list.size());
                         } else {
+                            adapter1.setList(new ArrayList<SharingSelectUserBean>());
                             alv_listView.setResultSize(0);
                         }
                     } else {
@@ -161,6 +161,8 @@ public class SharingSelectUserActivity extends BaseActivity implements AutoListV
                         alv_listView.setResultSize(0);
                     }
                 } catch (Exception e) {
+                    alv_listView.onRefreshComplete();
+                    alv_listView.onLoadComplete();
                     SToast(getString(R.string.http_error));
                     alv_listView.setResultSize(0);
                     e.printStackTrace();
@@ -178,6 +180,7 @@ public class SharingSelectUserActivity extends BaseActivity implements AutoListV
                             adapter2.setList(list);
                             alv_listView.setResultSize(list.size());
                         } else {
+                            adapter2.setList(new ArrayList<SharingPeopleManagerBean>());
                             alv_listView.setResultSize(0);
                         }
                     } else {
@@ -185,6 +188,8 @@ public class SharingSelectUserActivity extends BaseActivity implements AutoListV
                         alv_listView.setResultSize(0);
                     }
                 } catch (Exception e) {
+                    alv_listView.onRefreshComplete();
+                    alv_listView.onLoadComplete();
                     SToast(getString(R.string.http_error));
                     alv_listView.setResultSize(0);
                     e.printStackTrace();

@@ -7,6 +7,7 @@ import static pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing.Bank.
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -50,6 +51,19 @@ public class SharingPeopleTest {
         assertEquals("钱七", sent.get("Name"));
         assertEquals("13900000005", sent.get("Telephone"));
         assertEquals(Activity.RESULT_OK, shadowOf(people).getResultCode());
+    }
+
+    @Test
+    public void aRefreshWithoutUsersLeavesNoneToPick() {
+        Bundle kind = new Bundle();
+        kind.putInt("EditKind", 1);
+        SharingSelectUserActivity users = start(SharingSelectUserActivity.class, kind);
+        ListView list = users.findViewById(R.id.alv_listView);
+        assertEquals("钱七(13900000005)", text(row(list, 1), R.id.tv_name));
+        server.reply("PostQueryNoSharingUser", "{\"MsgID\":1,\"MsgText\":\"操作成功\",\"Data\":[]}");
+        users.onRefresh();
+        sent("PostQueryNoSharingUser");
+        assertEquals(0, rows(list));
     }
 
     @Test
