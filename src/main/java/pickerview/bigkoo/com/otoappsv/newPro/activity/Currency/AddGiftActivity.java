@@ -145,6 +145,7 @@ public class AddGiftActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SToast("保存礼品失败");
                 }
 
                 break;
@@ -293,8 +294,10 @@ public class AddGiftActivity extends BaseActivity {
 
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    sendUploadFailed();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    sendUploadFailed();
                 } finally {
                     dismissLoadingDialog();
                 }
@@ -302,6 +305,14 @@ public class AddGiftActivity extends BaseActivity {
         });
     }
 
+
+    private void sendUploadFailed() {
+        Bundle failBundle = new Bundle();
+        failBundle.putString("msg", "上传图片失败!");
+        Message failMsg = new Message();
+        failMsg.setData(failBundle);
+        imageHandler.sendMessage(failMsg);
+    }
 
     /**
      * Created as a field of the activity, so it runs on the main thread and may update views and
