@@ -175,9 +175,12 @@ public class NewSearchActivity extends BaseActivity implements AutoListView.OnRe
                         alv_all.setResultSize(1);
                     } else {
                         SToast(jsonObjec.getString("MsgText"));
+                        alv_all.onRefreshComplete();
                     }
                     break;
                 } catch (JSONException e) {
+                    SToast(getString(R.string.http_error));
+                    alv_all.onRefreshComplete();
                     e.printStackTrace();
                 }
                 break;
