@@ -82,6 +82,7 @@ public class NewSelectTimeActivity extends BaseActivity {
                     }else {
                         start_data.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
                         sDate =date;
+                        start_data.setTextColor(getResources().getColor(R.color.color_585858));
                     }
                 }
             }).setType(TimePickerView.Type.YEAR_MONTH_DAY)
@@ -106,7 +107,7 @@ public class NewSelectTimeActivity extends BaseActivity {
                     end_data.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
                     eDate = date;
                     // Restores the normal color set aside by the highlight in onClick; the start
-                    // picker's callback has no matching reset.
+                    // picker's callback has a matching reset.
                     end_data.setTextColor(getResources().getColor(R.color.color_585858));
                 }
             }
