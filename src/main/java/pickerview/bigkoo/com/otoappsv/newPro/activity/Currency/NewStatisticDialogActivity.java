@@ -193,8 +193,8 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
                 try {
                     JSONObject object = new JSONObject(message.obj.toString());
                     LogUtils.i(message.obj.toString());
-                    // When MsgID is not 1, the adapter and the list's refresh state are left as
-                    // they are.
+                    // When MsgID is not 1, the adapter is left as it is and only the refresh or
+                    // load-more state is ended.
                     if (object.getInt("MsgID") == 1) {
                         ArrayList<PostMachinedetailsBean> bean = gson.fromJson(object.getJSONObject("Data").getJSONObject("machineData").getJSONArray("rows").toString(), new TypeToken<ArrayList<PostMachinedetailsBean>>() {
                         }.getType());
@@ -263,9 +263,19 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
                             }
                             listView.setResultSize(list.size());
                         } else {
-                            profitRecordAdapter.setList(list);
-                            listView.onRefreshComplete();
+                            if (pageIndex == 1) {
+                                profitRecordAdapter.setList(list);
+                                listView.onRefreshComplete();
+                            } else {
+                                listView.onLoadComplete();
+                            }
                             listView.setResultSize(0);
+                        }
+                    } else {
+                        if (pageIndex == 1) {
+                            listView.onRefreshComplete();
+                        } else {
+                            listView.onLoadComplete();
                         }
                     }
                 } catch (JSONException e) {
@@ -505,9 +515,11 @@ public class NewStatisticDialogActivity extends BaseActivity implements AutoList
         switch (i) {
             case 0:
                 pageIndex = 1;
+                loadType = 0;
                 break;
             case 1:
                 pageIndex++;
+                loadType = 1;
                 break;
         }
         HashMap<String, String> map = new HashMap<>();

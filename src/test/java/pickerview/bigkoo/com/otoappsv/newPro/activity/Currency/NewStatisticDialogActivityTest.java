@@ -46,6 +46,18 @@ public class NewStatisticDialogActivityTest {
     }
 
     @Test
+    public void anEmptyNextPageKeepsTheDetailsShown() throws Exception {
+        Screens.click(a, R.id.bt_mx);
+        Screens.await("PostMachinedetails");
+        assertTrue(Screens.texts(a.findViewById(R.id.dia_list)).contains("10.00元"));
+        Screens.server.reply("PostMachinedetails", "{\"MsgID\":1,\"MsgText\":\"\",\"Data\":{\"machineData\":{\"total\":0,\"rows\":[]}}}");
+        a.onLoad();
+        Screens.await("PostMachinedetails", 2);
+        assertEquals("2", Screens.server.last("PostMachinedetails").get("Page"));
+        assertTrue(Screens.texts(a.findViewById(R.id.dia_list)).contains("10.00元"));
+    }
+
+    @Test
     public void refusesReversedAndLongRanges() throws Exception {
         Screens.click(a, R.id.tv_sDate);
         Screens.pick(2030, 12, 31);
