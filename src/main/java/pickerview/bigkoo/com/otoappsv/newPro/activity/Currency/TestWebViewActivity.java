@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class TestWebViewActivity extends BaseActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
         });
         webSettings.setJavaScriptEnabled(true);
@@ -193,6 +194,12 @@ public class TestWebViewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         webView.destroy();
@@ -203,11 +210,12 @@ public class TestWebViewActivity extends BaseActivity {
             @Override
             public void run() {
                 Bitmap bitmap;
-                InputStream is;
-                BufferedInputStream bis;
+                InputStream is = null;
+                BufferedInputStream bis = null;
+                URLConnection connection = null;
                 try {
                     URL url_pictures = new URL(url);
-                    URLConnection connection = url_pictures.openConnection();
+                    connection = url_pictures.openConnection();
                     int length = ((HttpURLConnection) connection).getContentLength();
 
                     // 建立网络连接
@@ -222,7 +230,7 @@ public class TestWebViewActivity extends BaseActivity {
                     bis.close();
                     is.close();
                     if (bitmap != null) {
-                        save2Album(bitmap);
+                        save2Album(bitmap, url);
                     }
 
                 } catch (Exception e) {
@@ -232,21 +240,38 @@ public class TestWebViewActivity extends BaseActivity {
                         }
                     });
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(bis);
+                    closeQuietly(is);
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
                 }
             }
         });
     }
 
 
-    private void save2Album(Bitmap bmp) {
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void save2Album(Bitmap bmp, String imgUrl) {
         File filePic = new File(AppFileUtil.getFilePath(2), "webDownload");
         if (!filePic.exists()) {
             filePic.mkdir();
         }
-        String picUrls[] = picUrl.split("/");
+        String picUrls[] = imgUrl.split("/");
         File filePath = new File(filePic, picUrls[picUrls.length - 1]);
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(filePath);
+            stream = new FileOutputStream(filePath);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
@@ -258,6 +283,8 @@ public class TestWebViewActivity extends BaseActivity {
                 }
             });
             e.printStackTrace();
+        } finally {
+            closeQuietly(stream);
         }
     }
 

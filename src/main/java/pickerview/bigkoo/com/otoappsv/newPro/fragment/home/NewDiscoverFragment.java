@@ -204,7 +204,7 @@ public class NewDiscoverFragment extends BaseFragment implements View.OnClickLis
                     bis.close();
                     is.close();
                     if (null != bm) {
-                        save2Album(bm);
+                        save2Album(bm, url);
                     }
                 } catch (final Exception e) {
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -220,12 +220,12 @@ public class NewDiscoverFragment extends BaseFragment implements View.OnClickLis
 
     }
 
-    private void save2Album(Bitmap bitmap){
+    private void save2Album(Bitmap bitmap, String url){
         File file = new File(AppFileUtil.getFilePath(2), "webDownload");
         if (!file.exists()) {
             file.mkdir();
         }
-        String[] tempPic = picUrl.split("/");
+        String[] tempPic = url.split("/");
         String picName = tempPic[tempPic.length - 1];
         File picFile = new File(file, picName);
         try {

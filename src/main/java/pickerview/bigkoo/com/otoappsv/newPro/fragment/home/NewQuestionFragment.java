@@ -115,8 +115,8 @@ public class NewQuestionFragment extends BaseFragment implements View.OnClickLis
             public boolean onLongClick(View v) {
                 WebView.HitTestResult WHR = webView.getHitTestResult();
                 if (WHR.getType() == WebView.HitTestResult.IMAGE_TYPE || WHR.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    // Keeps only the latest long-pressed image. The permission result and the file
-                    // name in save2Album both read this field later.
+                    // Keeps only the latest long-pressed image. The permission result reads this
+                    // field later.
                     picUrl = WHR.getExtra();
                     // The dialog is built once and reused. Its confirm button reads picUrl at
                     // click time, so it always uses the most recent image.
@@ -222,7 +222,7 @@ public class NewQuestionFragment extends BaseFragment implements View.OnClickLis
                     bufferedInputStream.close();
                     inputStream.close();
                     if (bitmap != null) {
-                        save2Album(bitmap);
+                        save2Album(bitmap, url);
                     }
                 } catch (Exception e) {
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -237,14 +237,14 @@ public class NewQuestionFragment extends BaseFragment implements View.OnClickLis
         });
     }
 
-    private void save2Album(Bitmap bitmap) {
+    private void save2Album(Bitmap bitmap, String url) {
         File dir = new File(AppFileUtil.getFilePath(2), "webDownload");
         if (!dir.exists()) {
             // mkdir creates only this last directory, so the parent from AppFileUtil must already
             // exist.
             dir.mkdir();
         }
-        String[] split = picUrl.split("/");
+        String[] split = url.split("/");
         int lenght = split.length;
         String fileName = split[lenght - 1];
         // Only the letters "jpg" are checked. "photo.png" becomes "photo.png.jpg" and "a.jpeg"
