@@ -100,7 +100,9 @@ public class AddSubmoduleActivity extends MyBaseActivity implements View.OnClick
                     // Moving to state 2 before the request means repeated taps on the same row are
                     // ignored until the reply arrives.
                     list_all.get(position).setReg(2);// 设为正在注册
-                    index = list_all.size();// 单个注册：回调里不再接着注册其余行
+                    if (!regAllRunning) {
+                        index = list_all.size();// 单个注册：回调里不再接着注册其余行
+                    }
                     addSubmodule(number.trim(), position);
                 }
             }
@@ -221,19 +223,27 @@ public class AddSubmoduleActivity extends MyBaseActivity implements View.OnClick
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        list_all.get(position).setReg(3);// 注册失败
-                        adapter.notifyDataSetChanged();
+                        if (position < list_all.size()) {
+                            list_all.get(position).setReg(3);// 注册失败
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.showToast(getApplicationContext(), "[" + controlNumber + "]" + jsonObject.getString("MsgText"));
                     }
                 } catch (JSONException e) {
-                    list_all.get(position).setReg(3);// 注册失败
-                    adapter.notifyDataSetChanged();
+                    if (position < list_all.size()) {
+                        list_all.get(position).setReg(3);// 注册失败
+                        adapter.notifyDataSetChanged();
+                    }
                     e.printStackTrace();
                 } finally {
                     // 继续注册下一个
-                    index++;
-                    if (index < list_all.size()) {
-                        registSubmodule(index);
+                    if (regAllRunning && position == index) {
+                        index++;
+                        if (index < list_all.size()) {
+                            registSubmodule(index);
+                        } else {
+                            regAllRunning = false;
+                        }
                     }
                 }
             }
@@ -241,6 +251,7 @@ public class AddSubmoduleActivity extends MyBaseActivity implements View.OnClick
     }
 
     private int index = 0;
+    private boolean regAllRunning = false;
     private int position = 0;
 
     /**
@@ -293,8 +304,8 @@ public class AddSubmoduleActivity extends MyBaseActivity implements View.OnClick
             // position tracks how many rows this screen has added. Only a last row not in state 1
             // is removed, so registered rows always stay.
             if (position > 0) {
-                position--;
                 if (list_all.get(list_all.size() - 1).getReg() != 1) {
+                    position--;
                     list_all.remove(list_all.size() - 1);
                     adapter.notifyDataSetChanged();
                 }
@@ -313,8 +324,10 @@ public class AddSubmoduleActivity extends MyBaseActivity implements View.OnClick
         // Finds the first row at or after i in state 0 (unregistered) or 3 (failed), marks it 2
         // (registering) and sends only that one request. The chain then continues from
         // addSubmodule's finally block.
+        regAllRunning = false;
         for (int j = i; j < list_all.size(); j++) {
             if (list_all.get(j).getReg() == 0 || list_all.get(j).getReg() == 3) {
+                regAllRunning = true;
                 index = j;
                 list_all.get(j).setReg(2);// 设为正在注册
                 adapter.notifyDataSetChanged();

@@ -51,4 +51,25 @@ public class AddSubmoduleActivityTest {
         assertEquals(1, Devices.server.requests("PostCreateMachineBySlot").size());
         assertEquals("2500000103", Devices.server.last("PostCreateMachineBySlot").get("ControlNumber"));
     }
+
+    @Test
+    public void deletingARegisteredRowKeepsItsNumberTaken() throws Exception {
+        Devices.click(a, R.id.tvAdd);
+        Devices.click(a, R.id.tvRegAll);
+        Devices.await("PostCreateMachineBySlot");
+        Devices.click(a, R.id.tv_delect);
+        Devices.click(a, R.id.tvAdd);
+        assertTrue(Devices.texts(list).contains("2500000103"));
+    }
+
+    @Test
+    public void tappingARowWhileAllAreRegisteringKeepsTheChainGoing() throws Exception {
+        Devices.click(a, R.id.tvAdd);
+        Devices.click(a, R.id.tvAdd);
+        Devices.click(a, R.id.tvAdd);
+        a.findViewById(R.id.tvRegAll).performClick();
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        Devices.await("PostCreateMachineBySlot", 3);
+        assertEquals("2500000103", Devices.server.requests("PostCreateMachineBySlot").get(2).get("ControlNumber"));
+    }
 }
