@@ -149,9 +149,13 @@ public class BatchRegistCargoWayActivity extends BaseActivity {
         switch (msg.what) {
             case PostGetMachineChild://获取数据
                 try {
-                    // Data and machineList are read before MsgID is checked, so a reply without
-                    // them drops into the catch and shows no message.
+                    // MsgID is checked before Data and machineList are read, so a failure reply
+                    // without them still shows its message.
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
+                    if (jsonObject.getInt("MsgID") != 1) {
+                        SToast(jsonObject.getString("MsgText"));
+                        break;
+                    }
 
                     JSONObject dataObj = jsonObject.getJSONObject("Data");
 

@@ -187,10 +187,10 @@ public class NewDuanKouActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     final JSONObject object = new JSONObject((String) message.obj);
-                    String rows = object.getJSONObject("Data").getJSONObject("machineList").getString("rows");
-                    // rows is read before MsgID is checked, so a response without Data.machineList
-                    // throws and lands in the catch, which shows the empty state.
-                    if (object.getInt("MsgID") == 1 && rows != null) {
+                    // rows is read only after MsgID is checked, so a failure reply without
+                    // Data.machineList still shows its message.
+                    if (object.getInt("MsgID") == 1) {
+                        String rows = object.getJSONObject("Data").getJSONObject("machineList").getString("rows");
                         ArrayList<NewDevicesManagerTwoBean> datas = gson.fromJson(rows, new TypeToken<ArrayList<NewDevicesManagerTwoBean>>() {
                         }.getType());
                         if (datas != null && datas.size() > 0) {

@@ -88,13 +88,13 @@ public class RemoteShipmentActivity extends BaseActivity {
                     // A null msg.obj becomes the text "null" here, fails to parse and ends in the
                     // catch block with the generic HTTP error.
                     JSONObject obj = new JSONObject(msg.obj + "");
-                    // Data.machineList.rows is read before MsgID is checked, so a reply missing
-                    // any of these keys also lands in the catch block.
-                    JSONObject jsonData = obj.getJSONObject("Data");
-                    JSONObject json = jsonData.getJSONObject("machineList");
-                    String type = json.getString("rows");
-
+                    // Data.machineList.rows is read only after MsgID is checked, so a failure
+                    // reply without these keys still shows its MsgText.
                     if (obj.getInt("MsgID") == 1) {
+                        JSONObject jsonData = obj.getJSONObject("Data");
+                        JSONObject json = jsonData.getJSONObject("machineList");
+                        String type = json.getString("rows");
+
                         ArrayList<NewDevicesManagerTwoBean> machineList = gson.fromJson(type, new TypeToken<ArrayList<NewDevicesManagerTwoBean>>() {
                         }.getType());
 
