@@ -304,13 +304,15 @@ public class MachineHWParmActivity extends MyBaseActivity implements
                                         data.setTitle(obj.getString("GroupTitle"));
                                         list3.add(data);
                                     }
-                                    // Inserted after the server groups so the local "0" entry
-                                    // always sits at index 0, where the checkbox listener looks
-                                    // for it.
+                                    // Inserted after the server groups, and only while the box is
+                                    // checked, so the local "0" entry sits at index 0, where the
+                                    // checkbox listener looks for it.
                                     SettingChoiceVO data0 = new SettingChoiceVO();
                                     data0.setNum("0");
                                     data0.setTitle("所在常用参数");
-                                    list3.add(0, data0);
+                                    if (cbIsNormalParam.isChecked()) {
+                                        list3.add(0, data0);
+                                    }
                                     choose.setText(list3.get(0).getNum() + " -- " +
                                             list3.get(0).getTitle());
                                     // The adapter holds list3 itself, so later inserts and removes
@@ -413,8 +415,17 @@ public class MachineHWParmActivity extends MyBaseActivity implements
             // save, so nothing is sent.
             for (int i : map.keySet()) {
                 MachineHWParmVO obj = list.get(i);
+                if (TextUtils.isEmpty(map.get(i))) {
+                    continue;
+                }
                 if (isNumeric(map.get(i))) {
-                    if (Integer.valueOf(map.get(i)) < obj.getParamMinValue() || Integer.valueOf(map.get(i)) > obj.getParamMaxValue()) {
+                    boolean outOfRange;
+                    try {
+                        outOfRange = Integer.valueOf(map.get(i)) < obj.getParamMinValue() || Integer.valueOf(map.get(i)) > obj.getParamMaxValue();
+                    } catch (NumberFormatException e) {
+                        outOfRange = true;
+                    }
+                    if (outOfRange) {
                         ToastUtils.showToast(getApplicationContext(), map.get(i) + " 超出取值范围");
                         return;
                     }
@@ -539,6 +550,7 @@ public class MachineHWParmActivity extends MyBaseActivity implements
                             if (msg.getInt("MsgID") == 1) {
                                 // A successful save or group restore reloads stored values, and
                                 // the toast then follows saveState.
+                                adapter.clearEditTextValues();
                                 BindData("0");
                             } else {
                                 ToastUtils.showToast(getApplicationContext(),
@@ -550,7 +562,6 @@ public class MachineHWParmActivity extends MyBaseActivity implements
                             e.printStackTrace();
                         } finally{
                             dismissDialog();
-                            adapter.clearEditTextValues();
                             MyBaseActivity.dialog.dismiss();
                         }
                     }
