@@ -165,9 +165,15 @@ public class MachineManageSeniorSettingActivity extends BaseActivity {
                     SToast("请输入礼品检测间隔时间");
                     return;
                 }
-                Double tbPulseWidth = Double.valueOf(et_tbPulseWidth.getText().toString());
-                Double tbPulseIntervalTime = Double.valueOf(et_tbPulseIntervalTime.getText().toString());
-                Double giftDetectInterval = Double.valueOf(et_giftDetectInterval.getText().toString());
+                Double tbPulseWidth, tbPulseIntervalTime, giftDetectInterval;
+                try {
+                    tbPulseWidth = Double.valueOf(et_tbPulseWidth.getText().toString());
+                    tbPulseIntervalTime = Double.valueOf(et_tbPulseIntervalTime.getText().toString());
+                    giftDetectInterval = Double.valueOf(et_giftDetectInterval.getText().toString());
+                } catch (NumberFormatException e) {
+                    SToast("请输入有效数字");
+                    return;
+                }
 
                 // Allowed ranges are 20..65535 for pulse width, 20..255 for pulse interval and
                 // 10..65535 for the gift interval, all inclusive.
