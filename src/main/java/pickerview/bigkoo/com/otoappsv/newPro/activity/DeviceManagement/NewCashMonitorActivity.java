@@ -142,9 +142,11 @@ public class NewCashMonitorActivity extends BaseActivity  implements AutoListVie
                             listview.setResultSize(0);
                         }
                     }else{
+                        listview.onRefreshComplete();
                         SToast(jsonObject.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    listview.onRefreshComplete();
                     e.printStackTrace();
                 }
                 break;
