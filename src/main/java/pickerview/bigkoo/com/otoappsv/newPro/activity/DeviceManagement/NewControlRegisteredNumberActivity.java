@@ -235,7 +235,8 @@ public class NewControlRegisteredNumberActivity extends BaseActivity {
                     postNumber(result);
                 } else {
                     // A chosen row with an empty number is refused instead of being sent.
-                    if (TextUtils.isEmpty(list.get(selectorPosition).getNumber())) {
+                    if (list == null || selectorPosition >= list.size()
+                            || TextUtils.isEmpty(list.get(selectorPosition).getNumber())) {
                         SToast("请选择机台编号");
                     } else {
                         postNumber(list.get(selectorPosition).getNumber());

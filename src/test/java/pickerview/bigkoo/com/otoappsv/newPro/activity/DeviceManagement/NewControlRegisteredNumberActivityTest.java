@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 
 /** J7: cabinet number of a device, typed (padded to six places + 号机) and saved through MachineEdit. */
@@ -56,5 +57,18 @@ public class NewControlRegisteredNumberActivityTest {
         save("12345");
         Devices.await("MachineEdit");
         assertEquals(" 12345号机", Devices.server.last("MachineEdit").get("MachineNumber"));
+    }
+
+    @Test
+    public void savingWithoutTextWhenNoNumbersCameAsksForOne() throws Exception {
+        Devices.server.reply("PostGetMachineNumber", "{\"MsgID\": 1, \"MsgText\": \"操作成功\", \"Data\": {\"total\": 0, \"rows\": []}}");
+        Background.forgetAnswers();
+        Bundle b = new Bundle();
+        b.putSerializable("data_myconstants", Devices.machine(0));
+        a = Devices.start(NewControlRegisteredNumberActivity.class, b);
+        Devices.await("PostGetMachineNumber", 2);
+        save("");
+        assertEquals("请选择机台编号", Devices.toast());
+        assertTrue(Devices.server.requests("MachineEdit").isEmpty());
     }
 }
