@@ -393,7 +393,7 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(windowManager!=null &&floatView!=null&&!this.isFinishing()) {
+        if(windowManager!=null &&floatView!=null) {
             windowManager.removeView(floatView);
         }
     }
@@ -455,6 +455,8 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
     protected void ObjectMessage(Message msg) {
         switch (msg.what) {
             case GETCONTROLKINDBYNUMBER:
+                String scannedNumber = controlNumber;
+                controlNumber = "";
                 try {
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     if (jsonObject.getInt("MsgID") == 1) {
@@ -465,7 +467,7 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
                             // so the single row is handled as a scan hit.
                             if (BranchID.equals(UserInfo.getInstance().getID())) {
                                 HashMap<String, String> map = new HashMap<String, String>();
-                                map.put("ControlNumber", controlNumber);
+                                map.put("ControlNumber", scannedNumber);
                                 quickToDialog = true;//解析二维码/扫码查到设备，设置快速弹出
                                 // A scan hit has no list row, so the row index is reset. The 5202
                                 // result handler then skips the row replacement because of its
@@ -535,6 +537,11 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
                         }
                         listView.setResultSize(list.size());
                     } else {
+                        if (pageIndex > 1) {
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                         // The "E/C" preference picks between MsgTextUtil and a plain MsgText toast
                         // for error replies.
                         if (SharedPreferencesUtil.getBoolean(this, "E/C", false)) {

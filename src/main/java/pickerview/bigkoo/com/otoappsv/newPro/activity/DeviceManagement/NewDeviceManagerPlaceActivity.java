@@ -229,6 +229,11 @@ public class NewDeviceManagerPlaceActivity extends BaseActivity implements AutoL
                         listView.setResultSize(placeList.size());
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageIndex > 1) {
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                         if (SharedPreferencesUtil.getBoolean(this, "E/C", false)) {
                             MsgTextUtil.getInstance(myApplication).showText(message);
                         } else {
