@@ -196,7 +196,6 @@ public class NewDeviceManagerTwoActivity extends BaseActivity {
                     LogUtils.d("" + placeList.size());
                     placeAdapter = new NewDevicesPlaceAdapter(mContext, list);
                     listView.setAdapter(placeAdapter);
-                    listView.setDividerHeight(placeList.size());
 
 
                     // The "E/C" preference chooses between MsgTextUtil and the server's MsgText
@@ -237,6 +236,7 @@ public class NewDeviceManagerTwoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(this, getResources().getString(R.string.manager_hint));
                 }
 
                 break;
@@ -256,8 +256,8 @@ public class NewDeviceManagerTwoActivity extends BaseActivity {
         paramsMap.put("Order", "desc");
         paramsMap.put("NumberOrName", search_tv);
         paramsMap.put("PlaceID", PlaceID);
-        // bindData always passes controlNumber here. It is empty until a scan, and after that it
-        // holds the last scanned value.
+        // bindData passes an empty value here, so list loads are not restricted to a scanned
+        // device.
         paramsMap.put("ControlNumber", placeId);
 
         HttpPost("GetMachineSuper", paramsMap, GetMachineOrSaleCoinList);
@@ -283,7 +283,7 @@ public class NewDeviceManagerTwoActivity extends BaseActivity {
 
     private void bindData(int data) {
         String determine = "true";
-        getList(data, determine, controlNumber);
+        getList(data, determine, "");
     }
 
     /**
@@ -300,8 +300,8 @@ public class NewDeviceManagerTwoActivity extends BaseActivity {
                     controlNumber = bundle.getString("result");
                     // Scan results longer than 17 characters are reduced by
                     // Util.getControlNumberFromScanResult; results of 17 characters or fewer are
-                    // used as-is. The value stays in controlNumber, so every later list load also
-                    // sends it as ControlNumber.
+                    // used as-is. The value is used only for this lookup; list loads do not send
+                    // it as ControlNumber.
                     if (controlNumber.length() > 17) {
                         controlNumber = Util.getControlNumberFromScanResult(controlNumber);
                     }
