@@ -133,6 +133,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
      * The name and ID of the place chosen in the picker, applied only after the change succeeds.
      */
     private String changePlaceName ="";
+    private String changeMachineNumber ="";
     private int disable_type = 0; //0-启用；1-禁用
     private OptionsPickerView pickerView_place;
     private boolean canChangeCheckStatus = true;
@@ -597,6 +598,8 @@ public class NewDevicesDetailActivity extends BaseActivity {
                         // server confirms. The name comes from the trimmed picker text.
                         shop_name.setText(changePlaceName);
                         devicesManagerBean.setPlaceID(changePlaceId);
+                        num.setText(changeMachineNumber);
+                        devicesManagerBean.setNumber(changeMachineNumber);
                         SToast(json.getString("MsgText"));
                     } else {
                         SToast(json.getString("MsgText"));
@@ -737,6 +740,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
         callbackmap.put("PlaceID", PlaceID);
         callbackmap.put("MachineNumber", MachineNumber);
         callbackmap.put("MachineName", MachineName);
+        changeMachineNumber = MachineNumber;
         HttpPost2("PostMachineChangePlace", callbackmap, ChangePlace);
     }
 
