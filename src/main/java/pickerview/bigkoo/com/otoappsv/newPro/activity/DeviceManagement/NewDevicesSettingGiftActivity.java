@@ -154,7 +154,7 @@ public class NewDevicesSettingGiftActivity extends BaseActivity {
                     // caller gets the saved TotalCount.
                     if (jsonObject.getInt("MsgID") == 1) {
                         SToast(R.string.seccuss2);
-                        devicesManagerBean.setTotalCount(Integer.parseInt(et_count.getText().toString()));
+                        devicesManagerBean.setTotalCount((int) Double.parseDouble(et_count.getText().toString()));
                         Intent intent = new Intent();
                         intent.putExtra("data", devicesManagerBean);
                         setResult(RESULT_OK, intent);
