@@ -143,6 +143,9 @@ public class NewDevicesSettingUnitPriceActivity extends BaseActivity {
                         SToast("保存成功");
                         Bundle bundle = new Bundle();
                         if (nov == 3) {
+                            devicesManagerBean.setSubCoin(Integer.parseInt(bi.getText().toString().trim()));
+                            devicesManagerBean.setSubMoney(Double.valueOf(yuan.getText().toString().trim()));
+                            devicesManagerBean.setName(name.getText().toString().trim());
                             // Clears the update-name flag so the next screen opens in price mode.
                             devicesManagerBean.setUpdateName(false);
                             bundle.putSerializable("data_myconstants", devicesManagerBean);
