@@ -133,10 +133,11 @@ public class NewDuanKouActivity extends BaseActivity {
                         }.getType());
                         if (list.size() > 0) {
                             managerBean = list.get(0);
+                            quickToDialog = true;
                             // The found machine becomes the one opened by the next child-list
-                            // response while quickToDialog is true. Clearing controlNumber makes
-                            // later list requests send an empty ControlNumber.
-                            controlNumber = "";
+                            // response while quickToDialog is true. controlNumber is set back to
+                            // the master code so later list requests keep using it.
+                            controlNumber = bundle != null ? bundle.getString("ControlNumber") : "";
                         } else {
                             ToastUtils.showToast(this, getResources().getString(R.string.manager_hint));
                         }
@@ -168,9 +169,6 @@ public class NewDuanKouActivity extends BaseActivity {
                             if (branchID.equals(UserInfo.getInstance().getID())) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("ControlNumber", controlNumber);
-                                // Set before the request so the detail screen opens when the
-                                // machine data arrives.
-                                quickToDialog = true;
                                 HttpPost("GetMachineOrSaleCoinList", map, GetMachineOrSaleCoinList2);
                             } else {
                                 SToast(getString(R.string.zc_hint));
@@ -237,6 +235,7 @@ public class NewDuanKouActivity extends BaseActivity {
                 }
                 break;
             case PostMachineSlotList:
+                boolean slotListLoaded = false;
                 try {
                     Gson gson = new Gson();
                     JSONObject object = new JSONObject((String) message.obj);
@@ -254,6 +253,7 @@ public class NewDuanKouActivity extends BaseActivity {
                                 }
                             }
                         }
+                        slotListLoaded = true;
                     } else {
                         dismissLoadingDialog();
                         SToast(object.getString("MsgText"));
@@ -284,7 +284,7 @@ public class NewDuanKouActivity extends BaseActivity {
                     if (Integer.parseInt(SubmoduleCount) > list_canUseNumber.size()) {
                         SToast("可注册的分机位不足，请重新输入注册的分机位数量");
                         dismissLoadingDialog();
-                    } else {
+                    } else if (slotListLoaded) {
                         position_useNumber = 0;
                         list_registFail.clear();
                         // Starts a sequential chain with one request in flight at a time. Each

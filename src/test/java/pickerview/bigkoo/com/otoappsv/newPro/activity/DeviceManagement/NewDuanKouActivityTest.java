@@ -92,6 +92,21 @@ public class NewDuanKouActivityTest {
     }
 
     @Test
+    public void failedSlotListRegistersNoCargoWay() throws Exception {
+        NewDuanKouActivity a = ports();
+        Devices.server.reply("PostMachineSlotList", "{\"MsgID\": 0, \"MsgText\": \"查询失败\", \"Data\": null}");
+        Devices.click(a, R.id.btn_regist);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(window, R.id.et_prices1, "5");
+        type(window, R.id.et_gift_count, "10");
+        type(window, R.id.et_count, "1");
+        window.findViewById(R.id.btn_ok).performClick();
+        Devices.await("PostMachineSlotList");
+        assertEquals("查询失败", Devices.toast());
+        assertTrue(Devices.server.requests("PostCreateMachineBySlot").isEmpty());
+    }
+
+    @Test
     public void cargoWayEditSavesChangedValues() throws Exception {
         Bundle b = new Bundle();
         b.putSerializable("data", port(0));
