@@ -99,6 +99,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
     private TextView tv_relativeName;
 
     private OptionsPickerView pv_relativePackage;//关联套餐
+    private String selectedPackageName;
 
     private NewDevicesManagerTwoBean devicesManagerBean;
     private ArrayList<NewDevicesManagerTwoBean> list;
@@ -551,6 +552,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(msg.obj.toString());
                     if (json.getInt("MsgID") == 1) {
+                        tv_relativeName.setText(selectedPackageName);
                         SToast(json.getString("MsgText"));
                     } else {
                         SToast(json.getString("MsgText"));
@@ -800,7 +802,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
 
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        tv_relativeName.setText(list_picker.get(options1));
+                        selectedPackageName = list_picker.get(options1);
                         setRelativePackage(list.get(options1));
                     }
                 })

@@ -73,6 +73,7 @@ public class NewDuanKouDialogActivity extends BaseActivity {
 
     private String ProductID = "";
     private OptionsPickerView pv_relativePackage;
+    private String selectedPackageName;
     private boolean finishGiftEdit;
     private boolean finishMachineEdit;
     private final int PostMachineUnBinding = 501;
@@ -142,6 +143,7 @@ public class NewDuanKouDialogActivity extends BaseActivity {
                         SToast(jsonObject.getString("MsgText"));
                     }
                 } catch (Exception e) {
+                    SToast(getString(R.string.http_error));
                     e.printStackTrace();
                 }
                 break;
@@ -174,6 +176,7 @@ public class NewDuanKouDialogActivity extends BaseActivity {
                         SToast(jsonObject.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    SToast(getString(R.string.http_error));
                     e.printStackTrace();
                 }
                 break;
@@ -181,6 +184,7 @@ public class NewDuanKouDialogActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     if (jsonObject.getInt("MsgID") == 1) {
+                        tv_relativeName.setText(selectedPackageName);
                         SToast(jsonObject.getString("MsgText"));
                     } else {
                         SToast(jsonObject.getString("MsgText"));
@@ -366,7 +370,7 @@ public class NewDuanKouDialogActivity extends BaseActivity {
         pv_relativePackage = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                tv_relativeName.setText(list_picker.get(options1));
+                selectedPackageName = list_picker.get(options1);
 
                 //所在套餐的设置
                 setRelativePackage(list.get(options1));
