@@ -127,6 +127,9 @@ public class NewMachineHWParmActivity extends MyBaseActivity implements ListItem
                     if (list3.size() >0 && list3.get(0).getNum().equals("0")) {
                         list3.remove(0);
                     }
+                    if (tag.equals("0") && list3.size() > 0) {
+                        tag = list3.get(0).getNum();
+                    }
                     // False while a group switch sets the checkbox from code, so the caller's own
                     // BindData stays the only request.
                     if (haveNormalParam) {
@@ -406,7 +409,13 @@ public class NewMachineHWParmActivity extends MyBaseActivity implements ListItem
                     // ParamMinValue..ParamMaxValue. With 1..99, for example, 0 and 100 are
                     // rejected and 99 passes.
                     if (!Util.isEmptyOrNull(data.getParamTypeName()) &&data.getParamTypeName().equals("数字")) { // 先判断类型，是数字的话要比较大小
-                        int a = Integer.valueOf(map.get(i));
+                        int a;
+                        try {
+                            a = Integer.valueOf(map.get(i));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showToast(this, data.getParamName() + ",数值设置超出取值范围");
+                            return;
+                        }
                         if (a >= data.getParamMinValue() && a <= data.getParamMaxValue()) {
                             MachineHWParmVO2 vo2 = new MachineHWParmVO2();
                             vo2.setID(data.getID());
@@ -653,7 +662,7 @@ public class NewMachineHWParmActivity extends MyBaseActivity implements ListItem
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
                 // Unchecked shows the password in plain text; checked masks it.
                 if (!arg1) {
-                    et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -706,7 +715,7 @@ public class NewMachineHWParmActivity extends MyBaseActivity implements ListItem
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
                 if (!arg1) {
-                    et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

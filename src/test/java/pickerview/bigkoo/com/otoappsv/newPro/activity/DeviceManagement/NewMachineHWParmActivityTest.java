@@ -67,6 +67,19 @@ public class NewMachineHWParmActivityTest {
     }
 
     @Test
+    public void numberTooLongForAnIntIsRefused() throws Exception {
+        EditText value = row().findViewById(R.id.edParamValue);
+        for (int i = 0; i < 2; i++) { // the first focus loss after the list was filled is not taken
+            value.requestFocus();
+            value.setText("99999999999");
+            value.clearFocus();
+        }
+        Devices.click(a, R.id.btnSave);
+        assertEquals("每局币数,数值设置超出取值范围", Devices.toast());
+        assertEquals(0, Devices.server.requests("PostSetMachineHWParm").size());
+    }
+
+    @Test
     public void passwordSaveGoesToTheChosenGroup() throws Exception {
         Devices.server.reply("PostGetMachineHWParm", Devices.read("PostGetMachineHWParm.json")
                 .replace("\"IsCheckPassword\": false", "\"IsCheckPassword\": true"));
