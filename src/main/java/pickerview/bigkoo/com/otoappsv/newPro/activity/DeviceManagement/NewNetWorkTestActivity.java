@@ -171,15 +171,17 @@ public class NewNetWorkTestActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            Process process = null;
+            BufferedReader reader = null;
             try {
                 // -c 10 sends ten probes and -w 10 caps the run at ten seconds. An exit status of
                 // 0 means replies came back.
-                Process process = Runtime.getRuntime().exec("ping -c 10 -w 10 " + params[0]);//判断是否能够连接到服务器
+                process = Runtime.getRuntime().exec("ping -c 10 -w 10 " + params[0]);//判断是否能够连接到服务器
                 publishProgress(getString(R.string.device_send_ping_command));
                 // The output is read only after ping exits, and is then replayed line by line.
                 int status = process.waitFor();
                 InputStream inputStream = process.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                reader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuffer buffer = new StringBuffer();
                 String line = "";
                 while ((line = reader.readLine()) != null) {
@@ -206,6 +208,17 @@ public class NewNetWorkTestActivity extends BaseActivity {
                 publishProgress("", errorMsg);// 无法执行ping，同ping失败
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
             // The outcome is reported only through progress updates; the returned value is always
             // null.
