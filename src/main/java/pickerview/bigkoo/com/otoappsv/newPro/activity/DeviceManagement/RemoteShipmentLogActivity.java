@@ -83,13 +83,11 @@ public class RemoteShipmentLogActivity extends BaseActivity implements AutoListV
             case GetRemoteShipmentLog://获取出货日志
                 try {
                     JSONObject object = new JSONObject(msg.obj + "");
-                    JSONObject Data = object.getJSONObject("Data");
-
-                    // rows is read before MsgID is checked, so a reply without Data.rows goes to
-                    // the catch block instead of showing MsgText.
-                    String data = Data.getString("rows");
-
                     if (object.getInt("MsgID") == 1) {
+                        JSONObject Data = object.getJSONObject("Data");
+
+                        // rows is read only after MsgID is checked, so a failure reply shows MsgText.
+                        String data = Data.getString("rows");
 
                         ArrayList<NewLongDetailsBean> list = gson.fromJson(data, new TypeToken<ArrayList<NewLongDetailsBean>>() {
                         }.getType());
@@ -136,6 +134,7 @@ public class RemoteShipmentLogActivity extends BaseActivity implements AutoListV
                         // pageIndex, as the success path does.
                         if(pageIndex>1){
                             alv_listView.onLoadComplete();
+                            pageIndex--;
                         }else{
                             alv_listView.onRefreshComplete();
                         }
@@ -146,6 +145,7 @@ public class RemoteShipmentLogActivity extends BaseActivity implements AutoListV
                 } catch (Exception e) {
                     if(pageIndex>1){
                         alv_listView.onLoadComplete();
+                        pageIndex--;
                     }else{
                         alv_listView.onRefreshComplete();
                     }
@@ -184,6 +184,7 @@ public class RemoteShipmentLogActivity extends BaseActivity implements AutoListV
         } else {
             SToast("获取主机数据失败，无法查看远程出货记录");
             alv_listView.onLoadComplete();
+            pageIndex--;
             alv_listView.setResultSize(0);
         }
     }
