@@ -270,13 +270,23 @@ public class SetAIOAdActivity extends BaseActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    sendUploadError();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendUploadError();
                 }finally {
                     dismissLoadingDialog();
                 }
             }
         });
+    }
+
+    private void sendUploadError(){
+        Message message = imageHandler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putString("msg", "上传图片失败!");
+        message.setData(bundle);
+        imageHandler.sendMessage(message);
     }
 
     @Override
