@@ -156,6 +156,9 @@ public class SetControlWifiActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
+        if (receiver != null) {
+            return;
+        }
         receiver = new WifiReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
@@ -284,9 +287,13 @@ public class SetControlWifiActivity extends BaseActivity {
     }
 
     private void startConnectWifi() {
-        // The error dialog only informs; the steps below still run.
+        // In ESP mode the error dialog only informs and the steps below still run; the other
+        // modes stop here.
         if (MonitorIP == null) {
             showErrorDialog();
+            if (state != 3) {
+                return;
+            }
         }
         if (TextUtils.isEmpty(etWifiPassword.getText().toString().trim())) {
             showNoPasswordDialog();
@@ -661,6 +668,7 @@ public class SetControlWifiActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return 500;
                 }
                 // With isDis true, the home network saved in WebNetwork is re-enabled when one was
                 // stored, and the controller network that was active is removed afterwards.
@@ -699,6 +707,7 @@ public class SetControlWifiActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return 500;
                     }
                     if (GetIsConnWifi(SSID,
                             webPassword, 3, true)) {
@@ -1020,8 +1029,8 @@ public class SetControlWifiActivity extends BaseActivity {
      */
     private String SendCmd(byte[] sendCmd) {
         String res = null;
+        Socket socket = new Socket(); // 该类实现客户端套接字
         try {
-            Socket socket = new Socket(); // 该类实现客户端套接字
             socket.connect(new InetSocketAddress("192.168.4.1", 5566));
             // The 5000 ms timeout applies to the reads; the connect above has no explicit timeout.
             socket.setSoTimeout(5000);
@@ -1049,6 +1058,11 @@ public class SetControlWifiActivity extends BaseActivity {
             Log.d("AP模式", "读取数据流时异常");
         } catch (Exception e) {
             Log.d("AP模式", "未知异常");
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         }
         LogUtils.d("SendCmd --- sendCmd: " + sendCmd.toString() + "   buffer: " + res);
         // This is null when the connection or stream setup failed before res was set. After a read
