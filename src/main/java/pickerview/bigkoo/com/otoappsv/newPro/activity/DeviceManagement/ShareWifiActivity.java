@@ -557,7 +557,7 @@ public class ShareWifiActivity extends BaseActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             int state;
-            if (GetIsConnWifi(ControlNumber, ControlNumber, 3, false)) {
+            if (MonitorIP != null && GetIsConnWifi(ControlNumber, ControlNumber, 3, false)) {
                 publishProgress(STATE);
 
                 String[] str = MonitorIP.split(":");
@@ -665,6 +665,14 @@ public class ShareWifiActivity extends BaseActivity {
             Log.d("AP模式", "读取数据流时异常");
         } catch (Exception e) {
             Log.d("AP模式", "未知异常");
+        } finally {
+            if (mSocket != null) {
+                try {
+                    mSocket.close();
+                } catch (IOException e) {
+                    Log.d("AP模式", "读取数据流时异常");
+                }
+            }
         }
         return mResult;
 
