@@ -396,8 +396,7 @@ public class NewControlRegisteredActivity extends BaseActivity {
                         String machineClassID = jsonObjects.getJSONObject("Data").getString("ClassID");
                         String value = jsonObjects.getJSONObject("Data").getJSONObject("Kind").getString("Value");
                         // Value holds the kind of the controller looked up most recently. The
-                        // later state checks in registWithMachineNumber and the success handler
-                        // read this one field for every row.
+                        // new row below stores this kind as its own.
                         this.Value = value;
                         // An empty kind value means the controller cannot be registered here, and
                         // only a toast is shown.
@@ -524,7 +523,7 @@ public class NewControlRegisteredActivity extends BaseActivity {
                                                     || "50".equals(controlNumber.substring(0, 2))) {
                                                 list.get(list.size() - 1).setMachineNumber("");
                                                 adapter.notifyDataSetChanged();
-                                            } else if (UserInfo.getInstance().getIsUppointType() == 1) {
+                                            } else if (UserInfo.getInstance().getIsUppointType() == 1 && list.size() <= list3.size()) {
                                                 // The nth controller added to the list is paired
                                                 // with the nth machine number from
                                                 // PostGetMachineNumber. The order of list3 therefore
@@ -580,9 +579,10 @@ public class NewControlRegisteredActivity extends BaseActivity {
                             // get state 4. The exception is kinds 22, 23 and 25: they get state 5
                             // (add extension) only when the control number ends in "00". Every
                             // other controller gets state 1.
-                            if ("4".equals(Value) || "7".equals(Value) || "22".equals(Value) || "23".equals(Value) || "25".equals(Value)
+                            String kind = list.get(index).getControlKind();
+                            if ("4".equals(kind) || "7".equals(kind) || "22".equals(kind) || "23".equals(kind) || "25".equals(kind)
                                     || "50".equals(controlNumber.substring(0, 2))) {
-                                if ("22".equals(Value) || "23".equals(Value) || "25".equals(Value)) {
+                                if ("22".equals(kind) || "23".equals(kind) || "25".equals(kind)) {
                                     // Kinds 22, 23 and 25 with any other ending are left in the
                                     // state they already had.
                                     if ("00".equals(controlNumber.substring(controlNumber.length() - 2, controlNumber.length()))) {
@@ -1254,8 +1254,9 @@ public class NewControlRegisteredActivity extends BaseActivity {
                 String controlNumber = list.get(i).getControlNumber();
                 //注册中
                 if (UserInfo.getInstance().getIsUppointType() == 1) {
-                    if (!"4".equals(Value) && !"7".equals(Value) && !"22".equals(Value) && !"23".equals(Value)
-                            && !"50".equals(this.controlNumber.substring(0, 2))) {
+                    String kind = list.get(i).getControlKind();
+                    if (!"4".equals(kind) && !"7".equals(kind) && !"22".equals(kind) && !"23".equals(kind) && !"25".equals(kind)
+                            && !"50".equals(controlNumber.substring(0, 2))) {
                         list.get(i).setReg(0);
                     } else {
                         list.get(i).setReg(2);

@@ -116,4 +116,25 @@ public class NewControlRegisteredActivityTest {
         assertEquals(a.getString(R.string.toast_reg_seccuss), Devices.toast());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void eachRegisteredRowTakesTheStateOfItsOwnKind() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.putString(app, "PLACESERVER", ActionURL.getAppUrl(app));
+        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACE", "一楼游戏区");
+        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACEID", "p-1001");
+        String board = Devices.read("GetControlKindByNumber.ControlNumber=9000000001.json");
+        Devices.server.reply("GetControlKindByNumber", board.replace("\"Value\": \"1\"", "\"Value\": \"22\""));
+        Bundle b = new Bundle();
+        b.putString("ControlNumber", "2200000100");
+        b.putInt("RegistType", 1);
+        a = Devices.start(NewControlRegisteredActivity.class, b);
+        Devices.await("GetControlKindByNumber");
+        Devices.server.reply("GetControlKindByNumber", board);
+        scan("9000000001");
+        Devices.click(a, R.id.btnRegAll);
+        Devices.await("PostCreateMachineByNumber", 2);
+        ListView rows = a.findViewById(R.id.lvConReg);
+        assertTrue(Devices.texts(rows), Devices.texts(rows.getChildAt(0)).contains(a.getString(R.string.add_extension)));
+    }
 }
