@@ -49,6 +49,7 @@ public class EditChonZhiAwardActivity extends BaseActivity implements EditAwardA
         list.clear();
         for (AwardBean item : list_award) {
             AwardFocusBean bean = new AwardFocusBean();
+            bean.setNumber(item.getNumber());
             bean.setAwardAmount(item.getAwardAmount());
             bean.setAwardNum(item.getAwardNum());
             bean.setAwardType(item.getAwardType());
