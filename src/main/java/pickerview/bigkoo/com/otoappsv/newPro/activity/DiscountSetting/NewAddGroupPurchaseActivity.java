@@ -259,10 +259,10 @@ public class NewAddGroupPurchaseActivity extends BaseActivity {
                 //限制截止日期小于活动开始日期
                 long diff = date.getTime() - SDate.getTime();
                 // Integer division truncates toward zero, so days is negative only when the end is
-                // at least a full 24 hours before the start. For example, an end 3 hours earlier
-                // gives days = 0 and is accepted.
+                // at least a full 24 hours before the start. The check therefore uses diff, so an
+                // end 3 hours earlier is refused as well.
                 long days = diff / (1000 * 60 * 60 * 24);
-                if (days < 0) {
+                if (diff < 0) {
                     SToast(getResources().getString(R.string.date_hint2));
                     return;
                 }
@@ -743,7 +743,7 @@ public class NewAddGroupPurchaseActivity extends BaseActivity {
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 File file = new File(filePath);
-                FileInputStream fis;
+                FileInputStream fis = null;
                 try {
                     //判断图片大小
                     fis = new FileInputStream(file);
@@ -762,14 +762,26 @@ public class NewAddGroupPurchaseActivity extends BaseActivity {
                         msg.setData(bundle);
                         mImageHandler.sendMessage(msg);
                     }
-                    fis.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    bundle.putString("msg", "上传图片失败!");
+                    msg.setData(bundle);
+                    mImageHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bundle.putString("msg", "上传图片失败!");
+                    msg.setData(bundle);
+                    mImageHandler.sendMessage(msg);
                 } finally {
-                    // Runs on every path, including when the file cannot be opened. In that case
-                    // no message reaches mImageHandler, so the dialog closes with no toast.
+                    // Runs on every path, including when the file cannot be opened. The stream is
+                    // closed here, and any failure above has been reported through mImageHandler.
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     dismissLoadingDialog();
                 }
             }
