@@ -138,7 +138,7 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
                             list.clear();
                             list.addAll(temp_list);
                             // Up to 4 tabs share the width in fixed mode; 5 or more scroll.
-                            if (temp_list.size() <= 4)
+                            if (countShown(temp_list) <= 4)
                                 tl_machine.setTabMode(TabLayout.MODE_FIXED);
                             else
                                 tl_machine.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -161,9 +161,9 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
                                 // this reload.
                                 if (packageClassBean.getID().equals(selectId))
                                     index = fragmentList.size() - 1;
-                                // "last" is resolved to the real ID of the final entry, so later
+                                // "last" is resolved to the real ID of the final kept entry, so later
                                 // reloads select that same class by ID.
-                                if (selectId.equals("last") && i == temp_list.size() - 1) {
+                                if (selectId.equals("last") && fragmentList.size() == countShown(temp_list)) {
                                     selectId = packageClassBean.getID();
                                     index = fragmentList.size() - 1;
                                 }
@@ -224,6 +224,24 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
         for (PackageClassBean bean : list) {
             if (id.equals(bean.getID()))
                 return bean;
+        }
+        return null;
+    }
+
+    private int countShown(List<PackageClassBean> beans) {
+        int shown = 0;
+        for (PackageClassBean bean : beans) {
+            if (bean.getPackageType() != 3510)
+                shown++;
+        }
+        return shown;
+    }
+
+    private PackageClassBean currentPackageClass() {
+        if (index_packageClass < fragmentList.size()) {
+            Bundle args = fragmentList.get(index_packageClass).getArguments();
+            if (args != null)
+                return (PackageClassBean) args.getSerializable("PackageClass");
         }
         return null;
     }
@@ -428,6 +446,7 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
         if (SharedPreferencesUtil.getBoolean(this, MyConstants.OpenSuspensionBtn, false)) {
             createFloatView(this, v -> {
                 Gson gson = new Gson();
+                PackageClassBean current = currentPackageClass();
                 // Builds a JSON array by joining the entries with commas: the name and phone
                 // first, then extra fields numbered 0 to 7 that describe the screen, app version,
                 // time, account, merchant, place and current package class.
@@ -439,8 +458,8 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
                         gson.toJson(new SendUserInfoBean.AddInfo(3, "Login_number", "登录账号", SharedPreferencesUtil.getString(mContext, "name", ""))) + "," +
                         gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "商户号", UserInfo.getInstance().getNumber())) + "," +
                         gson.toJson(new SendUserInfoBean.AddInfo(5, "Place_name", "场地名称", "场地ID:" + placeID + "  名称:" + nameStr)) + "," +
-                        gson.toJson(new SendUserInfoBean.AddInfo(6, "Package_class", "套餐类型", "类型ID:" + list.get(index_packageClass).getID()
-                                + "  名字:" + list.get(index_packageClass).getName())) + "," +
+                        gson.toJson(new SendUserInfoBean.AddInfo(6, "Package_class", "套餐类型", "类型ID:" + (current == null ? "" : current.getID())
+                                + "  名字:" + (current == null ? "" : current.getName()))) + "," +
                         gson.toJson(new SendUserInfoBean.AddInfo(7, "Package_opera", "套餐操作", "")) + "]";
 
                 MyUdeskConfig.getInstance().ChatWithUI(mContext, userInfoJson);

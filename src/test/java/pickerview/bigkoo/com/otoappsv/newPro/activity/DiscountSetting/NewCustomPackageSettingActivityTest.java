@@ -2,8 +2,12 @@ package pickerview.bigkoo.com.otoappsv.newPro.activity.DiscountSetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,11 +16,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Map;
 
+import cn.udesk.activity.UdeskChatActivity;
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
+import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
+import pickerview.bigkoo.com.otoappsv.widgets.FloatView;
 
 /** J5, J6 (ZYB): packages per package class of a place, and the recharge packages of the coin-changer classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +99,19 @@ public class NewCustomPackageSettingActivityTest {
         assertEquals("c-3507|p-1001|0|0", sent.get("PackageClassID") + "|" + sent.get("PlaceID") + "|"
                 + sent.get("IsOpenSaveCoin") + "|" + sent.get("ValidityType"));
         assertEquals(View.GONE, changer.findViewById(R.id.rl_recharge_function).getVisibility());
+    }
+
+    @Test
+    public void helpButtonWithNoPackageClassesOpensTheChat() throws Exception {
+        SharedPreferencesUtil.putBoolean(RuntimeEnvironment.getApplication(), MyConstants.OpenSuspensionBtn, true);
+        Discounts.server.reply("PostGetPackageClass", "{\"MsgID\":1,\"MsgText\":\"\",\"MsgSympol\":\"\",\"Data\":[]}");
+        Background.forgetAnswers();
+        NewCustomPackageSettingActivity b = Discounts.start(NewCustomPackageSettingActivity.class, Discounts.place());
+        Discounts.await("PostGetPackageClass", 4);
+        assertEquals(0, ((TabLayout) b.findViewById(R.id.tl_machine)).getTabCount());
+        WindowManager wm = (WindowManager) b.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) if (v instanceof FloatView) v.performClick();
+        Intent chat = shadowOf(b).getNextStartedActivity();
+        assertEquals(UdeskChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 }
