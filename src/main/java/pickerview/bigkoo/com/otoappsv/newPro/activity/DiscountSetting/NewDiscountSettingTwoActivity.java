@@ -428,7 +428,7 @@ public class NewDiscountSettingTwoActivity extends BaseFragmentActivity {
                 gson.toJson(new SendUserInfoBean.AddInfo(2, "Operation_time", "操作时间", Util.getCurrentTime())) + "," +
                 gson.toJson(new SendUserInfoBean.AddInfo(3, "Login_number", "登录账号", SharedPreferencesUtil.getString(mContext, "name", ""))) + "," +
                 gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "商户号", UserInfo.getInstance().getNumber())) +
-                ",]";
+                "]";
         MyUdeskConfig.getInstance().ChatWithUI(this, info);
     }
 
