@@ -306,6 +306,9 @@ public class NewGroupPurchaseRecordActivity extends BaseActivity implements
                         // refresh or a load-more.
                         listView.onRefreshComplete();
                         listView.onLoadComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -536,8 +539,8 @@ public class NewGroupPurchaseRecordActivity extends BaseActivity implements
                     placeID = list_place.get(options1 - 1).getPlaceID();
                 }
 
-                // The filter is applied right away, using the current pageIndex.
-                bindData();
+                // The filter is applied right away, starting again from page 1.
+                onRefresh();
             }
         })
                 .setSubmitText("确定")//确定按钮文字

@@ -124,4 +124,24 @@ public class GroupPurchaseTest {
         Discounts.await("PostAppGetGroupPurchaseMember", 2);
         assertEquals("g-2", Discounts.server.last("PostAppGetGroupPurchaseMember").get("GroupID"));
     }
+
+    @Test
+    public void pickingAPlaceAfterLoadingMoreStartsItsListAtPageOne() throws Exception {
+        NewGroupPurchaseRecordActivity a = Discounts.start(NewGroupPurchaseRecordActivity.class, null);
+        Discounts.await("PostAppGetGroupPurchaseList");
+        Discounts.await("GetMachineSuper");
+        Discounts.server.reply("PostAppGetGroupPurchaseList", String.format(ROWS, "{\"ID\":\"gp-3\",\"Name\":\"二楼拼团\","
+                + "\"CreateDate\":\"2024-06-05T08:00:00\",\"PlaceName\":\"二楼娃娃机区\",\"Status\":\"0\"}"));
+        a.onLoad();
+        Discounts.await("PostAppGetGroupPurchaseList", 2);
+        Background.forgetAnswers();
+        Discounts.click(a, R.id.ll_selectPlace);
+        Discounts.pick(2);
+        Discounts.await("PostAppGetGroupPurchaseList", 3);
+        Map<String, String> asked = Discounts.server.last("PostAppGetGroupPurchaseList");
+        assertEquals("1", asked.get("Page"));
+        ListView list = a.findViewById(R.id.listView);
+        assertTrue(Discounts.texts(list).contains("二楼拼团"));
+        assertTrue(!Discounts.texts(list).contains("3人拼团"));
+    }
 }
