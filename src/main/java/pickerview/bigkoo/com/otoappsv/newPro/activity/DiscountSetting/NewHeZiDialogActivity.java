@@ -198,8 +198,8 @@ public class NewHeZiDialogActivity extends BaseActivity {
                             ToastUtils.showToast(this, "价格只能输入1~999");
                             return;
                         }
-                        // This same price text is sent as both BuyAssetsQty and PackagePrice, and
-                        // the counter shown in num is not sent.
+                        // This price text is sent as PackagePrice, and the counter shown in num is
+                        // sent as BuyAssetsQty.
                         packagePrice =  price.getText().toString();
                         // A code other than 0 or 1 sends nothing and keeps the dialog open.
                         if (code == 1) {
@@ -228,7 +228,7 @@ public class NewHeZiDialogActivity extends BaseActivity {
         map.put("PackageID", packageID);
         map.put("PackageNumber", packageNumber);
         map.put("PackageName", packageName);
-        map.put("BuyAssetsQty", packagePrice);
+        map.put("BuyAssetsQty", num.getText().toString());
         map.put("PackagePrice", packagePrice);
         // Every package saved from this screen carries this fixed PackageType.
         map.put("PackageType","3506");
@@ -247,7 +247,7 @@ public class NewHeZiDialogActivity extends BaseActivity {
         map.put("PlaceID", placeID);
         map.put("IsSaleCoinPackage", IsSaleCoinPackage);
         map.put("PackageName", packageName);
-        map.put("BuyAssetsQty", packagePrice);
+        map.put("BuyAssetsQty", num.getText().toString());
         map.put("PackagePrice", packagePrice);
         map.put("PackageType","3506");
         HttpPost("PostEditPlacePackage", map, NEW);

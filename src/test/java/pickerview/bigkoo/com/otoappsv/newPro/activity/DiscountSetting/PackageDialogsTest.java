@@ -107,4 +107,16 @@ public class PackageDialogsTest {
         assertEquals("价格只能输入1~999", Discounts.toast());
         assertEquals(0, Discounts.server.requests("PostEditPlacePackage").size());
     }
+
+    @Test
+    public void boxPackageSendsTheCoinCountOfItsCounter() throws Exception {
+        NewHeZiDialogActivity a = Discounts.start(NewHeZiDialogActivity.class, extras(0, 1));
+        Discounts.type(a, R.id.package_name, "盒子套餐");
+        Discounts.type(a, R.id.price, "30");
+        Discounts.click(a, R.id.plus);
+        Discounts.click(a, R.id.btn_pos);
+        Discounts.await("PostEditPlacePackage");
+        Map<String, String> sent = Discounts.server.last("PostEditPlacePackage");
+        assertEquals("31|30", sent.get("BuyAssetsQty") + "|" + sent.get("PackagePrice"));
+    }
 }
