@@ -184,6 +184,11 @@ public class NewChonZhiRedPackageOneActivity extends BaseActivity implements Aut
                         }
                     }else {
                         SToast(jsonObject.getString("MsgText"));
+                        if (pageIndex > 1) {
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                     }
                 } catch (JSONException e) {
                     // When the reply cannot be parsed, the list shows an empty result and the

@@ -233,6 +233,11 @@ public class NewRedPacketOneActivity extends BaseActivity implements AutoListVie
                         }else {
                             SToast(js.getString("MsgText"));
                         }
+                        if (pageIndex>1){
+                            listView.onLoadComplete();
+                        }else {
+                            listView.onRefreshComplete();
+                        }
                     }
                 } catch (JSONException e) {
                     // A reply that fails to parse ends the refresh with zero results. The adapter
