@@ -155,9 +155,20 @@ public class NewChonZhiRedPackageDetailActivity extends BaseActivity implements 
                             MsgTextUtil.getInstance(myApplication).showText(msg);
                         } else
                             SToast(json.getString("MsgText"));
+                        if (pageIndex > 1) {
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
                 }
                 break;
         }

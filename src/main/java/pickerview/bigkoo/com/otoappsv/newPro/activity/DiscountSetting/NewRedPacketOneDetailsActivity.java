@@ -164,10 +164,20 @@ public class NewRedPacketOneDetailsActivity extends BaseActivity implements Auto
                         }else {
                             SToast(js.getString("MsgText"));
                         }
+                        if (pageIndex>1){
+                            listView.onLoadComplete();
+                        }else {
+                            listView.onRefreshComplete();
+                        }
                     }
                 } catch (JSONException e) {
                     listView.setResultSize(0);
-                    listView.onRefreshComplete();
+                    if (pageIndex>1){
+                        pageIndex--;
+                        listView.onLoadComplete();
+                    }else {
+                        listView.onRefreshComplete();
+                    }
                     e.printStackTrace();
                 }
                 break;
@@ -284,6 +294,16 @@ public class NewRedPacketOneDetailsActivity extends BaseActivity implements Auto
             return Bitmap.createBitmap(pix, bitmapwidth, bitmapheight, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -311,6 +331,9 @@ public class NewRedPacketOneDetailsActivity extends BaseActivity implements Auto
      * milliseconds.
      */
     public void SavaImage(Bitmap bmp, String filePath) {
+        if (bmp == null) {
+            return;
+        }
         File file = new File(filePath);
         if (!file.exists()) {
             file.mkdir();
