@@ -131,15 +131,17 @@ public class NewRedPacketThreeDialogActivity extends BaseActivity {
     //    图片处理免得有的图片加载下来是黑
     public  Bitmap GetImageInputStream(String imageurl) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(imageurl);
             // 利用HttpURLConnection对象,我们可以从网络中获取网页数据.
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // 设置连接超时为6秒
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -170,6 +172,16 @@ public class NewRedPacketThreeDialogActivity extends BaseActivity {
             bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
