@@ -616,9 +616,14 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
                     return;
                 }
 
-                if (eTime < endTime) {
-                    SToast("游戏币有效期的结束时间不能小于红包有效期的结束时间");
-                    return;
+                try {
+                    SimpleDateFormat sdfEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    if (sdfEnd.parse(e).getTime() < sdfEnd.parse(endDate + " 23:59:59").getTime()) {
+                        SToast("游戏币有效期的结束时间不能小于红包有效期的结束时间");
+                        return;
+                    }
+                } catch (ParseException e1) {
+                    e1.printStackTrace();
                 }
                 if (ll_shareAward.getVisibility() == View.VISIBLE) {
                     // The share reward must be a positive number. Kind 0 limits it to one packet's
