@@ -170,8 +170,10 @@ public class PosterActivity extends BaseActivity {
             SToast("保存图片成功");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            SToast("保存图片失败");
         } catch (IOException e) {
             e.printStackTrace();
+            SToast("保存图片失败");
         }
     }
 
