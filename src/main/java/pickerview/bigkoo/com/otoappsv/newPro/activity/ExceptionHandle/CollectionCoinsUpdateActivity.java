@@ -47,6 +47,7 @@ public class CollectionCoinsUpdateActivity  extends MyBaseActivity {
     private String ID;
     private Double Amount,coins;
     private int Status;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +71,7 @@ public class CollectionCoinsUpdateActivity  extends MyBaseActivity {
         LinearLayout stock5 = (LinearLayout)findViewById(R.id.stock_5);
         txtControlNumber.setText(ID);
         showDialog("", "加载数据中...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         Map<String, String> params = new HashMap<>();
         params.put("AppNumber", ActionURL.getAppNumber(mContext));
         params.put("AppPassword", ActionURL.getAppPassword(mContext));
@@ -102,6 +103,7 @@ public class CollectionCoinsUpdateActivity  extends MyBaseActivity {
                     dismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissDialog();
                 }
             }
         }, new Response.ErrorListener() {//请求失败
@@ -141,6 +143,10 @@ public class CollectionCoinsUpdateActivity  extends MyBaseActivity {
                     if (Status == 1){
                             // Stock plus the added quantity may be at most 49999. With stock
                             // 49000, adding 999 passes and adding 1000 is rejected.
+                            if (coins == null){
+                                ToastUtils.showToast(getApplicationContext(), "你的网络不给力，请稍候再试！");
+                                return;
+                            }
                             if (coins + Double.valueOf(coin)>49999){
                                 ToastUtils.showToast(getApplicationContext(), "库存数+加币数不能超过49999");
                                 return;
@@ -155,6 +161,9 @@ public class CollectionCoinsUpdateActivity  extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         setResult(RESULT_OK);
     }
 

@@ -70,4 +70,20 @@ public class CollectionCoinsUpdateActivityTest {
         assertEquals("设备离线", Warn.toast());
         assertTrue(!a.isFinishing());
     }
+
+    @Test
+    public void addingWhenTheStockDidNotLoadIsRefusedWithoutACrash() throws Exception {
+        Warn.server.reply("GetMachineList", "{\"MsgID\":1,\"Data\":{\"machineList\":{\"total\":0,\"rows\":[]}}}");
+        Bundle b = new Bundle();
+        b.putString("ID", "1000000201");
+        b.putString("NAME", "兑币机01");
+        b.putInt("STATUS", 1);
+        CollectionCoinsUpdateActivity add = Warn.start(CollectionCoinsUpdateActivity.class, b);
+        Warn.await("GetMachineList", 2);
+        ((EditText) add.findViewById(R.id.txt_add_coins)).setText("10");
+        add.findViewById(R.id.btnRegsit).performClick();
+        Warn.idle();
+        assertEquals("你的网络不给力，请稍候再试！", Warn.toast());
+        assertNull(Warn.server.last("EditCoins"));
+    }
 }
