@@ -879,10 +879,12 @@ public class WarningComplaintsInfoActivity extends MyBaseActivity implements Vie
 						AcceptCauseResult = "已继续出币";
 						editComplaint();
 					}else {
+						dismissDialog();
 						ToastUtils.showToast(baseActivity, obj.getString("MsgText"));
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
+					dismissDialog();
 				}
 			}
 		}, baseActivity, "获取设备类型");

@@ -2,6 +2,7 @@ package pickerview.bigkoo.com.otoappsv.newPro.activity.ExceptionHandle;
 
 import pickerview.bigkoo.com.otoappsv.base.Background;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -137,5 +139,20 @@ public class WarningComplaintsInfoActivityTest {
         assertEquals("{\"OrderNo\":\"WX202612150001\"}", push.get("Message"));
         assertTrue(push.get("Sign").length() > 0);
         assertEquals("已继续出币", Warn.server.last("PostEditComplaint").get("AcceptCauseResult"));
+    }
+
+    @Test
+    public void aRefusedPushToTheBoardLeavesNoProgressDialog() throws Exception {
+        Warn.login(true);
+        Warn.server.reply("GetControlKindByNumber", "{\"MsgID\":1,\"Data\":{\"Kind\":{\"Value\":\"51\"}}}");
+        Warn.server.reply("PostHardWareMessagePush", "{\"MsgID\":0,\"MsgText\":\"设备离线\"}");
+        open("3100000001");
+        Warn.await("PostGetComplainBillNo");
+        Warn.await("GetControlKindByNumber");
+        coinDialog(R.id.tvCoinsReal, "现场补实币");
+        Warn.await("PostHardWareMessagePush");
+        assertEquals("设备离线", Warn.toast());
+        assertNull(Warn.server.last("PostEditComplaint"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
