@@ -128,12 +128,23 @@ public class NewGiftExchangeFourPointRecordActivity extends BaseActivity impleme
                         } else {
                             SToast(jsonObject.getString("MsgText"));
                         }
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                     }
                 } catch (Exception e) {
                     // Malformed JSON or a missing field lands here. The list view is told this
-                    // page had no results, and its refresh state is closed.
+                    // page had no results, and its load-more or refresh state is closed.
                     listView.setResultSize(0);
-                    listView.onRefreshComplete();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
                     e.printStackTrace();
                 }
                 break;
