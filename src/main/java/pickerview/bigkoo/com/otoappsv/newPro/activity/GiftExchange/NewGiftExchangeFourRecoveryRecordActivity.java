@@ -123,12 +123,23 @@ public class NewGiftExchangeFourRecoveryRecordActivity extends BaseActivity impl
                         } else {
                             SToast(jsonObject.getString("MsgText"));
                         }
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                     }
                 } catch (Exception e) {
                     // Bad JSON or missing fields end here. The page counts as empty and the
-                    // refresh indicator is closed.
+                    // matching load or refresh indicator is closed.
                     listView.setResultSize(0);
-                    listView.onRefreshComplete();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
                     e.printStackTrace();
                 }
                 break;
