@@ -112,6 +112,15 @@ public class NewGiftExchangeOnePlaceActivity extends BaseActivity implements Aut
         bindData(1);
     }
 
+    private void finishFailedLoad() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            listView.onLoadComplete();
+        } else {
+            listView.onRefreshComplete();
+        }
+    }
+
     @Override
     protected void ObjectMessage(Message msg) {
 
@@ -147,11 +156,13 @@ public class NewGiftExchangeOnePlaceActivity extends BaseActivity implements Aut
                         } else {
                             SToast(jsonObject.getString("MsgText"));
                         }
+                        finishFailedLoad();
                     }
                 } catch (Exception e) {
-                    // A parse failure is only logged. The adapter contents and list view state
-                    // stay as they were.
+                    // A parse failure is logged. The adapter contents stay as they were, and the
+                    // loading state is completed with the page number stepped back.
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
                 break;
         }
