@@ -134,7 +134,7 @@ public class NewGiftExchangeThreePointActivity extends BaseActivity {
                         // Exactly one match fills the member fields directly. Several matches go
                         // to the popup, and none shows a toast.
                         if (list2.size() > 0 && list2.size() == 1) {//只有一条数据
-
+                            showMenberList = true;
                             name.setText(list2.get(0).getNumber() + "/" + list2.get(0).getNickName());
                             integral.setText(list2.get(0).getPoint() + "");
                             MemberID = list2.get(0).getID();
@@ -154,6 +154,7 @@ public class NewGiftExchangeThreePointActivity extends BaseActivity {
                                 }
 
                             } else {
+                                showMenberList = true;
                                 SToast("未查询到此会员");
                             }
                         }
@@ -480,14 +481,20 @@ public class NewGiftExchangeThreePointActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so clearing the field leaves the last quantity stored in
-                // list3. This also makes setText("") in getView write nothing.
+                // Empty text stores a quantity of 0 in list3, which matches what setText("") in
+                // getView shows for rows at 0.
                 if (s != null && !"".equals(s.toString())) {
                     int position = (int) mHolder.num.getTag();
-                    saveData1(position, s.toString(), mHolder);
-                    // Shows the total points for the row, quantity times per-unit points. For
-                    // example, 3 x 50 gives 150.
-                    mHolder.stock.setText("" + Integer.valueOf(s.toString()) * list.get(position).getStock_num());
+                    try {
+                        saveData1(position, s.toString(), mHolder);
+                        // Shows the total points for the row, quantity times per-unit points. For
+                        // example, 3 x 50 gives 150.
+                        mHolder.stock.setText("" + Integer.valueOf(s.toString()) * list.get(position).getStock_num());
+                    } catch (NumberFormatException e) {
+                        list3.get(position).setNum(Integer.MAX_VALUE);
+                    }
+                } else if (s != null) {
+                    list3.get((int) mHolder.num.getTag()).setNum(0);
                 }
             }
 
