@@ -192,6 +192,7 @@ public class NewGiftExchangeThreeRecoveryActivity extends BaseActivity {
                             name.setText(list2.get(0).getNumber() + "/" + list2.get(0).getNickName());
                             integral.setText(list2.get(0).getPoint() + "");
                             MemberID = list2.get(0).getID();
+                            showMenberList = true;
                         } else if (list2.size() > 0) {
                             // Several matches show the choice popup, unless this lookup is the
                             // refresh after a recovery.
@@ -205,6 +206,7 @@ public class NewGiftExchangeThreeRecoveryActivity extends BaseActivity {
                                 MemberID = list2.get(position).getID();
                             }
                         } else {
+                            showMenberList = true;
                             SToast("未查询到此会员");
                         }
                     } else if (SharedPreferencesUtil.getBoolean(this, "E/C", false)) {
@@ -527,14 +529,20 @@ public class NewGiftExchangeThreeRecoveryActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Empty text is ignored, so clearing the field keeps the last quantity in list3.
+                // Empty text sets the quantity in list3 back to 0.
                 if (s != null && !"".equals(s.toString())) {
 
                     int position3 = (int) mHolder.num.getTag();
-                    saveData1(position3, s.toString(), mHolder);
-                    // Shows quantity times stock_num, e.g. 3 typed with stock_num 20 shows 60.
-                    mHolder.stock.setText((Integer.valueOf(s.toString()) * list.get(position3).getStock_num()) + "");
+                    try {
+                        saveData1(position3, s.toString(), mHolder);
+                        // Shows quantity times stock_num, e.g. 3 typed with stock_num 20 shows 60.
+                        mHolder.stock.setText((Integer.valueOf(s.toString()) * list.get(position3).getStock_num()) + "");
+                    } catch (NumberFormatException e) {
+                        list3.get(position3).setNum(0);
+                    }
 
+                } else {
+                    list3.get((int) mHolder.num.getTag()).setNum(0);
                 }
             }
         }

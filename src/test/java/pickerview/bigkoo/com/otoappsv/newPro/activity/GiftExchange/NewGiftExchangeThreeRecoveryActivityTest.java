@@ -87,4 +87,16 @@ public class NewGiftExchangeThreeRecoveryActivityTest {
         findMember();
         assertEquals("未查询到此会员", Gifts.toast());
     }
+
+    @Test
+    public void aClearedQuantityIsNotRecovered() throws Exception {
+        findMember();
+        addGift();
+        EditText num = ((ListView) a.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.num);
+        Gifts.type(num, "2", false);
+        Gifts.type(num, "", false);
+        Gifts.click(a, R.id.yes);
+        assertEquals(a.getString(R.string.gift_hint12), Gifts.toast());
+        assertTrue(Gifts.server.requests("PostMemberGiftRecover").isEmpty());
+    }
 }
