@@ -188,6 +188,9 @@ public class NewGiftStockGiftDialogActivity extends BaseActivity implements Auto
                         listView.setResultSize(list.size());
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageIndex == 1) {
+                            adapter.setList(list);
+                        }
                         listView.onRefreshComplete();
                         listView.setResultSize(0);
                     }
