@@ -126,9 +126,14 @@ public class CareManagerGiftActivity extends BaseActivity implements
                     if (object.getInt("MsgID") == 1) {
                         // Stoke keeps the server's stock so that saveStoke can tell whether the
                         // edited value differs from it.
+                        boolean stockUnedited = Util.isEmptyOrNull(ProductID2)
+                                && (et_stock.length() == 0 || String.valueOf(Stoke)
+                                .equals(et_stock.getText().toString()));
                         Stoke = object.getJSONObject("Data").getInt(
                                 "MachineGiftStock");
-                        et_stock.setText(String.valueOf(Stoke));
+                        if (stockUnedited) {
+                            et_stock.setText(String.valueOf(Stoke));
+                        }
 
                         // The rows are read as a string and handed to Gson as a JSON array.
                         ArrayList<GiftDetailsBean> list = json.fromJson(object
@@ -162,6 +167,14 @@ public class CareManagerGiftActivity extends BaseActivity implements
                                 listView.onLoadComplete();
                             }
                             listView.setResultSize(0);
+                        }
+                    } else {
+                        SToast(object.getString("MsgText"));
+                        if (pageIndex == 1) {
+                            listView.onRefreshComplete();
+                        } else {
+                            listView.onLoadComplete();
+                            --pageIndex;
                         }
                     }
                 } catch (JSONException e) {

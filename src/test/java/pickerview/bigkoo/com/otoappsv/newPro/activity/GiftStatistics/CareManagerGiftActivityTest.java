@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftBean;
 
 /** J23: a machine's gift and stock edited in place and saved on leaving, after confirming. */
@@ -53,6 +54,19 @@ public class CareManagerGiftActivityTest {
         assertEquals("15", sent.get("Qty"));
         assertEquals("保存成功", Gifts.toast());
         Gifts.resultOf(a, Activity.RESULT_OK);
+    }
+
+    @Test
+    public void editedStockOutlivesARefresh() throws Exception {
+        Gifts.click(a, R.id.iv_plus);
+        Background.forgetAnswers(); // the pull comes after the answer cache ran out
+        a.onRefresh();
+        Gifts.await("GetAddGiftDetail", 2);
+        assertEquals("15", Gifts.text(a, R.id.et_stock));
+        a.onBackPressed();
+        assertTrue(Gifts.dialog(R.id.btn_pos).contains("您确定要更改库存吗"));
+        Gifts.await("PostGiftBindInventory");
+        assertEquals("15", Gifts.server.last("PostGiftBindInventory").get("Qty"));
     }
 
     @Test
