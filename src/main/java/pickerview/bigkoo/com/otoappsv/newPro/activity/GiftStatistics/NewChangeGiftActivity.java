@@ -139,7 +139,12 @@ public class NewChangeGiftActivity extends BaseActivity implements AutoListView.
                         listView.setResultSize(devicesSettingGiftBeans.size());
                     }
                 }catch (Exception e){
-                    listView.onRefreshComplete();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
                     listView.setResultSize(0);
                     e.printStackTrace();
                 }
