@@ -308,9 +308,9 @@ public class NewGiftAllocationActivity extends BaseActivity {
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        // Empty text is ignored, so clearing the field keeps the last quantity
-                        // stored in list3.
+                        // Empty text stores a quantity of 0 in list3.
                         if (editable == null || "".equals(editable.toString())) {
+                            saveData1((Integer) mHolder.num.getTag(), "0");
                             return;
                         }
                         // The position is read from the tag at change time, not captured. A

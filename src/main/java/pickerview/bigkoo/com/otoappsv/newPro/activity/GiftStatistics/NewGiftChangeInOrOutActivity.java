@@ -367,11 +367,13 @@ public class NewGiftChangeInOrOutActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field is ignored, so clearing it keeps the last stored quantity.
+                // An empty field stores a quantity of 0.
                 // setText in getView also fires this and writes the same value back.
                 if (s != null && !"".equals(s.toString())) {
                     int position = (Integer) mHolder.num.getTag();
                     saveData1(position, s.toString());
+                } else if (s != null) {
+                    saveData1((Integer) mHolder.num.getTag(), "0");
                 }
             }
         }
@@ -468,6 +470,8 @@ public class NewGiftChangeInOrOutActivity extends BaseActivity {
                 if (s != null && !"".equals(s.toString())) {
                     int position = (Integer) mHolder.num.getTag();
                     saveData2(position, s.toString());
+                } else if (s != null) {
+                    saveData2((Integer) mHolder.num.getTag(), "0");
                 }
             }
         }
