@@ -200,12 +200,13 @@ public class NewGiftChangeActivity extends BaseActivity {
             case 5200:
                 switch (resultCode) {
                     case 2:
-                        num2 = data.getIntExtra("num", 0);
+                        int stock = data.getIntExtra("num", 0);
                         // A product with no stock is refused, and any earlier selection stays in
                         // place.
-                        if (num2 < 1) {
+                        if (stock < 1) {
                             SToast("更换礼品库存不足");
                         } else {
+                            num2 = stock;
                             name.setText(data.getStringExtra("name"));
                             // The stock picker returns no price, so the label stays empty rather than "null元".
                             prices.setText(data.hasExtra("price") ? data.getStringExtra("price") + getResources().getString(R.string.main_yuan) : "");
