@@ -358,7 +358,7 @@ public class NewGiftExchangeThreePointActivity extends BaseActivity {
         list3.add(bean1);
         adapter.addList(list);
         adapter.notifyDataSetChanged();
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(adapter.getCount() - 1);
     }
 
     /**

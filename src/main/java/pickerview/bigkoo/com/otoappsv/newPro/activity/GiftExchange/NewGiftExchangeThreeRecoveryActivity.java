@@ -364,7 +364,7 @@ public class NewGiftExchangeThreeRecoveryActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         ListView listView2 = listView;
         // Scrolls to the end so the row just added is visible.
-        listView2.setSelection(listView2.getBottom());
+        listView2.setSelection(adapter.getCount() - 1);
     }
 
     private void del(int position) {

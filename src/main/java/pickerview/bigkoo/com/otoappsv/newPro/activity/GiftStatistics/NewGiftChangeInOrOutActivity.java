@@ -137,6 +137,7 @@ public class NewGiftChangeInOrOutActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SToast(R.string.server_error);
                 }
                 break;
         }
@@ -177,7 +178,7 @@ public class NewGiftChangeInOrOutActivity extends BaseActivity {
         list3.add(bean1);
         adapter1.addList(list1);
         // Scrolls the list so the newly appended row comes into view.
-        list_in.setSelection(list_in.getBottom());
+        list_in.setSelection(adapter1.getCount()-1);
     }
     private void setList2(Intent data){
         list2=new ArrayList<NewGiftAllocationBean>();
@@ -190,7 +191,7 @@ public class NewGiftChangeInOrOutActivity extends BaseActivity {
         list2.add(bean2);
         list4.add(bean2);
         adapter2.addList(list2);
-        list_out.setSelection(list_out.getBottom());
+        list_out.setSelection(adapter2.getCount()-1);
     }
 
     @Override
