@@ -3,6 +3,7 @@ package pickerview.bigkoo.com.otoappsv.newPro.activity.GiftStatistics;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -153,6 +154,13 @@ public class NewGiftChangeJLActivity extends BaseActivity implements AutoListVie
             }
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                if(what==1){
+                    pageIndex--;
+                    listView.onLoadComplete();
+                }else{
+                    listView.onRefreshComplete();
+                }
+                Toast.makeText(NewGiftChangeJLActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
