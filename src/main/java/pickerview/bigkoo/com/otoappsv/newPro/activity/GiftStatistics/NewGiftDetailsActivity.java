@@ -119,26 +119,26 @@ public class NewGiftDetailsActivity extends BaseActivity implements
                 LogUtils.i(msg.obj.toString());
                 Gson gson = new Gson();
                 JSONObject object = new JSONObject(msg.obj.toString());
-                // The totals are parsed before MsgID is checked. If "Data" or "MachineGiftSum" is
-                // missing, a JSONException sends control to the catch block.
-                MachineGiftSumBean giftSumBean = gson.fromJson(object.getJSONObject("Data").getString("MachineGiftSum"),MachineGiftSumBean.class);
-                // Concatenating a null total with "" gives the string "null", so a missing total
-                // is shown as 0 rather than "null".
-                if("null".equals(giftSumBean.getInQty()+"")){
-                    in_num.setText("0");
-                }else {
-                    in_num.setText(giftSumBean.getInQty()+"");
-                }
-                if("null".equals(giftSumBean.getOutQty()+"")){
-                    out_num.setText("0");
-                }else {
-                    out_num.setText(giftSumBean.getOutQty()+"");
-                }
-                list = gson.fromJson(object.getJSONObject("Data").getJSONObject("MachineGiftList").getString("rows"), new TypeToken<ArrayList<GiftDetailsBean>>() {}.getType());
                 list2 = new ArrayList<>();
                 if (object.getInt("MsgID") == 1) {
-                    // A response with one row or none is handled the same as an empty page.
-                    if (list.size() > 1) {
+                    // The totals are parsed after MsgID is checked. If "Data" or "MachineGiftSum" is
+                    // missing, a JSONException sends control to the catch block.
+                    MachineGiftSumBean giftSumBean = gson.fromJson(object.getJSONObject("Data").getString("MachineGiftSum"),MachineGiftSumBean.class);
+                    // Concatenating a null total with "" gives the string "null", so a missing total
+                    // is shown as 0 rather than "null".
+                    if("null".equals(giftSumBean.getInQty()+"")){
+                        in_num.setText("0");
+                    }else {
+                        in_num.setText(giftSumBean.getInQty()+"");
+                    }
+                    if("null".equals(giftSumBean.getOutQty()+"")){
+                        out_num.setText("0");
+                    }else {
+                        out_num.setText(giftSumBean.getOutQty()+"");
+                    }
+                    list = gson.fromJson(object.getJSONObject("Data").getJSONObject("MachineGiftList").getString("rows"), new TypeToken<ArrayList<GiftDetailsBean>>() {}.getType());
+                    // A response with no rows is handled as an empty page.
+                    if (list.size() > 0) {
                         for(int i=0;i<list.size();i++){
                             // Rows with a null InQty are dropped, so list2 can be shorter than the
                             // page that was received.

@@ -234,4 +234,16 @@ public class NewGiftStatisticsDetailsTwoActivityTest {
         String rows = Gifts.texts((ListView) a.findViewById(R.id.listView));
         assertTrue(rows, rows.contains("入库20个") && rows.contains("售出6个"));
     }
+
+    @Test
+    public void detailShowsASingleRecord() throws Exception {
+        Gifts.server.reply("GetAddGiftDetail", "{\"MsgID\":1,\"MsgText\":\"\",\"Data\":{\"MachineGiftSum\":{\"InQty\":20,\"OutQty\":0},"
+                + "\"MachineGiftList\":{\"total\":1,\"rows\":[{\"rownum\":1,\"Date\":\"2026-12-01T09:00:00\",\"ProductSourceName\":\"仓库出库\","
+                + "\"Name\":\"毛绒熊\",\"InQty\":\"20\",\"OutQty\":0}]}}}");
+        Bundle b = Gifts.place();
+        b.putString("MachineID", "m-2001");
+        NewGiftDetailsActivity a = Gifts.start(NewGiftDetailsActivity.class, b);
+        Gifts.await("GetAddGiftDetail");
+        assertTrue(Gifts.texts((ListView) a.findViewById(R.id.listView)).contains("入库20个"));
+    }
 }
