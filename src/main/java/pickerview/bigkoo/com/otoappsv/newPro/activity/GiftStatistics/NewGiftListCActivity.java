@@ -108,6 +108,12 @@ public class NewGiftListCActivity extends BaseActivity implements
                     // array gives 0.
                     listView.setResultSize(beans.size());
                 } catch (JSONException e) {
+                    if (pageIndex > 1) {
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
+                    SToast(R.string.server_error);
                     e.printStackTrace();
                 }
                 break;
