@@ -399,6 +399,7 @@ public class DuanKouGiftDetailActivity extends BaseActivity implements AutoListV
                 controlNumber = search.getText().toString();
                 bindData(0, "true");
                 search.setVisibility(View.GONE);
+                isOpen = false;
                 return true;
             }
         });

@@ -437,6 +437,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
                 bindData(0, "true");
                 //收起搜索框
                 search.setVisibility(View.GONE);
+                isOpen = false;
                 return true;
             }
         });
