@@ -133,6 +133,7 @@ public class NewGiftStockDialogActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SToast("获取仓库列表失败");
                 }
                 break;
             case PostGetPlaceGiftStock:
