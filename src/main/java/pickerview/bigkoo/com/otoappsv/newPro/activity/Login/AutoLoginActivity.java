@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -80,6 +81,7 @@ public class AutoLoginActivity extends BaseActivity {
     private boolean update = false;
     private int time = -1;
     private Object cacheData;
+    private int pendingNotices = 0;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -304,6 +306,7 @@ public class AutoLoginActivity extends BaseActivity {
                                     bundle.putSerializable("ProtocolNoticeBean", dialogBean);
                                     Util.goActivityForResult(this, SigningCommonDialogActivity.class, bundle, PostGetProtocolNotice, false);
                                     noPop = false;
+                                    pendingNotices++;
 
                                 }
                             }
@@ -333,12 +336,13 @@ public class AutoLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK from the notice dialog completes the login; any other result leaves this
-        // screen open.
+        // Login completes once every notice dialog has returned RESULT_OK; any other result leaves
+        // this screen open.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PostGetProtocolNotice:
-                    loginSuccess();
+                    if (--pendingNotices <= 0)
+                        loginSuccess();
                     break;
             }
         }
@@ -382,19 +386,20 @@ public class AutoLoginActivity extends BaseActivity {
      * 申请权限并创建图片文件夹
      */
     private void test() {
-        // Runtime permission requests exist only from Android M. Both use the same request code.
+        // Runtime permission requests exist only from Android M. Both are asked in one request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> perms = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED) {
                 //没有获得WRITE_EXTERNAL_STORAGE权限
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        REQUESTCODE);
+                perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (checkSelfPermission(Manifest.permission.READ_SMS) !=
                     PackageManager.PERMISSION_GRANTED) {    //未授权
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.READ_SMS
-                }, REQUESTCODE);
+                perms.add(Manifest.permission.READ_SMS);
+            }
+            if (!perms.isEmpty()) {
+                ActivityCompat.requestPermissions(this, perms.toArray(new String[0]), REQUESTCODE);
             }
         }
         // Creates DCIM/mPic when it is missing; the result of mkdirs is not checked.
