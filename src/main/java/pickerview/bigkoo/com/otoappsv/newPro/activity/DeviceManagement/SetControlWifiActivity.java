@@ -278,7 +278,7 @@ public class SetControlWifiActivity extends BaseActivity {
 
         if (requestCode == RequestPermisson) {
             // Only the first entry, coarse location, decides whether setup continues.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 init();
             } else {
                 Toast.makeText(this, "获取权限失败，无法设置wifi", Toast.LENGTH_SHORT).show();

@@ -160,7 +160,7 @@ public class ShareWifiActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RequestPermisson)
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initWifi();
                 showShareCode(SSID, SharedPreferencesUtil.getString(this, "WIFI", ""));
             } else Toast.makeText(this, "获取权限失败，无法设置wifi", Toast.LENGTH_SHORT).show();

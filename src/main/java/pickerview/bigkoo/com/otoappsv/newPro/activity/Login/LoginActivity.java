@@ -305,7 +305,7 @@ public class LoginActivity  extends BaseActivity{
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
                 if (!arg1) {// 显示密码
-                    login_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {// 隐藏密码
                     login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -604,6 +604,7 @@ public class LoginActivity  extends BaseActivity{
                     }
                     loginSecond();
                 } catch (JSONException e) {
+                    dismissLoadingDialog();
                     SToast(R.string.server_error);
                     e.printStackTrace();
                 }
@@ -665,6 +666,7 @@ public class LoginActivity  extends BaseActivity{
                     }
 
                 } catch (JSONException e) {
+                    dismissLoadingDialog();
                     SToast(R.string.server_error);
                     e.printStackTrace();
                 }
@@ -898,8 +900,8 @@ public class LoginActivity  extends BaseActivity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUESTCODE:
-                if (permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissions.length > 0 && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         test();
                     }
                 }
@@ -1030,7 +1032,7 @@ public class LoginActivity  extends BaseActivity{
                         }
                     });
                 } else {
-                    tv_verificationCode.setClickable(true);
+                    cancel();
                 }
 
             }

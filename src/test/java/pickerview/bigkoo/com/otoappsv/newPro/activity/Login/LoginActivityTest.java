@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -101,6 +102,17 @@ public class LoginActivityTest {
         logIn(login, "zk0001", "zk123456", true);
         await("userSecurityCheck");
         assertEquals(NewSplashActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreadableAnswerToTheFirstLoginClosesTheSpinner() throws Exception {
+        SharedPreferencesUtil.putBoolean(app, "isFirstRun", true);
+        SharedPreferencesUtil.putString(app, ActionURL.API_URL, ""); // no server line chosen yet
+        server.reply("SYVloginNew", "<html>维护中</html>");
+        LoginActivity login = start(LoginActivity.class, null);
+        logIn(login, "zk0001", "zk123456", true);
+        assertEquals(login.getString(R.string.server_error), toast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
