@@ -73,7 +73,11 @@ public class MerchantRegistrationActivity extends BaseActivity {
      * Seconds left on the verification-code countdown. The countdown thread sets it back to
      * ActionURL.VAIL_CODE_TIME when it ends.
      */
-    private int time = ActionURL.VAIL_CODE_TIME;// 获取验证码计时
+    private volatile int time = ActionURL.VAIL_CODE_TIME;// 获取验证码计时
+    /**
+     * True from the start of a countdown thread until it has reset time; only one runs at once.
+     */
+    private volatile boolean isCountingDown = false;
     /**
      * True while the countdown runs; tvGetValiCode sends nothing while it is set.
      */
@@ -99,8 +103,11 @@ public class MerchantRegistrationActivity extends BaseActivity {
             }
             break;
             case R.id.btnSave: {
-                // Fields are checked in screen order so the toast names the first empty one. The
-                // parent number is not checked here, though it is read and sent below.
+                // Fields are checked in screen order so the toast names the first empty one.
+                if (TextUtils.isEmpty(etBranchParentNumber.getText())) {
+                    SToast(R.string.toast_reg_number_empty);
+                    return;
+                }
                 if (TextUtils.isEmpty(etBranchNumber.getText())) {
                     SToast(R.string.toast_up_reg_number);
                     return;
@@ -259,6 +266,10 @@ public class MerchantRegistrationActivity extends BaseActivity {
      * runnable reads the shared time field when it runs, not when it was posted.
      */
     private void countDown() {
+        if (isCountingDown) {
+            return;
+        }
+        isCountingDown = true;
         ThreadPoolModel.getInstead().getThreadPool().execute(new Runnable() {
                                                                  @Override
                                                                  public void run() {
@@ -294,6 +305,7 @@ public class MerchantRegistrationActivity extends BaseActivity {
                                                                      // starts over; this runs off the UI thread after the
                                                                      // last update is posted.
                                                                      time = ActionURL.VAIL_CODE_TIME;
+                                                                     isCountingDown = false;
                                                                  }
                                                              }
 
