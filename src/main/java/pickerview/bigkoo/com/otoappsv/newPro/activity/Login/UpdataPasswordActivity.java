@@ -131,6 +131,7 @@ public class UpdataPasswordActivity extends BaseActivity {
                     map.put("UserNumber", UserInfo.getInstance().getLoCalUserNumber(mContext));
                     map.put("UserPassword",UserInfo.getInstance().getLoCalUserPassword(mContext));
                     map.put("TelePhone", etTelNumber.getText().toString());
+                    isGetVCode = true;
                     HttpPost2("GetValidateCodeByRegTeleNew", map, POSTVALIDATETELEPHONE);
                 }
                 break;
@@ -159,6 +160,7 @@ public class UpdataPasswordActivity extends BaseActivity {
                         // ticks. The loop sees 2, then 1, then the label switches back and
                         // isGetVCode becomes false.
                         time = 2;
+                        isGetVCode = false;
                         // With the "E/C" flag set, the whole message goes to MsgTextUtil.
                         // Otherwise the server's MsgText is shown.
                         if(SharedPreferencesUtil.getBoolean(this,"E/C",false)){
@@ -169,6 +171,7 @@ public class UpdataPasswordActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     time = 2;
+                    isGetVCode = false;
                     SToast(R.string.server_error);
                     e.printStackTrace();
                 }
@@ -197,6 +200,13 @@ public class UpdataPasswordActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            break;
+            case HTTP_ERROR:
+                // A code request that failed to reach the server unlocks get-code again.
+                if ((Integer) msg.obj == POSTVALIDATETELEPHONE) {
+                    isGetVCode = false;
+                }
+                break;
         }
     }
 
@@ -204,6 +214,9 @@ public class UpdataPasswordActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // 自动填充验证码
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver("示例公司",6);
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // The highest priority lets this receiver get the SMS broadcast before receivers with
