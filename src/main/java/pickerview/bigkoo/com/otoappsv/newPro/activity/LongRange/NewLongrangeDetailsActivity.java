@@ -146,11 +146,13 @@ public class NewLongrangeDetailsActivity extends BaseActivity implements AutoLis
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         listView.onRefreshComplete();
                         listView.setResultSize(0);
                     }
 
                 } catch (JSONException e) {
+                    if (pageIndex > 1) pageIndex--;
                     listView.onRefreshComplete();
                     listView.setResultSize(0);
                     e.printStackTrace();
@@ -176,6 +178,7 @@ public class NewLongrangeDetailsActivity extends BaseActivity implements AutoLis
                     }
 
                 } catch (JSONException e) {
+                    num.setText("近30天上分 0 次,共 0 币");
                     e.printStackTrace();
                 }
                 break;
