@@ -214,12 +214,23 @@ public class NewLongrangePlaceActivity extends BaseActivity implements AutoListV
                         } else {
                             SToast(jsonObject.getString("MsgText"));
                         }
+                        endFailedMachineRequest();
                     }
                 } catch (Exception e) {
+                    endFailedMachineRequest();
                     machine.setResultSize(0);
                     e.printStackTrace();
                 }
                 break;
+        }
+    }
+
+    private void endFailedMachineRequest() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            machine.onLoadComplete();
+        } else {
+            machine.onRefreshComplete();
         }
     }
 
