@@ -380,6 +380,9 @@ public class ModuleManagerActivity extends BaseActivity implements ModuleManager
     }
 
     private void setStatue(boolean edited) {
+        if (adapter_admin == null || adapter_personal == null || adapter_all == null) {
+            return;
+        }
         if (edited) { //显示编辑模块
             ll_showModule.setVisibility(View.GONE);
             ll_editModule.setVisibility(View.VISIBLE);

@@ -65,4 +65,14 @@ public class ModuleManagerActivityTest {
         assertEquals("保存成功", toast());
         assertEquals("编辑", text(screen, R.id.tv_edit));
     }
+
+    @Test
+    public void editWithoutTheModuleListsKeepsTheScreen() throws Exception {
+        Screens.login();
+        server.reply("altermodulelist.do", "{\"MsgID\":0,\"MsgText\":\"登录已过期\"}");
+        ModuleManagerActivity screen = start(ModuleManagerActivity.class, null);
+        await("altermodulelist.do", 2);
+        click(screen, R.id.tv_edit);
+        assertEquals("编辑", text(screen, R.id.tv_edit));
+    }
 }
