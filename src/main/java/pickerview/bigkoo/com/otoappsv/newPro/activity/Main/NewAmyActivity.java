@@ -89,6 +89,7 @@ public class NewAmyActivity extends BaseActivity implements AutoListView.OnRefre
                 listView.setResultSize(list.size());
             } catch (JSONException e) {
                 e.printStackTrace();
+                listView.onRefreshComplete();
             }
         }
     }
