@@ -92,7 +92,7 @@ public class NewDeviceStartActivity extends BaseActivity implements AutoListView
                     if (json.getInt("MsgID") == 1) {
                         devicesStartBeans = gson.fromJson(json.getJSONObject("Data").getJSONArray("rows").toString(), new TypeToken<ArrayList<DevicesStartBean>>() {
                         }.getType());
-                        if (devicesStartBeans.size() > 0) {
+                        if (pageIndex == 1 && devicesStartBeans.size() > 0) {
                             // Both totals arrive as strings. A non-numeric value throws
                             // NumberFormatException, which the JSONException catch below does not
                             // handle.
@@ -115,9 +115,10 @@ public class NewDeviceStartActivity extends BaseActivity implements AutoListView
                             int off_line = devicesStartBeans.get(devicesStartBeans.size() - 1).getSaleCoinQtySum() - devicesStartBeans.get(devicesStartBeans.size() - 1).getSaleCoinOnLineSum();
                             off.setText(getResources().getString(R.string.equ_xianjin) + String.valueOf(off_line) + getResources().getString(R.string.equ_ge));
                         }
-                        // With one row or fewer there is no data row to show. The size check runs
+                        // On the first page a single row is only the totals row, so there is no
+                        // data row to show. The size check runs
                         // before the totals row is removed, so at least one row survives removal.
-                        if (devicesStartBeans.size() > 1) {
+                        if (devicesStartBeans.size() > (pageIndex == 1 ? 1 : 0)) {
                             // the last row holds the totals on the first page
                             if (pageIndex == 1) {
                                 devicesStartBeans.remove(devicesStartBeans.size() - 1);
@@ -135,15 +136,24 @@ public class NewDeviceStartActivity extends BaseActivity implements AutoListView
                             listView.setResultSize(devicesStartBeans.size());
                             devicesStartAdapter.notifyDataSetChanged();
                         } else {
-                            // This completes a refresh even when the request was a load-more;
-                            // onLoadComplete is not called here.
-                            listView.onRefreshComplete();
+                            // This completes whichever request was made, refresh or load-more.
+                            if (loadType == 1) {
+                                listView.onLoadComplete();
+                            } else {
+                                listView.onRefreshComplete();
+                            }
                             listView.setResultSize(0);
                             devicesStartAdapter.notifyDataSetChanged();
 
                         }
 
                     } else {
+                        if (loadType == 1) {
+                            pageIndex--;
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                         if (SharedPreferencesUtil.getBoolean(this, "E/C", false))
                             MsgTextUtil.getInstance(myApplication).showText(msg);
                         else
