@@ -80,7 +80,7 @@ public class NewDownloadActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_download:
                 // Only WRITE_EXTERNAL_STORAGE is checked here, but three permissions are
-                // requested. In the result, grantResults[0] is the READ_EXTERNAL_STORAGE entry.
+                // requested. In the result, grantResults[1] is the WRITE_EXTERNAL_STORAGE entry.
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -128,6 +128,13 @@ public class NewDownloadActivity extends BaseActivity {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
         return bitmap;
     }
@@ -185,7 +192,7 @@ public class NewDownloadActivity extends BaseActivity {
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     downloadApk();
                 } else {
                     ToastUtils.showToast(this, getString(R.string.get_permiss_error_cant_update));
