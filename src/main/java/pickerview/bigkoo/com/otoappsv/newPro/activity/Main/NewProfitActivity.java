@@ -242,6 +242,12 @@ public class NewProfitActivity extends BaseActivity implements AutoListView.OnLo
                         listView.setResultSize(0);
                     }
                 } catch (JSONException e) {
+                    if (loadType == 1) {
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
+                    SToast(R.string.server_error);
                     e.printStackTrace();
                 }
                 break;
@@ -300,10 +306,9 @@ public class NewProfitActivity extends BaseActivity implements AutoListView.OnLo
             public void onClick(View v, View item, int position, int which) {
                 // The coin dialog opens only when the "1501" authority check passes.
                 if (GetAppAuthority("1501", true)) {
-                    // Because each test needs both null and empty, the error appears only when
-                    // both IDs are null. Empty but non-null IDs still open the dialog.
-                    if (profitRecordAdapter.getWxOpenID(position) == null && TextUtils.isEmpty(profitRecordAdapter.getWxOpenID(position))
-                            && profitRecordAdapter.getPlaceID(position) == null && TextUtils.isEmpty(profitRecordAdapter.getPlaceID(position))) {
+                    // The error appears when either ID is null or empty.
+                    if (TextUtils.isEmpty(profitRecordAdapter.getWxOpenID(position))
+                            || TextUtils.isEmpty(profitRecordAdapter.getPlaceID(position))) {
                         SToast(getString(R.string.get_member_info_error));
                     } else {
                         creatDialog(profitRecordAdapter.getWxOpenID(position), profitRecordAdapter.getPlaceID(position));
@@ -395,11 +400,20 @@ public class NewProfitActivity extends BaseActivity implements AutoListView.OnLo
             @Override
             public void onClick(View v) {
                 String remark;
-                // Only an empty field and the upper limit of 100 are checked here.
-                // Integer.parseInt throws on text that is not a valid int.
+                // An empty field, a count below 1 and the upper limit of 100 are checked here.
+                // Text that is not a valid int is treated as over the limit.
                 if (et_paibi.getText().length() > 0) {
                     String pk = et_paibi.getText().toString();
-                    int count = Integer.parseInt(pk);
+                    int count;
+                    try {
+                        count = Integer.parseInt(pk);
+                    } catch (NumberFormatException e) {
+                        count = Integer.MAX_VALUE;
+                    }
+                    if (count < 1) {
+                        SToast("派币数必须大于0");
+                        return;
+                    }
                     if (count > 100) {
                         SToast("派币数不能超过100个");
                         return;

@@ -75,6 +75,21 @@ public class NewProfitActivityTest {
     }
 
     @Test
+    public void grantRefusesZeroAndOverlongCounts() throws Exception {
+        NewProfitActivity a = open("1501");
+        grantDialog(a);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_paibi)).setText("0");
+        d.findViewById(R.id.btn_pos).performClick();
+        assertEquals("派币数必须大于0", Screens.toast());
+        ((EditText) d.findViewById(R.id.et_paibi)).setText("99999999999");
+        d.findViewById(R.id.btn_pos).performClick();
+        assertEquals("派币数不能超过100个", Screens.toast());
+        Screens.idle();
+        assertTrue(Screens.server.requests("PostMachineRemoteHandle").isEmpty());
+    }
+
+    @Test
     public void grantNeedsItsAuthority() throws Exception {
         NewProfitActivity a = open();
         grantDialog(a);
