@@ -127,16 +127,30 @@ public class NewTodatGiftActivity extends BaseActivity implements AutoListView.O
                             }
                             listView.setResultSize(list.size());
                         } else {
-                            listView.onRefreshComplete();
+                            if (pageIndex > 1) {
+                                listView.onLoadComplete();
+                            } else {
+                                listView.onRefreshComplete();
+                            }
                             listView.setResultSize(0);
                         }
 
                     } else {
                         SToast(object.getString("MsgText"));
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                     }
                 } catch (JSONException e) {
                     SToast(getString(R.string.http_error));
-                    listView.onRefreshComplete();
+                    if (pageIndex > 1) {
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
                     listView.setResultSize(0);
                     e.printStackTrace();
                 }
