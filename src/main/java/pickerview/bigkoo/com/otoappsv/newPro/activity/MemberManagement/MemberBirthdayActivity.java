@@ -2,6 +2,7 @@ package pickerview.bigkoo.com.otoappsv.newPro.activity.MemberManagement;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputFilter;
@@ -303,6 +304,14 @@ public class MemberBirthdayActivity extends BaseActivity implements AutoListView
         ll_bg.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         dialog_coinDonation = new AlertDialog.Builder(mContext,AlertDialog.THEME_HOLO_LIGHT).create();
+        dialog_coinDonation.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if(!justEditCoin){
+                    sb_personalInfo.setChecked(!sb_personalInfo.isChecked());
+                }
+            }
+        });
         dialog_coinDonation.show();
         if (dialog_coinDonation.getWindow() != null) {
             dialog_coinDonation.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.MemberManagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.suke.widget.SwitchButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -67,6 +69,19 @@ public class MemberBirthdayActivityTest {
         assertEquals("修改成功", Warn.toast());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_content).getVisibility());
         assertEquals("4|", Warn.texts(a.findViewById(R.id.tv_coinCount)));
+    }
+
+    @Test
+    public void closingTheCoinDialogWithBackTurnsTheSwitchOffAgain() throws Exception {
+        open();
+        SwitchButton sb = a.findViewById(R.id.sb_personalInfo);
+        sb.toggle();
+        Warn.idle();
+        Warn.dialog();
+        ShadowDialog.getLatestDialog().cancel();
+        Warn.idle();
+        assertFalse(sb.isChecked());
+        assertEquals(0, Warn.server.requests("PostUpdateBranchParm").size());
     }
 
     @Test
