@@ -109,6 +109,11 @@ public class NewAllPaiBiActivity extends BaseActivity implements AutoListView.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (pageIndex > 1) {
+                    listview.onLoadComplete();
+                } else {
+                    listview.onRefreshComplete();
+                }
             }
         }
     }
@@ -135,7 +140,6 @@ public class NewAllPaiBiActivity extends BaseActivity implements AutoListView.On
         startTimePopupWindow = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View view) {
-                startDateStr = Util.convertDateToString(date, "yyyy-MM-dd");
                 start_date.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
                 // SDate must be set before the end picker is shown, because its callback reads
                 // SDate.
@@ -180,6 +184,7 @@ public class NewAllPaiBiActivity extends BaseActivity implements AutoListView.On
                                 })
                                 .show();
                     } else {
+                        startDateStr = Util.convertDateToString(SDate, "yyyy-MM-dd");
                         endDateStr = Util.convertDateToString(date, "yyyy-MM-dd");
                         end_date.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
                         EDate = date;
