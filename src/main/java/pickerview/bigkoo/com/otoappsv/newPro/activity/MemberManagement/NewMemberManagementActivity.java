@@ -263,6 +263,7 @@ public class NewMemberManagementActivity extends BaseActivity implements AutoLis
                         rs.setText(result.getJSONObject("Data").getJSONObject("MemberList").getString("total") + "");
                         hj.setText(result.getJSONObject("Data").getJSONObject("MemberSum").getString("SumCoin1") + "");
                     } else {
+                        restorePageAfterFailure();
                         // The "E/C" flag chooses between MsgTextUtil and the server's own MsgText.
                         if (SharedPreferencesUtil.getBoolean(this, "E/C", false))
                             MsgTextUtil.getInstance(myApplication).showText(msg);
@@ -271,6 +272,7 @@ public class NewMemberManagementActivity extends BaseActivity implements AutoLis
                     }
                 } catch (JSONException e) {
                     // On a malformed response the list is told that nothing arrived.
+                    restorePageAfterFailure();
                     listView.setResultSize(0);
                     SToast(getString(R.string.http_error));
                     e.printStackTrace();
@@ -317,9 +319,20 @@ public class NewMemberManagementActivity extends BaseActivity implements AutoLis
                         SToast(result.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    listView.onRefreshComplete();
+                    SToast(getString(R.string.http_error));
                     e.printStackTrace();
                 }
                 break;
+        }
+    }
+
+    private void restorePageAfterFailure() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            listView.onLoadComplete();
+        } else {
+            listView.onRefreshComplete();
         }
     }
 
@@ -332,8 +345,8 @@ public class NewMemberManagementActivity extends BaseActivity implements AutoLis
         switch (v.getId()) {
             case R.id.back:
                 unkeyboard();
-                finish();
                 setResult(1);
+                finish();
                 break;
             case R.id.ll_yb:
                 Sort = "Coin1";
