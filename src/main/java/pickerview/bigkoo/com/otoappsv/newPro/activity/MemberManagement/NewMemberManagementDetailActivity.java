@@ -131,7 +131,7 @@ public class NewMemberManagementDetailActivity extends BaseFragmentActivity {
     * 显示会员信息
     * */
     private void setMemberInfo(){
-        // Any exception, such as a null nickname reaching length(), stops filling at that point.
+        // Any exception stops filling at that point.
         // Views not yet set keep their layout text.
         try {
             tv_phone.setText(getString(R.string.member_mobile)+bean.getPhoneNumber());
@@ -170,7 +170,7 @@ public class NewMemberManagementDetailActivity extends BaseFragmentActivity {
             // avatar download. Anything else is treated as a WeChat member.
             if(!TextUtils.isEmpty(bean.getWXOpenID())&&Util.isDigit(bean.getWXOpenID())){
                 iv_memberIcon.setImageResource(R.drawable.zhifubao);
-                if(bean.getNickName().length()==0){
+                if(TextUtils.isEmpty(bean.getNickName())){
                     tv_name.setText(R.string.member_alipay_member);
                 }else {
                     tv_name.setText(bean.getNickName());
@@ -182,7 +182,7 @@ public class NewMemberManagementDetailActivity extends BaseFragmentActivity {
                     // The avatar is loaded through xUtils with corners rounded to 3dp by options.
                     x.image().bind(iv_memberIcon,bean.getHeadImgUrl(),options);
                 }
-                if(bean.getNickName().length()==0){
+                if(TextUtils.isEmpty(bean.getNickName())){
                     tv_name.setText(R.string.member_wechat_member);
                 }else {
                     tv_name.setText(bean.getNickName());
