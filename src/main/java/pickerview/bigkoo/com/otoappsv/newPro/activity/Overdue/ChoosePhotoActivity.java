@@ -32,6 +32,9 @@ public class ChoosePhotoActivity extends BaseActivity{
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
         // The directory sits at the external storage root. A failed mkdirs is not checked here.
         mTempDir = new File(Environment.getExternalStorageDirectory(), "Temp");
         if (!mTempDir.exists()) {
@@ -57,6 +60,11 @@ public class ChoosePhotoActivity extends BaseActivity{
                 startActivityForResult(innerIntent, REQUEST_CODE_PICK_IMAGE);
                 break;
             case R.id.tv_paizhao:               //拍照
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{
+                            Manifest.permission.CAMERA}, REQUEST_CODE_PICK_IMAGE);
+                    break;
+                }
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 调用系统相机
                 // The millisecond timestamp gives each capture its own file, so earlier photos are
                 // not overwritten.
@@ -103,6 +111,12 @@ public class ChoosePhotoActivity extends BaseActivity{
                 default:break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     @Override
