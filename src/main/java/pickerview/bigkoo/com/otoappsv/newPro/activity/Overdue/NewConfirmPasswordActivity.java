@@ -95,7 +95,8 @@ public class NewConfirmPasswordActivity extends BaseActivity {
                                 .show();
                     }
                 } catch (JSONException e) {
-                    // A malformed reset reply is only logged and no toast is shown.
+                    // A malformed reset reply is logged and reported with a toast.
+                    Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 break;
