@@ -270,6 +270,12 @@ public class NewPayProfitLoactionDetailActivity extends BaseActivity implements 
                         listView.setResultSize(list.size());
 
                     } else {
+                        if (loadType == 1) {
+                            --pageIndex;
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                         // The "E/C" preference decides whether the whole message is shown through
                         // MsgTextUtil or only its MsgText as a toast.
                         if (SharedPreferencesUtil.getBoolean(this, "E/C", false)) {
@@ -280,8 +286,13 @@ public class NewPayProfitLoactionDetailActivity extends BaseActivity implements 
                     }
 
                 } catch (JSONException e) {
-                    // A parse failure reports zero results, but unlike the other branch it does
-                    // not call onRefreshComplete.
+                    // A parse failure completes the pending refresh or load and reports zero
+                    // results.
+                    if (loadType == 1) {
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
                     listView.setResultSize(0);
                     e.printStackTrace();
                 }
@@ -307,6 +318,12 @@ public class NewPayProfitLoactionDetailActivity extends BaseActivity implements 
                         listView.setResultSize(list.size());
                         adapter2.notifyDataSetChanged();
                     } else {
+                        if (loadType == 1) {
+                            --pageIndex;
+                            listView.onLoadComplete();
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                         if (SharedPreferencesUtil.getBoolean(this, "E/C", false)) {
                             MsgTextUtil.getInstance(myApplication).showText(msg);
                         } else {
