@@ -113,7 +113,7 @@ public class PDARegisterActivity extends BaseActivity {
                             r.setAddress(jsonObject.getString("Address"));
                             r.setPlaceClassID(jsonObject.getString("PlaceClassID"));
                             r.setPlaceClassName(jsonObject.getString("PlaceClassName"));
-                            r.setMachineCount(jsonObject.getString("MachineCount"));
+                            r.setMachineCount(jsonObject.isNull("MachineCount") ? null : jsonObject.getString("MachineCount"));
                             r.setFullRegionAddress(jsonObject.getString("FullRegionAddress"));
                             r.setRegionNumber(jsonObject.getString("RegionNumber"));
                             // TelPhone arrives encrypted and is decrypted through RSAUtils before
@@ -129,6 +129,7 @@ public class PDARegisterActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case PDA_REGISTER:
@@ -195,6 +196,7 @@ public class PDARegisterActivity extends BaseActivity {
         // Must clear before refetching because ADDRESS appends rows. Without it, every return to
         // this screen would duplicate the list.
         list.clear();
+        adapter.notifyDataSetChanged();
         putAddress();
         super.onRestart();
     }
