@@ -189,11 +189,21 @@ public class CashierOnlineActivity extends BaseActivity implements AutoListView.
                             listView.setResultSize(total);
                         } else {
                             // A MsgID other than 1 is handled as an empty result.
-                            listView.onRefreshComplete();
+                            if (loadType == 1) {
+                                listView.onLoadComplete();
+                                pageIndex--;
+                            } else {
+                                listView.onRefreshComplete();
+                            }
                             listView.setResultSize(0);
                         }
                     } catch (JSONException e) {
-                        listView.onRefreshComplete();
+                        if (loadType == 1) {
+                            listView.onLoadComplete();
+                            pageIndex--;
+                        } else {
+                            listView.onRefreshComplete();
+                        }
                         listView.setResultSize(0);
                         e.printStackTrace();
                     }
