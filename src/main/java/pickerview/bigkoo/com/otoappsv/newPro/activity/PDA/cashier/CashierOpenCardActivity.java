@@ -73,6 +73,8 @@ public class CashierOpenCardActivity extends BaseActivity implements AutoListVie
         };
 
         listView.setAdapter(adapter);
+        listView.setOnRefreshListener(this);
+        listView.setOnLoadListener(this);
         // Result size equals the fixed row count.
         listView.setResultSize(list.size());
         adapter.notifyDataSetChanged();
