@@ -229,6 +229,9 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
     public void onDestroy() {
 
         super.onDestroy();
+        if (null != runnable) {
+            handler.removeCallbacks(runnable);
+        }
         if (myRegister != null) {
             mContext.unregisterReceiver(myRegister);
         }
