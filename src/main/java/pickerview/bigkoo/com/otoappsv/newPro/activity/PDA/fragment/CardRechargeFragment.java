@@ -316,7 +316,7 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
             });
             // Each bought package leaves a remainder below its own price, so one pass normally
             // leaves less than the lowest price and the loop stops.
-            while (inputMoney >= lowestPrice) {
+            while (lowestPrice > 0 && inputMoney >= lowestPrice) {
 
                 for (int i = 0; i < rechargeMoneyArrayList.size(); i++) {
                     String aa = new Gson().toJson(rechargeMoneyArrayList.get(i)).toString();
@@ -436,6 +436,14 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
         MyStopSearchCard();
     }
 
+    @Override
+    public void onDestroy() {
+        if (runnablePay != null) {
+            handlerpay.removeCallbacks(runnablePay);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void SearchCardSuccess(int flag, String Cardnum, int MyCardType) {
@@ -475,6 +483,7 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
 
 
                 if (Util.isEmptyOrNull(msg.obj.toString())) {
+                    CardNumber = "";
                     return;
                 }
                 customerInfo = gson.fromJson(msg.obj.toString(), CustomerInfo.class);
@@ -482,6 +491,10 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
                     // Old values are cleared before the new member's data is filled in. This also
                     // empties the amount and its package selection.
                     clearvalue();
+                    list.clear();
+                    packageInfos.clear();
+                    newPackageInfos.clear();
+                    adapter.notifyDataSetChanged();
                     ll_shuaKa.setVisibility(View.GONE);
                     ll_detail.setVisibility(View.VISIBLE);
                     if (customerInfo.getData().getTotal() != 0) {
@@ -504,9 +517,11 @@ public class CardRechargeFragment extends BaseCardFragment implements View.OnCli
                         getMemberBuyPackageInfo();
                     } else {
                         // A total of zero means the card was not opened by this merchant.
+                        CardNumber = "";
                         SToast("此卡非本商户开卡");
                     }
                 } else {
+                    CardNumber = "";
                     SToast(customerInfo.getMsgText());
                 }
 

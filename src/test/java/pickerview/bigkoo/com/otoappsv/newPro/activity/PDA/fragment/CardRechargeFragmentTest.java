@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
@@ -77,6 +80,22 @@ public class CardRechargeFragmentTest {
         amount("10");
         assertEquals("9", Pda.text(a, R.id.tv_coinnum));
         assertEquals("9.90", Pda.text(a, R.id.tv_pay_money));
+    }
+
+    @Test
+    public void nextMemberWithoutPackagesIsNotChargedForTheLastOnes() throws Exception {
+        readMember();
+        Pda.server.reply("PostMemberBranchAssetsInfo", new String(Files.readAllBytes(Paths.get("stubs/server/data/PostMemberBranchAssetsInfo.json")),
+                StandardCharsets.UTF_8).replace("mb-5002", "mb-5003").replace("654321", "777777"));
+        Pda.server.reply("PostGetMemberBuyPackageInfo", "{\"MsgID\":1,\"Data\":{\"total\":0,\"rows\":[]}}");
+        Pda.present(TestCards.member("0E0F0A0B", "1000000000777777"));
+        Pda.later(3);
+        Pda.await("PostGetMemberBuyPackageInfo", 2);
+        assertEquals(0, ((GridView) a.findViewById(R.id.gv_recharge)).getAdapter().getCount());
+        amount("25");
+        assertEquals("0", Pda.text(a, R.id.tv_coinnum));
+        Pda.click(a, R.id.bt_pay1);
+        assertEquals(0, Pda.server.requests("PostPDABuyPackage").size());
     }
 
     @Test
