@@ -869,6 +869,14 @@ private String test="";
         MyStopSearchCard();
     }
 
+    @Override
+    public void onDestroy() {
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The dropdown always starts on card-number search.
      */
