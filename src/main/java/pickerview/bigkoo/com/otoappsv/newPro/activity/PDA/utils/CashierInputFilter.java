@@ -45,7 +45,7 @@ public class CashierInputFilter implements InputFilter {
                     return "";
                 }
                 //小数点后已经输入两位小数的情况下，不能再输入
-                if (dend - destText.indexOf(POINTER) > POINTER_LENGTH) {
+                if (dstart - destText.indexOf(POINTER) + sourceText.length() - 1 > POINTER_LENGTH) {
                     return dest.subSequence(dstart, dend);
                 }
             }
@@ -63,11 +63,16 @@ public class CashierInputFilter implements InputFilter {
             }
         }
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // Totals above Integer.MAX_VALUE are refused by keeping the replaced range unchanged.
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }

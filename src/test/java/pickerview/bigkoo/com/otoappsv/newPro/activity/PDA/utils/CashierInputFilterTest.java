@@ -30,4 +30,31 @@ public class CashierInputFilterTest {
         assertEquals("12", type("1a2"));
         assertEquals("1234567", type("12345678"));
     }
+
+    @Test
+    public void pastedTextKeepsTwoDecimalsAndAPointTooMuchIsRefused() {
+        EditText et = field("1.2");
+        et.getText().append("345");
+        assertEquals("1.2", et.getText().toString());
+        et = field("2.3");
+        et.getText().insert(0, "1.5");
+        assertEquals("2.3", et.getText().toString());
+    }
+
+    @Test
+    public void aDigitTypedOverASelectionReplacesIt() {
+        EditText et = field("123");
+        et.getText().replace(1, 2, "5");
+        assertEquals("153", et.getText().toString());
+        et = field("12.34");
+        et.getText().replace(4, 5, "5");
+        assertEquals("12.35", et.getText().toString());
+    }
+
+    private EditText field(String amount) {
+        EditText et = new EditText(RuntimeEnvironment.getApplication());
+        et.setFilters(new InputFilter[]{new CashierInputFilter(), new InputFilter.LengthFilter(7)});
+        et.setText(amount);
+        return et;
+    }
 }
