@@ -181,8 +181,8 @@ public class NewAmountStatisticsActivity extends BaseActivity implements AutoLis
 									}
 								}
 							}
-						}else{
-							// When no rows come back, every header figure is reset to zero.
+						}else if (loadType == 0) {
+							// When a refresh returns no rows, every header figure is reset to zero.
 							allIncome.setText("0.00元");
 							payOnLine.setText("0.00");
 							advEarn.setText("0.00");
@@ -210,11 +210,22 @@ public class NewAmountStatisticsActivity extends BaseActivity implements AutoLis
 						// The size passed excludes the removed summary row.
 						listView.setResultSize(list.size());
 					} else {
+						if (loadType == 1) {
+							listView.onLoadComplete();
+						} else {
+							listView.onRefreshComplete();
+						}
+						listView.setResultSize(0);
 						MsgTextUtil.getInstance(myApplication).showText(msg);
 					}
 
 				} catch (JSONException e) {
 					// An unparseable response is reported as an empty page.
+					if (loadType == 1) {
+						listView.onLoadComplete();
+					} else {
+						listView.onRefreshComplete();
+					}
 					listView.setResultSize(0);
 					e.printStackTrace();
 				}

@@ -72,6 +72,21 @@ public class NewAmountStatisticsTest {
     }
 
     @Test
+    public void emptyNextPageKeepsTheDayTotals() throws Exception {
+        NewAmountStatisticsActivity day = Profit.start(NewAmountStatisticsActivity.class, Profit.extras("StartDate", "2026-05-02",
+                "EndDate", "2026-05-02", "PlaceID", "00000000-0000-0000-0000-000000000000", "Title", "2026-05-02"));
+        Profit.await("PostMachineRevenueRanking", 3);
+        View header = day.getWindow().getDecorView();
+        assertEquals("1580.50元", Profit.text(header, R.id.tv_allInCome));
+        Profit.server.reply("PostMachineRevenueRanking", "{\"MsgID\":1,\"Data\":{\"total\":0,\"rows\":[]}}");
+        day.onLoad();
+        Profit.await("PostMachineRevenueRanking", 4);
+        assertEquals("2", Profit.server.last("PostMachineRevenueRanking").get("Page"));
+        assertEquals("1580.50元", Profit.text(header, R.id.tv_allInCome));
+        assertEquals("1300", Profit.text(header, R.id.tv_allTotalCoin));
+    }
+
+    @Test
     public void monthsAndCoinsFromTheirToggles() throws Exception {
         Profit.click(time(), R.id.rb_2);
         Profit.await("PostMachineRevenueRanking", 3);
