@@ -187,6 +187,7 @@ public class NewDevicesProfitDetailOfPDAActivity extends BaseActivity implements
 						listView.setResultSize(list.size());
 					} else {
 						listView.onRefreshComplete();
+						listView.onLoadComplete();
 						listView.setResultSize(0);
 					}
 				} else {
