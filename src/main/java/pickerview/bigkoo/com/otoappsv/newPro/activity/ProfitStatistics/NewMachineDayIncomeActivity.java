@@ -92,6 +92,12 @@ public class NewMachineDayIncomeActivity extends BaseActivity implements AutoLis
                     // Rows returned in this page, so the list can decide whether more may follow.
                     listView.setResultSize(newMachineDayIncomeBeen.size());
                 } else {
+                    if (pageIndex == 1) {
+                        listView.onRefreshComplete();
+                    } else {
+                        listView.onLoadComplete();
+                        pageIndex--;
+                    }
                     SToast(object.getString("MsgText"));
                 }
             } catch (JSONException e) {
