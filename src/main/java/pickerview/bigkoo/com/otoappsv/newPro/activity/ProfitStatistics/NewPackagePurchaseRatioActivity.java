@@ -46,10 +46,12 @@ public class NewPackagePurchaseRatioActivity extends BaseActivity implements Aut
 
     private NewPackagePurchaseRatioAdapter adapter;
     /**
-     * Request tag passed to HttpPost; ObjectMessage ignores every message whose what differs from
-     * it.
+     * Base of the request tag passed to HttpPost; ObjectMessage ignores every message whose what
+     * differs from the tag of the latest request.
      */
     private final int PACKAGE_RATIO = 0X1F5;
+    /** Counts requests sent, so only the reply to the latest one is used. */
+    private int requestSeq = 0;
     /**
      * 機器類型 0:娃娃機 1:售幣機
      */
@@ -82,7 +84,7 @@ public class NewPackagePurchaseRatioActivity extends BaseActivity implements Aut
     @Override
     protected void ObjectMessage(Message msg) {
         Gson gson = new Gson();
-        if (msg.what == PACKAGE_RATIO){
+        if (msg.what == PACKAGE_RATIO + requestSeq){
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 if (jsonObject.getInt("MsgID") == 1){
@@ -90,7 +92,7 @@ public class NewPackagePurchaseRatioActivity extends BaseActivity implements Aut
                     // Data or rows throws JSONException, which is only logged, so the list is
                     // neither refreshed nor given more rows.
                     ArrayList<PackagePurchaseRatioBean> packagePurchaseRatioBeanArrayList = (ArrayList<PackagePurchaseRatioBean>) gson.fromJson(jsonObject.getJSONObject("Data").getJSONArray("rows").toString(), new TypeToken<List<PackagePurchaseRatioBean>>() {}.getType());
-                    // pageIndex is read when the reply arrives, not when the request was sent.
+                    // Only the latest request's reply gets here, so pageIndex is the page it asked for.
                     // Page 1 replaces the rows; any later page is appended.
                     if (pageIndex == 1){
                         listView.onRefreshComplete();
@@ -158,7 +160,8 @@ public class NewPackagePurchaseRatioActivity extends BaseActivity implements Aut
         params.put("Page", String.valueOf(pageIndex));
         params.put("Rows", String.valueOf(ActionURL.PAGE_COUNT));
         params.put("MachineType", String.valueOf(machineType));
-        HttpPost("PostGetPlaceBuyPackagePro", params, PACKAGE_RATIO);
+        requestSeq++;
+        HttpPost("PostGetPlaceBuyPackagePro", params, PACKAGE_RATIO + requestSeq);
     }
 
     @Override
