@@ -465,7 +465,7 @@ public class NewProfitStatisticsActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (floatView != null) {
-            if (floatView.isShown()) {
+            if (floatView.getParent() != null) {
                 windowManager.removeView(floatView);
             }
         }

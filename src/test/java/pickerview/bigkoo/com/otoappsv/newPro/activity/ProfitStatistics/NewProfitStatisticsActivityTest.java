@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,10 +24,12 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
+import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.NewSearchActivity;
 import pickerview.bigkoo.com.otoappsv.utils.CalendarUtil;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
+import pickerview.bigkoo.com.otoappsv.widgets.FloatView;
 
 /** P1 the profit statistics shell and P2 its revenue-by-place page (the page it opens on). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,22 @@ public class NewProfitStatisticsActivityTest {
         assertEquals(NewPayLocationDetailTwo.class.getName(), next.getComponent().getClassName());
         assertEquals(Profit.PLACE, next.getStringExtra("placeID"));
         assertEquals(today, next.getStringExtra("sDate"));
+    }
+
+    @Test
+    public void floatButtonLeavesWithTheScreen() throws Exception {
+        SharedPreferencesUtil.putBoolean(Profit.app(), MyConstants.OpenSuspensionBtn, true);
+        open();
+        WindowManager wm = (WindowManager) a.getSystemService(Context.WINDOW_SERVICE);
+        assertEquals(1, floatViews(wm));
+        Profit.controller.pause().stop().destroy();
+        assertEquals(0, floatViews(wm));
+    }
+
+    private static int floatViews(WindowManager wm) {
+        int n = 0;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) if (v instanceof FloatView) n++;
+        return n;
     }
 
     @Test
