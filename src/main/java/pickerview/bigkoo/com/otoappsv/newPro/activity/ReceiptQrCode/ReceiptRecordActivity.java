@@ -69,7 +69,7 @@ public class ReceiptRecordActivity extends BaseActivity implements AutoListView.
         switch (v.getId()) {
             case R.id.ll_selectDate:
                 unkeyboard();
-                if (startTimePopupWindow != null) {
+                if (startTimePopupWindow == null) {
                     initTimePickerView();
                 }
                 startTimePopupWindow.show();
