@@ -113,8 +113,7 @@ public class AboutActivity extends BaseActivity {
             case ISHUIDU:
                 try {
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                    // Missing keys throw JSONException, which is only logged, so the user sees
-                    // nothing.
+                    // Missing keys throw JSONException, which is logged and reported to the user.
                     if (jsonObject.getString("msg").equals("success")) {
                         boolean isGrayRelease = Util.getJsonBooleanObject(jsonObject.getJSONObject("data"), "isGrayRelease");
                         boolean isAllRelease = Util.getJsonBooleanObject(jsonObject.getJSONObject("data"), "isAllRelease");
@@ -133,6 +132,7 @@ public class AboutActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(this, "获取版本信息失败，请稍后重试");
                 }
                 break;
         }
