@@ -131,6 +131,8 @@ public class NewUpdateLogActivity extends BaseActivity {
             // therefore be at least ten characters long.
             if (!TextUtils.isEmpty(list.get(i).getReleaseDate()))
                 vh.date.setText(list.get(i).getReleaseDate().substring(0, 10));
+            else
+                vh.date.setText("");
             return view;
         }
 
