@@ -223,8 +223,14 @@ public class NewAddAddressActivity extends BaseActivity{
                 JSONObject object = null;
                 try {
                     object = new JSONObject(message.obj.toString());
-                    String data = object.getString("Data");
-                    newAddress(data);
+                    if (object.getInt("MsgID") == 1) {
+                        String data = object.getString("Data");
+                        newAddress(data);
+                    } else if(SharedPreferencesUtil.getBoolean(this,"E/C",false)){
+                        MsgTextUtil.getInstance(myApplication).showText(message);
+                    } else {
+                        SToast(object.getString("MsgText"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -240,7 +246,9 @@ public class NewAddAddressActivity extends BaseActivity{
         switch (v.getId()) {
             case R.id.address_type:
                 closeKeyboard();
-                pvOptions.show();
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
             // Checks run in order and stop at the first failure: name, region, address, place
             // type, then phone.
