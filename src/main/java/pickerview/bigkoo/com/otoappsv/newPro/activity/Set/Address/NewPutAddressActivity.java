@@ -43,6 +43,7 @@ public class NewPutAddressActivity extends BaseActivity {
 	@ViewInject(R.id.address_list)
 	private ListView lv;
 	@ViewInject(R.id.address_add)
+	private Button address_add;
     private ArrayList<PutAddressListBean> list;
 
 	private final int ADDRESS = 1;
