@@ -147,9 +147,11 @@ public class AutoRefundActivity extends BaseActivity implements AutoListView.OnR
                         adapter.setList(list);
                         lv_listView.setResultSize(list.size());
                     } else {
+                        lv_listView.onRefreshComplete();
                         SToast(object.getString("MsgText"));
                     }
                 } catch (Exception e) {
+                    lv_listView.onRefreshComplete();
                     SToast(getString(R.string.http_error));
                     e.printStackTrace();
                 }
