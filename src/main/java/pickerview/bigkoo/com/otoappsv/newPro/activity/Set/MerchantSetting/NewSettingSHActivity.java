@@ -82,6 +82,7 @@ public class NewSettingSHActivity extends BaseActivity {
     private final int UnicomPhoneFeeBuy = 527;
 
     private int tibi_type = 0;
+    private int memberInfo_type = 0;
     private int GroupBuy_type = 0;
     private int FineStock_type = 0;
     private int WxAliCode_type = 0;
@@ -190,8 +191,8 @@ public class NewSettingSHActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
+                    memberInfo_type = 1;
                     isOpen("1", "IsGetMemberInfo", PostUpdateBranchParm);
-                    UserInfo.getInstance().setIsGetMemberInfo(1);
                 } else {
                     new AlertDialogUtils(mContext).builder()
                             .setTitle(getResources().getString(R.string.dialog_title))
@@ -199,8 +200,8 @@ public class NewSettingSHActivity extends BaseActivity {
                             .setPositiveButton(getResources().getString(R.string.ok3), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    memberInfo_type = 0;
                                     isOpen("0", "IsGetMemberInfo", PostUpdateBranchParm);
-                                    UserInfo.getInstance().setIsGetMemberInfo(0);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -424,8 +425,10 @@ public class NewSettingSHActivity extends BaseActivity {
                 try {
                     json = new JSONObject(msg.obj.toString());
                     if (json.getInt("MsgID") == 1) {
+                        UserInfo.getInstance().setIsGetMemberInfo(memberInfo_type);
                         SToast("切换成功");
                     } else {
+                        switchButton.setChecked(!switchButton.isChecked());
                         SToast(json.getString("MsgText"));
                     }
                 } catch (JSONException e) {
@@ -443,6 +446,7 @@ public class NewSettingSHActivity extends BaseActivity {
                         }
                         SToast("切换成功");
                     } else {
+                        swb_dbjtb.setChecked(!swb_dbjtb.isChecked());
                         SToast(json.getString("MsgText"));
                     }
                 } catch (JSONException e) {
