@@ -102,9 +102,7 @@ public class ScanSkinSelectOneActivity extends BaseActivity {
             btn_apply.setBackgroundResource(R.drawable.grey_radius_5);
         }
         for (ThemeBean bean : list) {//主题列表
-            if (!TextUtils.isEmpty(bean.getCoverimg())) {
-                images.add(bean.getCoverimg());
-            }
+            images.add(TextUtils.isEmpty(bean.getCoverimg()) ? null : bean.getCoverimg());
         }
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//循环显示器
         banner.setImageLoader(new MyImageLoader());//加载显示器

@@ -94,6 +94,18 @@ public class MarketingAndSkinTest {
     }
 
     @Test
+    public void aThemeWithoutACoverKeepsItsPage() {
+        server.reply("getthememlist.do", "{\"MsgID\":1,\"Data\":[{\"coverimg\":\"\",\"theme_name\":\"默认皮肤\",\"theme_type\":\"1\"},"
+                + "{\"coverimg\":\"" + server.base() + "/theme/2.png\",\"theme_name\":\"春节皮肤\",\"theme_type\":\"2\"}]}");
+        ScanSkinSelectOneActivity one = start(ScanSkinSelectOneActivity.class, null);
+        ((ViewPager) ((Banner) one.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(1);
+        assertEquals("春节皮肤", text(one.getWindow().getDecorView(), R.id.tv_themeName));
+        click(one, R.id.btn_apply);
+        Intent next = shadowOf(one).getNextStartedActivity();
+        assertEquals("2", ((pickerview.bigkoo.com.otoappsv.newPro.JsonBean.ThemeBean) next.getSerializableExtra("Theme")).getTheme_type());
+    }
+
+    @Test
     public void theVoucherToolChangesItsScanCountAndStyle() {
         VoucherRechargeToolActivity activity = start(VoucherRechargeToolActivity.class, null);
         assertEquals("3", text(activity.getWindow().getDecorView(), R.id.tv_count));
