@@ -142,6 +142,9 @@ public class ScanSkinSelectTwoActivity extends BaseActivity implements AutoListV
                     // setData runs after either reply. Whichever successful reply arrives second
                     // triggers the merge, so the two requests may finish in any order.
                     setData();
+                    if (!getPlace) {
+                        alv_listView.onRefreshComplete();
+                    }
                 }
                 break;
             case GetTheme:
@@ -161,6 +164,9 @@ public class ScanSkinSelectTwoActivity extends BaseActivity implements AutoListV
                     e.printStackTrace();
                 } finally {
                     setData();
+                    if (!getTheme) {
+                        alv_listView.onRefreshComplete();
+                    }
                 }
                 break;
             case SetTheme:
