@@ -80,16 +80,21 @@ public class SingInActivity extends BaseActivity implements AutoListView.OnRefre
                                 adapter.addList(list);
                             }
                             alv_listView.setResultSize(list.size());
-                        } else {
+                        } else if (pageIndex==1) {
                             adapter.setList(autoCreatSingIn());
                             alv_listView.onRefreshComplete();
                             alv_listView.setResultSize(7);
+                        } else {
+                            alv_listView.onLoadComplete();
+                            alv_listView.setResultSize(0);
                         }
 
                     }else{
+                        completeListAnimation();
                         SToast(object.getString("MsgText"));
                     }
                 }catch (Exception e){
+                    completeListAnimation();
                     e.printStackTrace();
                 }
                 break;
@@ -119,6 +124,15 @@ public class SingInActivity extends BaseActivity implements AutoListView.OnRefre
             list.add(new SingInBean(i + 1, 1, "", 2, "insert"));
         }
         return list;
+    }
+
+    /** Ends the refresh or load animation that matches the current page. */
+    private void completeListAnimation(){
+        if (pageIndex==1){
+            alv_listView.onRefreshComplete();
+        }else{
+            alv_listView.onLoadComplete();
+        }
     }
 
     @Override
