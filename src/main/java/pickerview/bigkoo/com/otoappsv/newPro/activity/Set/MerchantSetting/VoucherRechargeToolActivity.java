@@ -101,17 +101,27 @@ public class VoucherRechargeToolActivity extends BaseActivity {
      */
     private void showStyle(final ArrayList<VoucharRechargeToolStyleBean> list) {
         List<String> list_url = new ArrayList<>();
-        tv_styleInfo.setText(list.get(0).getDescription());
-        changeVersion = list.get(0).getVersion();
-        // If the first page is the style already in use, the use button starts grey.
-        if (list.get(0).getVersion().equals(selectVersion)) {
-            btn_use.setBackgroundResource(R.drawable.grey_radius_5);
-        }
-        // Styles with an empty image URL get no banner page.
+        // Styles with an empty image URL get no banner page. list_page holds the styles that
+        // have a page, in page order.
+        final ArrayList<VoucharRechargeToolStyleBean> list_page = new ArrayList<>();
         for (VoucharRechargeToolStyleBean bean : list) {
             if (!TextUtils.isEmpty(bean.getImgUrl())) {
                 list_url.add(bean.getImgUrl());
+                list_page.add(bean);
             }
+        }
+        if (list_page.isEmpty()) {
+            list_page.addAll(list);
+        }
+        tv_styleInfo.setText(list_page.get(0).getDescription());
+        changeVersion = list_page.get(0).getVersion();
+        // If the first page is the style already in use, the use button starts grey and can't be clicked.
+        if (list_page.get(0).getVersion().equals(selectVersion)) {
+            btn_use.setClickable(false);
+            btn_use.setBackgroundResource(R.drawable.grey_radius_5);
+        } else {
+            btn_use.setClickable(true);
+            btn_use.setBackgroundResource(R.drawable.button);
         }
         //设置banner样式
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
@@ -134,15 +144,15 @@ public class VoucherRechargeToolActivity extends BaseActivity {
 
             }
 
-            // position indexes the style list, so the description, changeVersion and button state
+            // position indexes the paged style list, so the description, changeVersion and button state
             // follow the page shown. The button can't be clicked while the page is the style
             // already in use.
             @Override
             public void onPageSelected(int position) {
                 //当切换（滑动）到哪个position的item后的回调，这个position指的就是你设置的图片集合中对应的position
-                changeVersion = list.get(position).getVersion();
-                tv_styleInfo.setText(list.get(position).getDescription());
-                if (list.get(position).getVersion().equals(selectVersion)) {
+                changeVersion = list_page.get(position).getVersion();
+                tv_styleInfo.setText(list_page.get(position).getDescription());
+                if (list_page.get(position).getVersion().equals(selectVersion)) {
                     btn_use.setClickable(false);
                     btn_use.setBackgroundResource(R.drawable.grey_radius_5);
                 } else {
