@@ -111,6 +111,10 @@ public class MessagePushActivity extends BaseActivity implements AutoListView.On
                         listView.setResultSize(dataList.size());
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageIndex == 1) {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         listView.onRefreshComplete();
                         listView.onLoadComplete();
                         listView.setResultSize(0);
@@ -118,6 +122,8 @@ public class MessagePushActivity extends BaseActivity implements AutoListView.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listView.onRefreshComplete();
+                    listView.onLoadComplete();
                 }
 
                 break;
