@@ -211,6 +211,7 @@ public class EditUserActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (mSMSBroadcastReceiver != null) return;
         //注册广播接收短信验证码
         mSMSBroadcastReceiver = new SMSBroadcastReceiver("示例公司", 6);
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -379,11 +380,11 @@ public class EditUserActivity extends BaseActivity {
                         countDown();
                         SToast("信息发送成功，请等待运营商回复！");
                     } else {
-                        time = 2;
+                        time = ActionURL.VAIL_CODE_TIME;
                         SToast(obj.getString("MsgText"));
                     }
                 } catch (JSONException e) {
-                    time = 2;
+                    time = ActionURL.VAIL_CODE_TIME;
                     SToast(getString(R.string.http_error));
                     e.printStackTrace();
                 }
@@ -412,10 +413,10 @@ public class EditUserActivity extends BaseActivity {
                         SToast("获取验证码成功，请等待营运商回复短信");
                     } else {
                         SToast(obj.getString("MsgText"));
-                        time2 = 2;
+                        time2 = ActionURL.VAIL_CODE_TIME;
                     }
                 } catch (JSONException e) {
-                    time2 = 2;
+                    time2 = ActionURL.VAIL_CODE_TIME;
                     e.printStackTrace();
                 }
                 break;
