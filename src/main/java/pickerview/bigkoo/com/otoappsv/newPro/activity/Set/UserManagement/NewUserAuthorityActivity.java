@@ -125,7 +125,7 @@ public class NewUserAuthorityActivity extends BaseActivity {
                         for (int i = 0; i < list_show.size(); i++) {
                             List<UserBean> l = new ArrayList<>();
                             for (int j = 0; j < list.size(); j++) {
-                                if (list.get(j).getParentCode().equals(list_show.get(i).getMenuCode())) {
+                                if (list.get(j).getParentCode() != null && list.get(j).getParentCode().equals(list_show.get(i).getMenuCode())) {
                                     l.add(list.get(j));
                                 }
                             }
@@ -163,6 +163,9 @@ public class NewUserAuthorityActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.save:
+                if (adapter_show == null) {
+                    break;
+                }
                 Gson g = new Gson();
                 bean.clear();
                 // A child is sent only when its parent group is checked. Checked children under an

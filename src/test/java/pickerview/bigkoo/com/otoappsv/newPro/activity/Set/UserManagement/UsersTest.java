@@ -90,6 +90,14 @@ public class UsersTest {
     }
 
     @Test
+    public void savingBeforeTheMenusAreLoadedSendsNothing() {
+        server.reply("PostGetUserAppRoleMenu", "{\"MsgID\":0,\"MsgText\":\"查询失败\"}");
+        NewUserAuthorityActivity activity = authorities();
+        click(activity, R.id.save);
+        assertNull(server.last("PostUserAppRoleMenuEdit"));
+    }
+
+    @Test
     public void aSaveAfterAFailedOneSendsEachMenuOnce() {
         server.reply("PostUserAppRoleMenuEdit", "{\"MsgID\":0,\"MsgText\":\"保存失败\"}");
         NewUserAuthorityActivity activity = authorities();
