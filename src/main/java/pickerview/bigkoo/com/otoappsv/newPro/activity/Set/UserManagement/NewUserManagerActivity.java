@@ -179,6 +179,7 @@ public class NewUserManagerActivity extends BaseActivity implements AutoListView
                 b.putString("PlaceIDs", vo.getPlaceIDs());
                 Util.goActivity(this, EditUserActivity.class, b, false);
             } catch (Exception e) {
+                SToast("获取账号信息失败");
                 e.printStackTrace();
             }
         }
