@@ -451,7 +451,6 @@ public class NewBalanceActivity extends BaseActivity {
                         getDialog(getResources().getString(R.string.wc_seccuss));
                         ET_code.setText("");
                     } else {
-                        validateSuccess();
                         if (json.getString("MsgSympol").equals("J00319")) {
                             final AlertDialogUtils dialog = new AlertDialogUtils(mContext).builder();
                             dialog.setMsg(getResources().getString(R.string.dialog_msg9));
@@ -860,7 +859,7 @@ public class NewBalanceActivity extends BaseActivity {
                         return;
                     }
                 }
-                if (TextUtils.isEmpty(amount_et.getText().toString())) {
+                if (TextUtils.isEmpty(amount_et.getText().toString()) || isAmountInvalid(amount_et.getText().toString())) {
                     SToast(R.string.balance2);
                     return;
                 }
@@ -921,6 +920,9 @@ public class NewBalanceActivity extends BaseActivity {
                     } else {
                         postGetMerchantBindInfo();
                     }
+                } else {
+                    save_bt.setEnabled(true);
+                    SToast("账户余额不足");
                 }
 
                 break;
@@ -928,7 +930,7 @@ public class NewBalanceActivity extends BaseActivity {
 
             case R.id.phone_code://获取验证码
                 if (!TextUtils.isEmpty(amount_et.getText().toString())) {
-                    if (Double.valueOf(amount = amount_et.getText().toString()) < 1) {
+                    if (isAmountInvalid(amount_et.getText().toString()) || Double.valueOf(amount = amount_et.getText().toString()) < 1) {
                         SToast(R.string.balance1);
                         return;
                     }
@@ -971,6 +973,15 @@ public class NewBalanceActivity extends BaseActivity {
         }
     }
 
+    private boolean isAmountInvalid(String s) {
+        try {
+            Double.parseDouble(s);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     private void validateSuccess() {
         UserInfo.getInstance().setValidateResult(99859);
         ll_identifyNumber.setVisibility(View.GONE);
@@ -980,6 +991,9 @@ public class NewBalanceActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver("示例公司", 6);
         IntentFilter mIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         mIntentFilter.setPriority(Integer.MAX_VALUE);

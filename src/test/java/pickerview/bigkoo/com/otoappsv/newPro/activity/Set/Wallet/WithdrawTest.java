@@ -121,6 +121,15 @@ public class WithdrawTest {
     }
 
     @Test
+    public void aLonePointIsNoAmount() {
+        NewBalanceActivity activity = start(NewBalanceActivity.class, balance("WX", 12.5));
+        type(activity, R.id.amount, ".");
+        click(activity, R.id.save_bt);
+        assertEquals("请输入提现金额", toast());
+        assertNull(server.last("PostWXTransferSubsidy"));
+    }
+
+    @Test
     public void theHistoricalBalanceIsAppliedForAgainWithTheLastCard() throws Exception {
         Bundle extras = new Bundle();
         extras.putSerializable("PostGetMachineMoneyOldBean", new Gson().fromJson("{\"CanUseMoney\":50,\"CounterFeePro\":0}", PostGetMachineMoneyOldBean.class));
