@@ -118,10 +118,12 @@ public class NewBankCardActivity extends BaseActivity implements AutoListView.On
                             }
                         }
                     } else {
+                        listView.onRefreshComplete();
                         String str = jsonObject.getString("MsgText");
                         SToast(str);
                     }
                 } catch (JSONException e) {
+                    listView.onRefreshComplete();
                     e.printStackTrace();
                 }
                 break;
