@@ -678,12 +678,22 @@ public class NewBankCardInputActivity extends BaseActivity {
                 inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                sendFailure();
             } catch (IOException e) {
                 e.printStackTrace();
+                sendFailure();
             } finally {
                 dismissLoadingDialog();
             }
 
+        }
+
+        private void sendFailure() {
+            Message failMsg = new Message();
+            Bundle failData = new Bundle();
+            failData.putString("msg", "上传图片失败!");
+            failMsg.setData(failData);
+            imageHandler.sendMessage(failMsg);
         }
     }
 
@@ -701,6 +711,9 @@ public class NewBankCardInputActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            if (mActivity.get() == null) {
+                return;
+            }
             if (msg.getData().containsKey("msg")) {
                 Toast.makeText(mActivity.get(), msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
             } else if (msg.getData().containsKey("json")) {
