@@ -702,9 +702,9 @@ public class NewWalletActivity extends BaseActivity implements IWXAPIEventHandle
                                             break;
                                         }
 
-                                        if(NewStatus == 6){
+                                        if(newStatus == 6){
                                             tv_state.setText("银行审核成功");
-                                        }else if(NewStatus == 7){
+                                        }else if(newStatus == 7){
                                             tv_state.setText("平台审核成功");
                                         }
                                         SToast(tv_state.getText().toString());
