@@ -371,13 +371,15 @@ public class WithdrawalApplyActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            // For 999, msg.obj carries the `what` of the failed request as an Integer. Only a
-            // failed code request is handled here.
+            // For 999, msg.obj carries the `what` of the failed request as an Integer. Failed
+            // code and submit requests are handled here.
             case 999:
                 int str_yzm = (int) msg.obj;
                 if (str_yzm == GetValidateCodeByRegTeleNew) {
                     tv_getVerificationCode.setEnabled(true);
                     SToast(getString(R.string.http_error));
+                } else if (str_yzm == PostMachineMoneyApply) {
+                    btn_submit.setEnabled(true);
                 }
                 break;
         }

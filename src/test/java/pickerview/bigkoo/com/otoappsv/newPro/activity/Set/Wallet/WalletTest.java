@@ -10,7 +10,9 @@ import static pickerview.bigkoo.com.otoappsv.newPro.activity.Set.SetTests.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -199,6 +201,16 @@ public class WalletTest {
         assertEquals("平台会在5到7个工作日内打款到您的银行卡", text(done.getWindow().getDecorView(), R.id.tv_content));
         done.findViewById(R.id.tv_sure).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anApplicationLostOnTheNetworkCanBeSentAgain() {
+        WithdrawalApplyActivity activity = apply("CARD");
+        click(activity, R.id.cb_have_read);
+        type(activity, R.id.et_verificationCode, "654321");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(activity, R.id.btn_submit);
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
     }
 
     @Test
