@@ -183,6 +183,8 @@ public class WSBankContactLineActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (pageIndex > 1) pageIndex--;
+                SToast("数据解析失败");
             }
             // Reached after success, a server error or a JSON parse failure, so both the refresh
             // and load-more indicators always stop then.
