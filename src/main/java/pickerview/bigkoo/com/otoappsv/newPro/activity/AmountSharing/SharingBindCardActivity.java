@@ -1533,8 +1533,7 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
 
     /**
      * Reads and uploads the file on the shared thread pool, then posts one message to
-     * imageHandler. A missing file or an I/O error posts nothing, so the user sees only the dialog
-     * close.
+     * imageHandler. A missing file posts the upload-failed text; an I/O error posts nothing.
      */
     private void upImage(final String url, final List<NameValuePair> param, final String filePath) {
         ThreadPoolModel.getInstead().getThreadPool().execute(new Runnable() {
@@ -1567,6 +1566,9 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    bundle.putString("msg", "上传图片失败!");
+                    message.setData(bundle);
+                    imageHandler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
@@ -1590,8 +1592,8 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void handleMessage(Message msg) {
-            // A "msg" key carries only the size-limit text from upImage, and it ends handling
-            // before any JSON is read.
+            // A "msg" key carries the size-limit or upload-failed text from upImage, and it ends
+            // handling before any JSON is read.
             if (msg.getData().containsKey("msg")){
                 Toast.makeText(mActivity.get(),msg.getData().getString("msg"),Toast.LENGTH_LONG).show();
                 return;

@@ -783,7 +783,7 @@ public class WSChangeBankCardActivity extends BaseActivity {
     }
 
     // 标识：本地数据库 -已经查询
-    private boolean finishGetDataFromDB = false;
+    private volatile boolean finishGetDataFromDB = false;
 
     // 第一层 选项项
     private ArrayList<CityInfo> opv_item1 = new ArrayList<>();
@@ -838,11 +838,14 @@ public class WSChangeBankCardActivity extends BaseActivity {
                 list_City1.add(info2);
                 list_CityStr1.add(info2.getREGION_NAME());
             }
-            // 将当前省份的所有城市集合合并到 总集合， 并且标记已经查询完毕
+            // 将当前省份的所有城市集合合并到 总集合
             opv_item2.add(list_City1);
             list_cityStr.add(list_CityStr1);
-            finishGetDataFromDB = true;
+            c2.close();
         }
+        c.close();
+        // 标记已经查询完毕
+        finishGetDataFromDB = !opv_item1.isEmpty();
     }
 
     // 上传图片
@@ -903,6 +906,9 @@ public class WSChangeBankCardActivity extends BaseActivity {
                 is.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                data.putString("msg", "上传图片失败!");
+                msg.setData(data);
+                imageHandler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

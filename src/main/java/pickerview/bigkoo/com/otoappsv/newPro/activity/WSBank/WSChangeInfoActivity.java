@@ -1680,8 +1680,8 @@ public class WSChangeInfoActivity extends BaseActivity {
 
     /**
      * Runs on the pool thread. Results reach imageHandler as a Bundle with either "msg" (size
-     * refusal) or "json" plus "imgPath". The loading dialog is dismissed in finally whatever
-     * happens. A missing file or a read error is only logged, so no message reaches the handler.
+     * refusal or missing file) or "json" plus "imgPath". The loading dialog is dismissed in finally
+     * whatever happens. A read error is only logged, so no message reaches the handler.
      */
     private void upImage(final String serverUrl, final List<NameValuePair> param, final String filePath) {
         ThreadPoolModel.getInstead().getThreadPool().execute(new Runnable() {
@@ -1711,6 +1711,9 @@ public class WSChangeInfoActivity extends BaseActivity {
                     fis.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    data.putString("msg", "上传图片失败!");
+                    msg.setData(data);
+                    imageHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
