@@ -284,8 +284,8 @@ public class WSChangeInfoActivity extends BaseActivity {
      * Written on the loader thread and read on the UI thread. While false, the matching picker is
      * not built and a "loading" toast is shown instead.
      */
-    private boolean finishGetRegionDataFromDB = false;
-    private boolean finishGetProvinceCityDataFromDB = false;
+    private volatile boolean finishGetRegionDataFromDB = false;
+    private volatile boolean finishGetProvinceCityDataFromDB = false;
 
     /**
      * Reused for every upload: UpImgApi clears and refills it, then hands it to the upload thread.
@@ -1692,8 +1692,9 @@ public class WSChangeInfoActivity extends BaseActivity {
 
                 File file = new File(filePath);
                 //上传的时候需要判断一下图片的大小 大于 1M 时不能上传
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     // available() gives the bytes readable without blocking, used here as the file
                     // size.
                     if (Util.FormetFileSize(fis.available(), 2) > 1024) {
@@ -1717,6 +1718,13 @@ public class WSChangeInfoActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     dismissLoadingDialog();
                 }
             }
@@ -1921,12 +1929,12 @@ public class WSChangeInfoActivity extends BaseActivity {
             opv_items3.add(options3Items_01);
             list_area.add(list_area1);
 
-            // Becomes true once the first top-level row has been loaded. If the query returns no
-            // rows, the flag stays false and the picker stays unavailable.
-            finishGetRegionDataFromDB = true;
             c2.close();
         }
         c1.close();
+        // Becomes true once every row has been loaded. If the query returns no
+        // rows, the flag stays false and the picker stays unavailable.
+        finishGetRegionDataFromDB = !opv_items1.isEmpty();
     }
 
     //重新利用省市数据表 省市选择
@@ -1977,10 +1985,10 @@ public class WSChangeInfoActivity extends BaseActivity {
             opv_item2.add(options2Items_01);
             list_cityStr.add(list_city1);
 
-            finishGetProvinceCityDataFromDB = true;
             c2.close();
         }
         c1.close();
+        finishGetProvinceCityDataFromDB = !opv_item1.isEmpty();
     }
 
     //期限
