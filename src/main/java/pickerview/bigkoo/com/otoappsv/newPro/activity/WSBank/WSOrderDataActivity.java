@@ -221,6 +221,9 @@ public class WSOrderDataActivity extends BaseActivity implements AutoListView.On
 						
 						listView.setResultSize(list.size());
 					}else {
+						if (pageIndex == 1) {
+							adapter.setList(new ArrayList<WSBillDataBean>());
+						}
 						listView.onRefreshComplete();
 						listView.onLoadComplete();
 						listView.setResultSize(0);

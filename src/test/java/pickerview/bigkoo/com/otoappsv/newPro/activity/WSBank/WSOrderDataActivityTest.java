@@ -47,4 +47,21 @@ public class WSOrderDataActivityTest {
         assertEquals("抱歉查询日期不能超过3个月", text(dialog().getWindow().getDecorView(), R.id.txt_msg));
         assertEquals("2025-03-01 00:00:00", server.last("PostBankBill").get("StartDate"));
     }
+
+    @Test
+    public void aRangeWithoutBillsClearsTheList() throws Exception {
+        login(true);
+        WSOrderDataActivity a = start(WSOrderDataActivity.class, null);
+        ListView list = a.findViewById(R.id.alv_listView);
+        assertEquals(2, rows(list));
+
+        server.reply("PostBankBill", "{\"MsgID\":1,\"MsgText\":\"操作成功\",\"Data\":{\"AccountAmount\":0,"
+                + "\"MybankBillData\":{\"total\":0,\"rows\":[]}}}");
+        click(a, R.id.ll_selectDate);
+        pick(2025, 1, 1);
+        pick(2025, 1, 31);
+        assertEquals("2025-01-01 00:00:00", sent("PostBankBill").get("StartDate"));
+        assertEquals("0.00元", text(a, R.id.tv_accumulativeAmount));
+        assertEquals(0, rows(list));
+    }
 }
