@@ -358,6 +358,7 @@ public class WSChangeBankCardActivity extends BaseActivity {
                         SToast(Result.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    SToast("提交失败，请稍后重试");
                     e.printStackTrace();
                 }
             }

@@ -688,6 +688,7 @@ public class WSChangeInfoActivity extends BaseActivity {
                         SToast(modle.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    SToast("提交失败，请稍后重试");
                     e.printStackTrace();
                 }
                 break;

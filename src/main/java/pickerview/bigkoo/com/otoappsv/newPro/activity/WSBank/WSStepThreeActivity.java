@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.WSBank;
 
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -181,6 +182,7 @@ public class WSStepThreeActivity extends BaseActivity {
                         SToast(obj.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    SToast("提交失败，请稍后重试");
                     e.printStackTrace();
                 }
                 break;
@@ -268,7 +270,11 @@ public class WSStepThreeActivity extends BaseActivity {
                 abank=ContactLineName;
             }
 
-            String addr=Address;
+            String addr=Uri.encode(Address);
+            companyname=Uri.encode(companyname);
+            name=Uri.encode(name);
+            aname=Uri.encode(aname);
+            abank=Uri.encode(abank);
             String tel=et_phone.getText().toString();
             String acardid=BankCardNo;
             Bundle bundle=new Bundle();

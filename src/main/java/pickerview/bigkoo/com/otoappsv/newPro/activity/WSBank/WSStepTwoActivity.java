@@ -512,7 +512,7 @@ public class WSStepTwoActivity extends BaseActivity {
                         SToast(jsonObject.getString("MsgText"));
                     }
                 } catch (JSONException e) {
-                    // A malformed reply only prints a trace; no toast is shown.
+                    SToast("提交失败，请稍后重试");
                     e.printStackTrace();
                 }
                 break;
