@@ -296,8 +296,8 @@ public class WSStepTwoActivity extends BaseActivity {
     private ArrayList<ArrayList<CityInfo>> opv_item2 = new ArrayList<ArrayList<CityInfo>>();
     private ArrayList<String> list_provinceStr = new ArrayList<>();
     private ArrayList<ArrayList<String>> list_cityStr = new ArrayList<ArrayList<String>>();
-    private boolean finishGetRegionDataFromDB = false;//是否已从数据库中获取了地区数据
-    private boolean finishGetProvinceCityDataFromDB = false;//是否已从数据库中获取了省市数据
+    private volatile boolean finishGetRegionDataFromDB = false;//是否已从数据库中获取了地区数据
+    private volatile boolean finishGetProvinceCityDataFromDB = false;//是否已从数据库中获取了省市数据
     /**
      * Built once from url when the activity is constructed.
      */
@@ -954,11 +954,11 @@ public class WSStepTwoActivity extends BaseActivity {
         String API_URL = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB);
         // The agreement host is chosen by whether the stored API address contains "test".
         if (API_URL.contains("test")) {
-            agreement_url = "https://protocol-test.example/kdmain/App/Protocol/scanpay?company=" + company + "&name=" + name + "&addr=" + addr + "&tel=" + tel
-                    + "&aname=" + aname + "&abank=" + abank + "&acardid=" + acardid;
+            agreement_url = "https://protocol-test.example/kdmain/App/Protocol/scanpay?company=" + Uri.encode(company) + "&name=" + Uri.encode(name) + "&addr=" + Uri.encode(addr) + "&tel=" + Uri.encode(tel)
+                    + "&aname=" + Uri.encode(aname) + "&abank=" + Uri.encode(abank) + "&acardid=" + Uri.encode(acardid);
         } else {
-            agreement_url = "https://protocol.example/kdmain/App/Protocol/scanpay?company=" + company + "&name=" + name + "&addr=" + addr + "&tel=" + tel
-                    + "&aname=" + aname + "&abank=" + abank + "&acardid=" + acardid;
+            agreement_url = "https://protocol.example/kdmain/App/Protocol/scanpay?company=" + Uri.encode(company) + "&name=" + Uri.encode(name) + "&addr=" + Uri.encode(addr) + "&tel=" + Uri.encode(tel)
+                    + "&aname=" + Uri.encode(aname) + "&abank=" + Uri.encode(abank) + "&acardid=" + Uri.encode(acardid);
         }
 
         bundle.putString("Url", ActionURL.host(agreement_url));
@@ -1773,8 +1773,10 @@ public class WSStepTwoActivity extends BaseActivity {
                     fis.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    sendImageMessage("上传图片失败!");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendImageMessage("上传图片失败!");
                 } finally {
                     // This runs on every path, including a missing file, so the dialog opened in
                     // UpImgApi is always dismissed once the worker finishes.
@@ -1782,6 +1784,14 @@ public class WSStepTwoActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void sendImageMessage(String text) {
+        Message msg = new Message();
+        Bundle data = new Bundle();
+        data.putString("msg", text);
+        msg.setData(data);
+        imageHandler.sendMessage(msg);
     }
 
     @SuppressLint("HandlerLeak")
@@ -1958,12 +1968,12 @@ public class WSStepTwoActivity extends BaseActivity {
             list_city.add(list11);
             opv_items3.add(list2);
             list_area.add(list22);
-            // If the top-level query returns no rows, this flag is never set, and the region
-            // picker keeps showing 获取数据中.
-            finishGetRegionDataFromDB = true;//获取数据库数据完成
             cursor2.close();
         }
         cursor.close();
+        // If the top-level query returns no rows, this flag is never set, and the region
+        // picker keeps showing 获取数据中.
+        finishGetRegionDataFromDB = opv_items1.size() > 0;//获取数据库数据完成
     }
 
     /**
@@ -2007,11 +2017,11 @@ public class WSStepTwoActivity extends BaseActivity {
             }
             opv_item2.add(list1);
             list_cityStr.add(list11);
-            // If there are no top-level rows, this flag stays false and the bank-city picker never
-            // opens.
-            finishGetProvinceCityDataFromDB = true;//获取数据库数据完成
             cursor2.close();
         }
         cursor.close();
+        // If there are no top-level rows, this flag stays false and the bank-city picker never
+        // opens.
+        finishGetProvinceCityDataFromDB = opv_item1.size() > 0;//获取数据库数据完成
     }
 }
