@@ -60,14 +60,14 @@ public class WSXieYiActivity extends BaseActivity {
     }
 
     /**
-     * 将参数转换为 JS 字面量：数字原样输出，其余按字符串输出
+     * 将参数转换为 JS 字面量：数字按字符串原样输出，其余转义后按字符串输出
      */
     private static String toJsValue(String value) {
         if (value == null) {
             return "null";
         }
         if (value.matches("-?\\d+(\\.\\d+)?")) {
-            return value;
+            return "'" + value + "'";
         }
         StringBuilder sb = new StringBuilder("'");
         for (char c : value.toCharArray()) {
