@@ -59,7 +59,7 @@ public class BottomDialog extends BaseDialog {
                     gson.toJson(new SendUserInfoBean.AddInfo(1, "App_version", "App版本", "Android_" + Util.getAppVersionName(mContext))) + "," +
                     gson.toJson(new SendUserInfoBean.AddInfo(2, "Operation_time", "操作时间", Util.getCurrentTime())) + "," +
                     gson.toJson(new SendUserInfoBean.AddInfo(3, "Login_number", "登录账号", SharedPreferencesUtil.getString(mContext, "name", ""))) + "," +
-                    gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "操作时间", UserInfo.getInstance().getNumber())) +
+                    gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "商户号", UserInfo.getInstance().getNumber())) +
                     "]";
             // Hands the array to MyUdeskConfig.ChatWithUI, then closes this menu.
             MyUdeskConfig.getInstance().ChatWithUI(mContext, pushData);

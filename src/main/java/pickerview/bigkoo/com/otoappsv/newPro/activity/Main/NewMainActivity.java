@@ -1128,7 +1128,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                         gson.toJson(new SendUserInfoBean.AddInfo(1, "App_version", "App版本", "Android_" + Util.getAppVersionName(NewMainActivity.this))) + "," +
                         gson.toJson(new SendUserInfoBean.AddInfo(2, "Operation_time", "操作时间", Util.getCurrentTime())) + "," +
                         gson.toJson(new SendUserInfoBean.AddInfo(3, "Login_number", "登录账号", SharedPreferencesUtil.getString(NewMainActivity.this, "name", ""))) + "," +
-                        gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "操作时间", UserInfo.getInstance().getNumber())) +
+                        gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "商户号", UserInfo.getInstance().getNumber())) +
                         "]";
 
                 MyUdeskConfig.getInstance().ChatWithUI(NewMainActivity.this, customerInfo);

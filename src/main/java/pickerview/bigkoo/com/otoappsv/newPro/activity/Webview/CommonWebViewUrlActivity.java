@@ -2,6 +2,7 @@ package pickerview.bigkoo.com.otoappsv.newPro.activity.Webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
@@ -85,7 +86,8 @@ public class CommonWebViewUrlActivity extends UdeskBaseWebViewActivity {
             initWebView();
 
             setH5TitleListener(title -> mTitlebar.setTopTextSequence(title));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         } catch (Exception e) {
@@ -145,7 +147,7 @@ public class CommonWebViewUrlActivity extends UdeskBaseWebViewActivity {
                             + gson.toJson(new SendUserInfoBean.AddInfo(1, "App_version", "App版本", "Android_" + Util.getAppVersionName(this))) + ","
                             + gson.toJson(new SendUserInfoBean.AddInfo(2, "Operation_time", "操作时间", Util.getCurrentTime())) + ","
                             + gson.toJson(new SendUserInfoBean.AddInfo(3, "Login_number", "登录账号", SharedPreferencesUtil.getString(this, "name", ""))) + ","
-                            + gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "操作时间", UserInfo.getInstance().getNumber())) + "]";
+                            + gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "商户号", UserInfo.getInstance().getNumber())) + "]";
                     MyUdeskConfig.getInstance().ChatWithUI(this, udeskCrm);
                 });
             }

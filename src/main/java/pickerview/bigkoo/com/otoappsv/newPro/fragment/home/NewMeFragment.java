@@ -141,7 +141,7 @@ public class NewMeFragment extends BaseFragment {
                         + gson.toJson(new SendUserInfoBean.AddInfo(1, "App_version", "App版本", "Android_" + Util.getAppVersionName(mContext))) + ","
                         + gson.toJson(new SendUserInfoBean.AddInfo(2, "Operation_time", "操作时间", Util.getCurrentTime())) + ","
                         + gson.toJson(new SendUserInfoBean.AddInfo(3, "Login_number", "登录账号", SharedPreferencesUtil.getString(mContext, "name", ""))) + ","
-                        + gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "操作时间", UserInfo.getInstance().getNumber())) + "]";
+                        + gson.toJson(new SendUserInfoBean.AddInfo(4, "Branch_number", "商户号", UserInfo.getInstance().getNumber())) + "]";
                 MyUdeskConfig.getInstance().ChatWithUI(mContext, udeskStr);
                 break;
             case R.id.setting_exit:
