@@ -93,7 +93,9 @@ public class BankCardAdapter extends BaseAdapter{
         x.image().bind(holder.icon, ActionURL.getAppUrl(context)+ Util.toURLEncoded(list.get(position).getBankImg()),options2);
         holder.bank.setText(list.get(position).getBankName());
         // Name and number are stored encrypted and decrypted here. If decryption or masking
-        // throws, the name and number views are left unchanged.
+        // throws, the name and number views are left empty.
+        holder.name.setText("");
+        holder.num.setText("");
         try {
             String name = RSAUtils.decrypt(context,list.get(position).getBankUserName());
             if (name.length() > 0){
