@@ -99,6 +99,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
     private TextView tv_relativeName;
 
     private OptionsPickerView pv_relativePackage;//关联套餐
+    private String selectedPackageName;
 
     private NewDevicesManagerTwoBean devicesManagerBean;
     private ArrayList<NewDevicesManagerTwoBean> list;
@@ -133,6 +134,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
      * The name and ID of the place chosen in the picker, applied only after the change succeeds.
      */
     private String changePlaceName ="";
+    private String changeMachineNumber ="";
     private int disable_type = 0; //0-启用；1-禁用
     private OptionsPickerView pickerView_place;
     private boolean canChangeCheckStatus = true;
@@ -550,6 +552,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(msg.obj.toString());
                     if (json.getInt("MsgID") == 1) {
+                        tv_relativeName.setText(selectedPackageName);
                         SToast(json.getString("MsgText"));
                     } else {
                         SToast(json.getString("MsgText"));
@@ -597,6 +600,8 @@ public class NewDevicesDetailActivity extends BaseActivity {
                         // server confirms. The name comes from the trimmed picker text.
                         shop_name.setText(changePlaceName);
                         devicesManagerBean.setPlaceID(changePlaceId);
+                        num.setText(changeMachineNumber);
+                        devicesManagerBean.setNumber(changeMachineNumber);
                         SToast(json.getString("MsgText"));
                     } else {
                         SToast(json.getString("MsgText"));
@@ -737,6 +742,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
         callbackmap.put("PlaceID", PlaceID);
         callbackmap.put("MachineNumber", MachineNumber);
         callbackmap.put("MachineName", MachineName);
+        changeMachineNumber = MachineNumber;
         HttpPost2("PostMachineChangePlace", callbackmap, ChangePlace);
     }
 
@@ -796,7 +802,7 @@ public class NewDevicesDetailActivity extends BaseActivity {
 
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        tv_relativeName.setText(list_picker.get(options1));
+                        selectedPackageName = list_picker.get(options1);
                         setRelativePackage(list.get(options1));
                     }
                 })

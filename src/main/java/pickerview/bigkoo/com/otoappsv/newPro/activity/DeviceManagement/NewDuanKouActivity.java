@@ -133,10 +133,11 @@ public class NewDuanKouActivity extends BaseActivity {
                         }.getType());
                         if (list.size() > 0) {
                             managerBean = list.get(0);
+                            quickToDialog = true;
                             // The found machine becomes the one opened by the next child-list
-                            // response while quickToDialog is true. Clearing controlNumber makes
-                            // later list requests send an empty ControlNumber.
-                            controlNumber = "";
+                            // response while quickToDialog is true. controlNumber is set back to
+                            // the master code so later list requests keep using it.
+                            controlNumber = bundle != null ? bundle.getString("ControlNumber") : "";
                         } else {
                             ToastUtils.showToast(this, getResources().getString(R.string.manager_hint));
                         }
@@ -168,9 +169,6 @@ public class NewDuanKouActivity extends BaseActivity {
                             if (branchID.equals(UserInfo.getInstance().getID())) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("ControlNumber", controlNumber);
-                                // Set before the request so the detail screen opens when the
-                                // machine data arrives.
-                                quickToDialog = true;
                                 HttpPost("GetMachineOrSaleCoinList", map, GetMachineOrSaleCoinList2);
                             } else {
                                 SToast(getString(R.string.zc_hint));
@@ -187,10 +185,10 @@ public class NewDuanKouActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     final JSONObject object = new JSONObject((String) message.obj);
-                    String rows = object.getJSONObject("Data").getJSONObject("machineList").getString("rows");
-                    // rows is read before MsgID is checked, so a response without Data.machineList
-                    // throws and lands in the catch, which shows the empty state.
-                    if (object.getInt("MsgID") == 1 && rows != null) {
+                    // rows is read only after MsgID is checked, so a failure reply without
+                    // Data.machineList still shows its message.
+                    if (object.getInt("MsgID") == 1) {
+                        String rows = object.getJSONObject("Data").getJSONObject("machineList").getString("rows");
                         ArrayList<NewDevicesManagerTwoBean> datas = gson.fromJson(rows, new TypeToken<ArrayList<NewDevicesManagerTwoBean>>() {
                         }.getType());
                         if (datas != null && datas.size() > 0) {
@@ -237,6 +235,7 @@ public class NewDuanKouActivity extends BaseActivity {
                 }
                 break;
             case PostMachineSlotList:
+                boolean slotListLoaded = false;
                 try {
                     Gson gson = new Gson();
                     JSONObject object = new JSONObject((String) message.obj);
@@ -254,6 +253,7 @@ public class NewDuanKouActivity extends BaseActivity {
                                 }
                             }
                         }
+                        slotListLoaded = true;
                     } else {
                         dismissLoadingDialog();
                         SToast(object.getString("MsgText"));
@@ -284,7 +284,7 @@ public class NewDuanKouActivity extends BaseActivity {
                     if (Integer.parseInt(SubmoduleCount) > list_canUseNumber.size()) {
                         SToast("可注册的分机位不足，请重新输入注册的分机位数量");
                         dismissLoadingDialog();
-                    } else {
+                    } else if (slotListLoaded) {
                         position_useNumber = 0;
                         list_registFail.clear();
                         // Starts a sequential chain with one request in flight at a time. Each

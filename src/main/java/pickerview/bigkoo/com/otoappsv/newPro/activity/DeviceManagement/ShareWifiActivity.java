@@ -160,7 +160,7 @@ public class ShareWifiActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RequestPermisson)
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initWifi();
                 showShareCode(SSID, SharedPreferencesUtil.getString(this, "WIFI", ""));
             } else Toast.makeText(this, "获取权限失败，无法设置wifi", Toast.LENGTH_SHORT).show();
@@ -557,7 +557,7 @@ public class ShareWifiActivity extends BaseActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             int state;
-            if (GetIsConnWifi(ControlNumber, ControlNumber, 3, false)) {
+            if (MonitorIP != null && GetIsConnWifi(ControlNumber, ControlNumber, 3, false)) {
                 publishProgress(STATE);
 
                 String[] str = MonitorIP.split(":");
@@ -665,6 +665,14 @@ public class ShareWifiActivity extends BaseActivity {
             Log.d("AP模式", "读取数据流时异常");
         } catch (Exception e) {
             Log.d("AP模式", "未知异常");
+        } finally {
+            if (mSocket != null) {
+                try {
+                    mSocket.close();
+                } catch (IOException e) {
+                    Log.d("AP模式", "读取数据流时异常");
+                }
+            }
         }
         return mResult;
 

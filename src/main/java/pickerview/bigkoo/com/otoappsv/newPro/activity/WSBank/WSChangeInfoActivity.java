@@ -284,8 +284,8 @@ public class WSChangeInfoActivity extends BaseActivity {
      * Written on the loader thread and read on the UI thread. While false, the matching picker is
      * not built and a "loading" toast is shown instead.
      */
-    private boolean finishGetRegionDataFromDB = false;
-    private boolean finishGetProvinceCityDataFromDB = false;
+    private volatile boolean finishGetRegionDataFromDB = false;
+    private volatile boolean finishGetProvinceCityDataFromDB = false;
 
     /**
      * Reused for every upload: UpImgApi clears and refills it, then hands it to the upload thread.
@@ -688,6 +688,7 @@ public class WSChangeInfoActivity extends BaseActivity {
                         SToast(modle.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    SToast("提交失败，请稍后重试");
                     e.printStackTrace();
                 }
                 break;
@@ -1680,8 +1681,8 @@ public class WSChangeInfoActivity extends BaseActivity {
 
     /**
      * Runs on the pool thread. Results reach imageHandler as a Bundle with either "msg" (size
-     * refusal) or "json" plus "imgPath". The loading dialog is dismissed in finally whatever
-     * happens. A missing file or a read error is only logged, so no message reaches the handler.
+     * refusal or missing file) or "json" plus "imgPath". The loading dialog is dismissed in finally
+     * whatever happens. A read error is only logged, so no message reaches the handler.
      */
     private void upImage(final String serverUrl, final List<NameValuePair> param, final String filePath) {
         ThreadPoolModel.getInstead().getThreadPool().execute(new Runnable() {
@@ -1692,8 +1693,9 @@ public class WSChangeInfoActivity extends BaseActivity {
 
                 File file = new File(filePath);
                 //上传的时候需要判断一下图片的大小 大于 1M 时不能上传
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     // available() gives the bytes readable without blocking, used here as the file
                     // size.
                     if (Util.FormetFileSize(fis.available(), 2) > 1024) {
@@ -1711,9 +1713,19 @@ public class WSChangeInfoActivity extends BaseActivity {
                     fis.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    data.putString("msg", "上传图片失败!");
+                    msg.setData(data);
+                    imageHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     dismissLoadingDialog();
                 }
             }
@@ -1918,12 +1930,12 @@ public class WSChangeInfoActivity extends BaseActivity {
             opv_items3.add(options3Items_01);
             list_area.add(list_area1);
 
-            // Becomes true once the first top-level row has been loaded. If the query returns no
-            // rows, the flag stays false and the picker stays unavailable.
-            finishGetRegionDataFromDB = true;
             c2.close();
         }
         c1.close();
+        // Becomes true once every row has been loaded. If the query returns no
+        // rows, the flag stays false and the picker stays unavailable.
+        finishGetRegionDataFromDB = !opv_items1.isEmpty();
     }
 
     //重新利用省市数据表 省市选择
@@ -1974,10 +1986,10 @@ public class WSChangeInfoActivity extends BaseActivity {
             opv_item2.add(options2Items_01);
             list_cityStr.add(list_city1);
 
-            finishGetProvinceCityDataFromDB = true;
             c2.close();
         }
         c1.close();
+        finishGetProvinceCityDataFromDB = !opv_item1.isEmpty();
     }
 
     //期限
