@@ -49,6 +49,19 @@ public class NewControlRegisteredActivityTest {
         Devices.await("GetControlKindByNumber", before + 1);
     }
 
+    /** The device list's start: a place already chosen, the board's number handed in. */
+    private void startFromTheDeviceList(String controlNumber) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.putString(app, "PLACESERVER", ActionURL.getAppUrl(app));
+        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACE", "一楼游戏区");
+        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACEID", "p-1001");
+        Bundle b = new Bundle();
+        b.putString("ControlNumber", controlNumber);
+        b.putInt("RegistType", 1);
+        a = Devices.start(NewControlRegisteredActivity.class, b);
+        Devices.await("GetControlKindByNumber");
+    }
+
     @Test
     public void placeIsPickedThenScannedBoardsAreRegistered() throws Exception {
         a = Devices.start(NewControlRegisteredActivity.class, null);
@@ -78,15 +91,7 @@ public class NewControlRegisteredActivityTest {
 
     @Test
     public void boardsFromTheDeviceListAreTakenAndRegisteredOnesRefused() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtil.putString(app, "PLACESERVER", ActionURL.getAppUrl(app));
-        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACE", "一楼游戏区");
-        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACEID", "p-1001");
-        Bundle b = new Bundle();
-        b.putString("ControlNumber", "9000000001");
-        b.putInt("RegistType", 1);
-        a = Devices.start(NewControlRegisteredActivity.class, b);
-        Devices.await("GetControlKindByNumber");
+        startFromTheDeviceList("9000000001");
         assertTrue(Devices.texts(a.findViewById(R.id.lvConReg)).contains("9000000001"));
         scan("1000000101");
         assertEquals(a.getString(R.string.zc_hint4), Devices.toast());
@@ -97,17 +102,9 @@ public class NewControlRegisteredActivityTest {
 
     @Test
     public void aVendingBoardIsRegisteredAloneWithItsMachineClass() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtil.putString(app, "PLACESERVER", ActionURL.getAppUrl(app));
-        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACEID", "p-1001");
-        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACE", "一楼游戏区");
         Devices.server.reply("GetControlKindByNumber", Devices.read("GetControlKindByNumber.ControlNumber=9000000001.json")
                 .replace("\"IsVendingMachine\": false", "\"IsVendingMachine\": true").replace("\"c-01\"", "\"c-02\""));
-        Bundle b = new Bundle();
-        b.putString("ControlNumber", "9000000002");
-        b.putInt("RegistType", 1);
-        a = Devices.start(NewControlRegisteredActivity.class, b);
-        Devices.await("GetControlKindByNumber");
+        startFromTheDeviceList("9000000002");
         assertEquals("售货机", Devices.text(a, R.id.tv_selectMachineType));
         assertEquals("9000000002", Devices.text(a, R.id.tv_sellGoodsControlNumber));
         Devices.click(a, R.id.btnRegAll);
@@ -119,17 +116,9 @@ public class NewControlRegisteredActivityTest {
 
     @Test
     public void eachRegisteredRowTakesTheStateOfItsOwnKind() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtil.putString(app, "PLACESERVER", ActionURL.getAppUrl(app));
-        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACE", "一楼游戏区");
-        SharedPreferencesUtil.putString(app, UserInfo.getInstance().getID() + "PLACEID", "p-1001");
         String board = Devices.read("GetControlKindByNumber.ControlNumber=9000000001.json");
         Devices.server.reply("GetControlKindByNumber", board.replace("\"Value\": \"1\"", "\"Value\": \"22\""));
-        Bundle b = new Bundle();
-        b.putString("ControlNumber", "2200000100");
-        b.putInt("RegistType", 1);
-        a = Devices.start(NewControlRegisteredActivity.class, b);
-        Devices.await("GetControlKindByNumber");
+        startFromTheDeviceList("2200000100");
         Devices.server.reply("GetControlKindByNumber", board);
         scan("9000000001");
         Devices.click(a, R.id.btnRegAll);
