@@ -39,7 +39,6 @@ import com.bigkoo.pickerview.TimePickerView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -762,11 +761,6 @@ public class NewAddGroupPurchaseActivity extends BaseActivity {
                         msg.setData(bundle);
                         mImageHandler.sendMessage(msg);
                     }
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    bundle.putString("msg", "上传图片失败!");
-                    msg.setData(bundle);
-                    mImageHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
                     bundle.putString("msg", "上传图片失败!");
