@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.MyBaseAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.ChangePlaceBean;
@@ -55,10 +57,10 @@ public class ChangePlaceSecondAdapter extends MyBaseAdapter<ChangePlaceBean>{
                                     Util.goActivityForResult(mContext, NewPlaceThirdFragment.class,bundle, 10001, false);
 
                                 }else {
-                                    // The combined name is written into the list item itself, so
+                                    // The combined name is written into a copy of the list item, so
                                     // the serialized bean returned below carries it.
-                                    list.get(position).setName(name+list.get(position).getName());
-                                    ChangePlaceBean bean = list.get(position);
+                                    ChangePlaceBean bean = new Gson().fromJson(new Gson().toJson(list.get(position)), ChangePlaceBean.class);
+                                    bean.setName(name+bean.getName());
                                     Intent intent = new Intent();
                                     Bundle bundle=new Bundle();
                                     bundle.putSerializable("place",bean);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.MyBaseAdapter;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.ChangePlaceBean;
@@ -40,10 +42,10 @@ public class ChangePlaceThirdAdapter extends MyBaseAdapter<ChangePlaceBean>{
         holder.place.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // name is the prefix given to the constructor. It is written into the list item so
+                // name is the prefix given to the constructor. It is written into a copy of the list item so
                 // the returned bean carries the combined name, e.g. "AB" + "C" gives "ABC".
-                list.get(position).setName(name+list.get(position).getName());
-                ChangePlaceBean bean = list.get(position);
+                ChangePlaceBean bean = new Gson().fromJson(new Gson().toJson(list.get(position)), ChangePlaceBean.class);
+                bean.setName(name+bean.getName());
                 Intent intent = new Intent();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("place",bean);
