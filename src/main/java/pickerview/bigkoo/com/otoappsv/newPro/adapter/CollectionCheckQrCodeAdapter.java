@@ -77,6 +77,7 @@ public class CollectionCheckQrCodeAdapter extends BaseAdapter {
         holder.txtPackageName.setText(mp.getPackageName() + " (¥" + String.format("%.2f", Double.valueOf(mp.getPackagePrice())) + ")");
 
         //微信二维码
+        holder.imgWXQrCode.setImageBitmap(null);
         if (mp.getWeixinCode() != null && !mp.getWeixinCode().equals("")) {
 
             Bitmap logoBM;
@@ -101,6 +102,7 @@ public class CollectionCheckQrCodeAdapter extends BaseAdapter {
         }
 
         //支付宝二维码
+        holder.imgTBQrCode.setImageBitmap(null);
 
         if (mp.getZFBCode() != null && !mp.getZFBCode().equals("")) {
             Bitmap bitmap = null;
