@@ -167,11 +167,11 @@ public class GIftAdapter extends BaseAdapter {
                                 }
                             }
 
-                            // Network errors and cancellation show no message and trigger no
-                            // reload.
+                            // Cancellation shows no message and triggers no reload.
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                Toast.makeText(context, R.string.http_error, 0).show();
+                                fragment.reData();
                             }
 
                             @Override

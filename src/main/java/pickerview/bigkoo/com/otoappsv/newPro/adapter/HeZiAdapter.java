@@ -183,6 +183,8 @@ public class HeZiAdapter extends BaseAdapter
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback)
                             {
+                                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
+                                fragment.reData();
                             }
 
                             @Override

@@ -13,8 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
+import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
+import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
 /** J2: a place's packages per machine type (non-ZYB): list, drag to reorder, delete, add. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,15 @@ public class NewDiscountSettingTwoActivityTest {
         assertEquals("p-1001", Discounts.server.last("PostDeletePackage").get("PlaceID"));
         Discounts.await("PostGetPlacePackageList", 3);
         assertEquals("删除成功", Discounts.toast());
+    }
+
+    @Test
+    public void aFailedDeleteIsReported() throws Exception {
+        SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), ActionURL.APP_URL, "http://127.0.0.1:9/BTCServer/");
+        Discounts.click(games.getChildAt(1).findViewById(R.id.dis_del));
+        Discounts.clickInDialog(R.id.btn_pos);
+        Background.settle();
+        assertTrue(ShadowToast.showedToast("网络请求失败，请检查网络"));
     }
 
     @Test
