@@ -82,6 +82,7 @@ public class IntegralDetailsAdapter extends MyBaseAdapter<IntegralDetailsBean>
             holder.tv_date.setVisibility(View.VISIBLE);
             holder.tv_ticket.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
+            holder.tv_date.setText("");
             if (!Util.isEmptyOrNull(list.get(position).getDate()))
             {
                 // Only dates of 19 or more characters are shown. They are cut to the first 19 and
@@ -144,11 +145,13 @@ public class IntegralDetailsAdapter extends MyBaseAdapter<IntegralDetailsBean>
         }
 
         //用户名称
+        holder.tv_name.setText("");
         if (!Util.isEmptyOrNull(list.get(position).getNickName()))
         {
             holder.tv_name.setText(list.get(position).getNickName());
         }
         //用户ID
+        holder.tv_id.setText("");
         if (!Util.isEmptyOrNull(list.get(position).getNumber()))
         {
             holder.tv_id.setText("ID:" + list.get(position).getNumber());
