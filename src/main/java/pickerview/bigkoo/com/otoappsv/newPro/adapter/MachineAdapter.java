@@ -182,6 +182,8 @@ public class MachineAdapter extends BaseAdapter
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback)
                             {
+                                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
+                                fragment.reData();
                             }
 
                             @Override
