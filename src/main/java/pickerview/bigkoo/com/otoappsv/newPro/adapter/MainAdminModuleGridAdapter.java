@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.newPro.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -136,6 +137,7 @@ public class MainAdminModuleGridAdapter extends BaseAdapter{
 			holder.msg=(TextView) convertView.findViewById(R.id.module_msg);
 			holder.iv_isNew = (ImageView) convertView.findViewById(R.id.iv_isNew);
 			holder.module_point=(TextView)convertView.findViewById(R.id.module_point);
+			holder.nameColors = holder.name.getTextColors();
 			convertView.setTag(holder);
 		}else
 		{
@@ -161,6 +163,7 @@ public class MainAdminModuleGridAdapter extends BaseAdapter{
 			}
 
 			holder.name.setText(list.get(position).getTitle());
+			holder.msg.setTag(list.get(position));
 			// The icon blinks while the bean reports more than zero caught records. stopFlick on
 			// the else branch clears a blink left on a recycled cell.
 			if(list.get(position).getAppurl().equals("ExceptionHandling")){
@@ -174,6 +177,8 @@ public class MainAdminModuleGridAdapter extends BaseAdapter{
 			//版本更新红色显示
 			if(list.get(position).getAppurl().equals("UpgradeService")){
 				holder.name.setTextColor(Color.RED);
+			}else{
+				holder.name.setTextColor(holder.nameColors);
 			}
 
 			//数据统计取新数据
@@ -199,8 +204,9 @@ public class MainAdminModuleGridAdapter extends BaseAdapter{
 
 				params.setBodyContent(json.toString());
 				// The anonymous callback needs a final reference, so it writes into the holder
-				// that was bound at request time.
+				// that was bound at request time, only while that holder still shows this item.
 				final ViewHolder finalHolder = holder;
+				final AdminModuleBean finalItem = list.get(position);
 				x.http().post(params, new Callback.CommonCallback<String>() {
 
 					@Override
@@ -217,6 +223,9 @@ public class MainAdminModuleGridAdapter extends BaseAdapter{
 
 					@Override
 					public void onSuccess(String arg0) {
+						if (finalHolder.msg.getTag() != finalItem) {
+							return;
+						}
 						Gson gson = new Gson();
 						try {
 							JSONObject allInfo = new JSONObject(arg0);
@@ -274,6 +283,7 @@ public class MainAdminModuleGridAdapter extends BaseAdapter{
 		private ImageView img;
 		private ImageView iv_isNew;
 		private TextView module_point;
+		private ColorStateList nameColors;
 	}
 
 
