@@ -51,8 +51,8 @@ public class MemberChonZhiAdapter extends MyBaseAdapter<MemberChonZhiBean>{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only types 0, 1 and 3 set the icon and name. Any other value leaves both unchanged, so a
-        // recycled row keeps whatever the previous item showed.
+        // Only types 0, 1 and 3 set the icon and name. Any other value clears both, so a recycled
+        // row does not keep whatever the previous item showed.
         if (list.get(position).getMemberType() == 0){//支付宝
             holder.icon.setImageResource(R.drawable.apay);
             holder.name.setText(R.string.member_item_alipay);
@@ -62,6 +62,9 @@ public class MemberChonZhiAdapter extends MyBaseAdapter<MemberChonZhiBean>{
         }else if (list.get(position).getMemberType() == 3){//现金
             holder.icon.setImageResource(R.drawable.new_xianjin);
             holder.name.setText(R.string.member_cash_pay);
+        }else {
+            holder.icon.setImageDrawable(null);
+            holder.name.setText("");
         }
 
         // The open state lives on the bean, not the view, so it survives recycling. Both branches
