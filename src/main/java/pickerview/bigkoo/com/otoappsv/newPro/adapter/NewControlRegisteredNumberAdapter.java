@@ -1,6 +1,7 @@
 package pickerview.bigkoo.com.otoappsv.newPro.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class NewControlRegisteredNumberAdapter extends MyBaseAdapter<PostGetMach
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_newcontrolregistered_number, null);
             holder.number = (TextView) convertView.findViewById(R.id.number);
+            holder.defaultColor = holder.number.getTextColors();
             holder.mRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.ll);
             convertView.setTag(holder);
         } else {
@@ -34,11 +36,14 @@ public class NewControlRegisteredNumberAdapter extends MyBaseAdapter<PostGetMach
         if(!TextUtils.isEmpty(list.get(i).getNumber())){
             int intNum = Integer.valueOf(list.get(i).getNumber().substring(0, list.get(i).getNumber().length()-2).trim());
             holder.number.setText("" + intNum);
+        }else {
+            holder.number.setText("");
         }
 
 
         if(list.get(i).getIsRegister() != 0){
             holder.mRelativeLayout.setBackgroundResource(R.drawable.num_gray);
+            holder.number.setTextColor(holder.defaultColor);
         }else {
             if(selectorPosition == i){
                 holder.mRelativeLayout.setBackgroundResource(R.drawable.num_green);
@@ -60,5 +65,6 @@ public class NewControlRegisteredNumberAdapter extends MyBaseAdapter<PostGetMach
     class ViewHolder {
         private TextView number;
         private RelativeLayout mRelativeLayout;
+        private ColorStateList defaultColor;
     }
 }
