@@ -90,7 +90,7 @@ public class NewCooPeopleAdapter extends MyBaseAdapter<CooBean> {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            ToastUtils.showToast(mContext, R.string.http_error);
                         }
 
                         @Override
