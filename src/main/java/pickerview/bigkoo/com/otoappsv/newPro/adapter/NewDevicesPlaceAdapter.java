@@ -109,6 +109,9 @@ public class NewDevicesPlaceAdapter extends MyBaseAdapter<PlaceListBean> {
         // row set. Each row gets its own nested adapter here.
         managerAdapter = new NewDevicesManagerTwoAdapter(mContext, list2);
         holder.listView.setAdapter(managerAdapter);
+        holder.listView.setVisibility(View.VISIBLE);
+        Drawable arrow = mContext.getResources().getDrawable(R.drawable.xia);
+        holder.placenumber.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, arrow, null);
 
         //场地箭头点击事件
         holder.parent.setOnClickListener(new View.OnClickListener() {
