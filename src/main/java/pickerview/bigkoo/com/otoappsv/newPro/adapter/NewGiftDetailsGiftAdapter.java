@@ -64,8 +64,8 @@ public class NewGiftDetailsGiftAdapter extends MyBaseAdapter<GiftConsumeBean>{
     }
     //相乘
     private String getOperaDoubleInt(double doubleNum, int intNum) {
-        int intDouble = (int)(doubleNum*1000);
-        double multiplication = intNum*intDouble;
+        long intDouble = Math.round(doubleNum*1000);
+        double multiplication = (double) intNum*intDouble;
         return Util.getDecimalPoint2(multiplication/1000);
     }
 }
