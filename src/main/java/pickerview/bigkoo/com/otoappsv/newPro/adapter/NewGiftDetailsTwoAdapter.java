@@ -64,6 +64,9 @@ public class NewGiftDetailsTwoAdapter extends MyBaseAdapter<GiftDetailsBean>{
             // shows "¥4.5".
             holder.price.setText("¥"+(double) list.get(position).getOutQty()*list.get(position).getProductPurcharPrice());
             holder.details.setText("单价¥"+list.get(position).getProductPurcharPrice()+" 售出"+list.get(position).getOutQty()+"个");
+        } else {
+            holder.price.setText("");
+            holder.details.setText("");
         }
 
         return convertView;
