@@ -141,6 +141,8 @@ public class NewGroupPurchaseSucceedDetailsAdapter2 extends BaseExpandableListAd
         if (groupViewHolder.roundImageView.getTag() != null
                 && groupViewHolder.roundImageView.getTag().equals(memberID)){
             x.image().bind(groupViewHolder.roundImageView, memberID, options2);
+        } else {
+            groupViewHolder.roundImageView.setImageResource(R.drawable.weixin);
         }
         // Falls back to the plain name when the nickname is empty or null.
         if (!TextUtils.isEmpty(groupList.get(groupPosition).getNickName())){
@@ -208,6 +210,8 @@ public class NewGroupPurchaseSucceedDetailsAdapter2 extends BaseExpandableListAd
         if (childViewHolder.roundImageView.getTag() != null
                 && childViewHolder.roundImageView.getTag().equals(memberID)){
             x.image().bind(childViewHolder.roundImageView, memberID, options2);
+        } else {
+            childViewHolder.roundImageView.setImageResource(R.drawable.weixin);
         }
 
         return convertView;
