@@ -80,9 +80,8 @@ public class MemberBirthdayAdapter extends MyBaseAdapter<MemberInfoBean> {
         // else is shown as a WeChat member.
         if (!TextUtils.isEmpty(list.get(position).getWxOpenID()) && Util.isDigit(list.get(position).getWxOpenID())) {//支付宝
             holder.iv_userIcon.setImageResource(R.drawable.zhifubao);
-            // getNickName must not be null here. An empty nickname falls back to the default
-            // Alipay label.
-            if (list.get(position).getNickName().length() == 0)
+            // A null or empty nickname falls back to the default Alipay label.
+            if (TextUtils.isEmpty(list.get(position).getNickName()))
                 holder.tv_name.setText("支付宝会员");
             else
                 holder.tv_name.setText(list.get(position).getNickName());
@@ -93,7 +92,7 @@ public class MemberBirthdayAdapter extends MyBaseAdapter<MemberInfoBean> {
                 holder.iv_userIcon.setImageResource(R.drawable.weixin);
             else
                 x.image().bind(holder.iv_userIcon, list.get(position).getHeadImgUrl(), options);
-            if (list.get(position).getNickName().length() == 0)
+            if (TextUtils.isEmpty(list.get(position).getNickName()))
                 holder.tv_name.setText("微信会员");
             else
                 holder.tv_name.setText(list.get(position).getNickName());

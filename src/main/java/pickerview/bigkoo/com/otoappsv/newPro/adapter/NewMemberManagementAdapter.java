@@ -73,7 +73,7 @@ public class NewMemberManagementAdapter extends MyBaseAdapter<PostGetBranchMembe
         if (!TextUtils.isEmpty(list.get(position).getWXOpenID()) && Util.isDigit(list.get(position).getWXOpenID())) {
             holder.imageView.setImageResource(R.drawable.zhifubao);
             // 当Nickname （昵称）字符串长度为0时候，显示支付宝会员
-            if(list.get(position).getNickName().length()==0){
+            if(TextUtils.isEmpty(list.get(position).getNickName())){
                 holder.name.setText(R.string.member_alipay_member);
             }else {
                 holder.name.setText(list.get(position).getNickName());

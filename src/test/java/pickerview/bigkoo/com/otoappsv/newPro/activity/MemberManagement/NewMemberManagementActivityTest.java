@@ -68,6 +68,17 @@ public class NewMemberManagementActivityTest {
     }
 
     @Test
+    public void anAlipayMemberWithoutNicknameIsListed() throws Exception {
+        Warn.login(false, "15");
+        Warn.server.reply("PostGetBranchMemberInfo", "{\"MsgID\":1,\"MsgText\":\"\",\"Data\":{\"MemberList\":{\"total\":1,\"rows\":["
+                + "{\"ID\":\"mb-5002\",\"Number\":\"M0005002\",\"NickName\":null,\"WXOpenID\":\"2088000000000001\",\"Coin1\":5}]},"
+                + "\"MemberSum\":{\"SumCoin1\":5}}}");
+        a = Warn.start(NewMemberManagementActivity.class, null);
+        Warn.await("PostGetBranchMemberInfo");
+        assertTrue(Warn.texts(Warn.row((ListView) a.findViewById(R.id.listView), 0)).startsWith("支付宝会员|"));
+    }
+
+    @Test
     public void shortNumbersAreNotSearched() throws Exception {
         open(false);
         EditText search = a.findViewById(R.id.search);
