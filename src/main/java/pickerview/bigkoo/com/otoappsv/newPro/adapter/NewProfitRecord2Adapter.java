@@ -116,6 +116,7 @@ public class NewProfitRecord2Adapter extends MyBaseAdapter<ProfitRecord2Bean> {
         }
         // The click listener below reads imageNum, so it must stay effectively final.
         int imageNum = list.get(position).getT5();
+        holder.tv_type_name.setVisibility(View.GONE);
 
         // For codes 1 and 2, an empty avatar URL, nickname or member number falls back to a
         // platform default. The member number is cleared explicitly so a recycled row shows no
