@@ -39,7 +39,7 @@ public class NewProfitRecord3Adapter extends MyBaseAdapter<ProfitRecord2Bean> {
         holder.tv2.setText(list.get(position).getT2());
         holder.tv3.setText(list.get(position).getT3());
         // Codes 1 to 8 map to the same icons as NewProfitRecord2Adapter, but 9 has no case here.
-        // Any unmatched code sets no icon, so a reused view keeps the one it had.
+        // Any unmatched code clears the icon, so a reused view does not keep the one it had.
         int imageNum = list.get(position).getT5();
         if(imageNum == 1){
             holder.icon.setImageResource(R.drawable.wxpay);
@@ -57,6 +57,8 @@ public class NewProfitRecord3Adapter extends MyBaseAdapter<ProfitRecord2Bean> {
             holder.icon.setImageResource(R.drawable.new_liwu);
         }else if (imageNum == 8) {
             holder.icon.setImageResource(R.drawable.new_chubi);
+        }else {
+            holder.icon.setImageDrawable(null);
         }
         return convertView;
     }
