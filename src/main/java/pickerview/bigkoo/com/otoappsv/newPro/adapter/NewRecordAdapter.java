@@ -54,7 +54,7 @@ public class NewRecordAdapter extends MyBaseAdapter<NewRecordBean> {
             holder.icon.setImageResource(R.drawable.wxpay);
             holder.record_name.setText("\u63d0\u73b0\u5230" + list.get(position).getCMBCRTBNK());
         } else {
-            if (TextUtils.isEmpty(ActionURL.getAppUrl(mContext) + Util.toURLEncoded(list.get(position).getBankImg()))) {
+            if (TextUtils.isEmpty(list.get(position).getBankImg())) {
                 holder.icon.setImageResource(R.drawable.on_pic);
             } else {
                 x.image().bind(holder.icon, ActionURL.getAppUrl(mContext) + Util.toURLEncoded(list.get(position).getBankImg()), options2);
