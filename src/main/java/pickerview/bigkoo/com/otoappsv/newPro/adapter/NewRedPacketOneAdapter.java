@@ -128,10 +128,10 @@ public class NewRedPacketOneAdapter extends MyBaseAdapter<NewRedPacketOneBean> {
                         // Util.getDateAddNumber with 1, and all seven weekdays are listed. With an
                         // end date, the weekdays come from PrescribeSendDate.
                         if (TextUtils.isEmpty(list.get(position).getSendEndDate())) {
-                            bundle.putString("ValidityDate", list.get(position).getSentDate().substring(0, 10) + "至" + Util.getDateAddNumber(list.get(position).getSentDate().substring(0, 10), new SimpleDateFormat("yyyy-MM-dd"), 1));
+                            bundle.putString("ValidityDate", TextUtils.isEmpty(list.get(position).getSentDate()) ? "" : list.get(position).getSentDate().substring(0, 10) + "至" + Util.getDateAddNumber(list.get(position).getSentDate().substring(0, 10), new SimpleDateFormat("yyyy-MM-dd"), 1));
                             bundle.putString("Week", "一、二、三、四、五、六、日");
                         } else {
-                            bundle.putString("ValidityDate", list.get(position).getSentDate().substring(0, 10) + "至" + list.get(position).getSendEndDate().substring(0, 10));
+                            bundle.putString("ValidityDate", TextUtils.isEmpty(list.get(position).getSentDate()) ? "" : list.get(position).getSentDate().substring(0, 10) + "至" + list.get(position).getSendEndDate().substring(0, 10));
                             bundle.putString("Week", getWeek(list.get(position).getPrescribeSendDate()));
                         }
                         // The using start and end dates must also be at least 10 characters long.

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
 /** J10: red packets of the month: totals, enable/disable, poster, and the claims of one packet. */
@@ -61,5 +62,17 @@ public class NewRedPacketOneActivityTest {
         assertEquals(PosterActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("2024-06-01至2024-06-08|一、二、三、四、五、六、日|2024-06-01至2024-07-01", poster.getStringExtra("ValidityDate")
                 + "|" + poster.getStringExtra("Week") + "|" + poster.getStringExtra("Day"));
+    }
+
+    @Test
+    public void aPacketWithoutStartDateOpensItsPoster() throws Exception {
+        Discounts.server.reply("PostGetProSaleRedPacketsList", "{\"MsgID\":1,\"Data\":{\"rows\":[{\"Name\":\"新红包\",\"LinkPath\":\"x\","
+                + "\"SentDate\":\"\",\"SendEndDate\":\"2024-06-08T23:59:59\",\"PrescribeSendDate\":\"[6]\",\"UsingStartDate\":\"2024-06-01T00:00:00\",\"UsingEndDate\":\"2024-07-01T23:59:59\"}]}}");
+        Background.forgetAnswers();
+        a.onRefresh();
+        Discounts.await("PostGetProSaleRedPacketsList", 2);
+        Discounts.click(Discounts.row(list, "新红包").findViewById(R.id.goWX));
+        Intent poster = shadowOf(a).getNextStartedActivity();
+        assertEquals("|2024-06-01至2024-07-01", poster.getStringExtra("ValidityDate") + "|" + poster.getStringExtra("Day"));
     }
 }
