@@ -42,7 +42,7 @@ public class NewUserManagerAdapter extends MyBaseAdapter<NewUserManagerVO> {
 		}
 		NewUserManagerVO vo = list.get(position);
 		// Group codes 00 to 05 add a role name in parentheses after the user name. Any other code
-		// sets no name text. A null group throws, because switch on a String dereferences it.
+		// shows the user name alone. A null group throws, because switch on a String dereferences it.
 		switch (vo.getUserGroup()) {
 		case "00":
 			holder.name.setText(vo.getUserName()+" ("+mContext.getResources().getString(R.string.user_admin)+")");
@@ -63,6 +63,7 @@ public class NewUserManagerAdapter extends MyBaseAdapter<NewUserManagerVO> {
 			holder.name.setText(vo.getUserName()+" ("+mContext.getResources().getString(R.string.user_machine_repair)+")");
 			break;
 		default:
+			holder.name.setText(vo.getUserName());
 			break;
 		}
 		
