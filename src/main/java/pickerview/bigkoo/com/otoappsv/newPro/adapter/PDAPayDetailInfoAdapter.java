@@ -89,6 +89,8 @@ public class PDAPayDetailInfoAdapter extends MyBaseAdapter<PDAProfitRecordBean> 
             viewHolder.moneyKind.setImageResource(R.drawable.apay);
         } else if (moneyKind == 3) {
             viewHolder.moneyKind.setImageResource(R.drawable.new_xianjin);
+        } else {
+            viewHolder.moneyKind.setImageDrawable(null);
         }
         // The expanded state lives on the bean, not the view, so it survives recycling and
         // scrolling.
