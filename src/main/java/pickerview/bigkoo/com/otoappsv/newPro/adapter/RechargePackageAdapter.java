@@ -45,10 +45,17 @@ public class RechargePackageAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the position recorded while binding. It is -1 until a recommended row has been
-     * bound.
+     * Returns the position of the first recommended package in the list, or -1 if none is
+     * recommended.
      */
     public int getCommandPosition() {
+        index_command = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isRecommend()) {
+                index_command = i;
+                break;
+            }
+        }
         return index_command;
     }
 
