@@ -23,6 +23,13 @@ public class SearchMachineAdapter extends MyBaseAdapter<SearchMachineBean> {
      * returns that row's control number.
      */
     public String getSelectItem() {
+        selectIndex = -1;
+        for (int k = 0; k < list.size(); k++) {
+            if (list.get(k).isSelect()) {
+                selectIndex = k;
+                break;
+            }
+        }
         if (selectIndex != -1 && selectIndex < list.size()) {
             return list.get(selectIndex).getControlNumber();
         }
