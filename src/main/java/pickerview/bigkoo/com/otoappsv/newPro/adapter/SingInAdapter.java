@@ -46,7 +46,9 @@ public class SingInAdapter extends MyBaseAdapter<SingInBean> {
                     e.requestFocus();
                 } else { //失去焦点
                     if (e.getText().length() <= 0) {
-                        list.get(position).setPresentPoints(0);
+                        if (position < list.size()) {
+                            list.get(position).setPresentPoints(0);
+                        }
                         return;
                     }
                     String lastDoc = e.getText().toString();
