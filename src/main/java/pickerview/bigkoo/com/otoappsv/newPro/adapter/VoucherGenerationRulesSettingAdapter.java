@@ -45,7 +45,7 @@ public class VoucherGenerationRulesSettingAdapter extends MyBaseAdapter<VoucherG
         }
         // The price point is multiplied by 10 and shown as both yuan and coins, so a price point
         // of "5" shows "50元50币".
-        price = Integer.parseInt(list.get(position).getPricepoint()) * 10;
+        price = Util.isEmptyOrNull(list.get(position).getPricepoint()) ? 0 : Integer.parseInt(list.get(position).getPricepoint()) * 10;
         holder.count.setText(list.get(position).getOrdercount()+"次");
         holder.level.setText( price+ "元" + price + "币");
         holder.discount.setText(list.get(position).getDiscount()+"折");
@@ -56,6 +56,8 @@ public class VoucherGenerationRulesSettingAdapter extends MyBaseAdapter<VoucherG
             int discount = 10 - Integer.parseInt(list.get(position).getDiscount());
             int jianMoney = discount * Integer.parseInt(list.get(position).getPricepoint());
             holder.money.setText("满" + price + "减" + jianMoney);
+        } else {
+            holder.money.setText("");
         }
 
         holder.delete.setOnClickListener(new View.OnClickListener() {

@@ -125,7 +125,7 @@ public class VoucherGenerationRulesSettingActivity extends BaseActivity{
                     int option1 = list_count.indexOf(adapter.getList().get(position).getOrdercount());
                     // Rows store the spend level divided by 10, so pricepoint "3" selects "30". A
                     // non-numeric pricepoint throws here.
-                    int option2 = list_level.indexOf(String.valueOf(Integer.parseInt(adapter.getList().get(position).getPricepoint())*10));
+                    int option2 = Util.isEmptyOrNull(adapter.getList().get(position).getPricepoint()) ? -1 : list_level.indexOf(String.valueOf(Integer.parseInt(adapter.getList().get(position).getPricepoint())*10));
                     int option3 = list_discount.indexOf(adapter.getList().get(position).getDiscount());
                     pickerView.setSelectOptions(option1,option2,option3);
                     pickerView.show();
