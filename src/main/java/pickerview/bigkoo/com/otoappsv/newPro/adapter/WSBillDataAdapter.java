@@ -121,7 +121,7 @@ public class WSBillDataAdapter extends MyBaseAdapter<WSBillDataBean> {
         holder.tv_money.setText(list.get(position).getServiceMoney() + "元");
 
 
-        // Maps the server state codes to labels. Any other value sets no label.
+        // Maps the server state codes to labels. Any other value clears the label.
         if ("INIT".equals(list.get(position).getState())) {
             holder.state.setText("初始化");
         } else if ("PROCESSING".equals(list.get(position).getState())) {
@@ -132,6 +132,8 @@ public class WSBillDataAdapter extends MyBaseAdapter<WSBillDataBean> {
             holder.state.setText("打款失败");
         } else if ("CANCEL".equals(list.get(position).getState())) {
             holder.state.setText("取消打款");
+        } else {
+            holder.state.setText("");
         }
         // The listener is replaced on every bind, so it always flips the flag of the item at this
         // position.
