@@ -231,6 +231,9 @@ public class WarningComplaintsInfoOrderItemAdapter extends BaseAdapter {
                     case 0:
                         holder.tvWCStatus.setText("生成指令");
                         break;
+                    case 1:
+                        holder.tvWCStatus.setText("");
+                        break;
                     case 2:
                         holder.tvWCStatus.setText("正在投币");
                         break;
