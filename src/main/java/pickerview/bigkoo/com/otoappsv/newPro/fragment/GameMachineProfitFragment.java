@@ -126,12 +126,12 @@ public class GameMachineProfitFragment extends BaseFragment implements AutoListV
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 if (jsonObject.getInt("MsgID") == 1) {
                     JSONObject Data = jsonObject.getJSONObject("Data");
-                    // list is overwritten with only this response's rows. The adapter keeps the
+                    // rows holds only this response's rows. list and the adapter keep the
                     // accumulated pages.
-                    list = gson.fromJson(Data.getString("rows"), new TypeToken<ArrayList<NewLocationDetailsBean>>() {
+                    ArrayList<NewLocationDetailsBean> rows = gson.fromJson(Data.getString("rows"), new TypeToken<ArrayList<NewLocationDetailsBean>>() {
                     }.getType());
                     // 去掉合计行
-                    Iterator<NewLocationDetailsBean> iterator = list.iterator();
+                    Iterator<NewLocationDetailsBean> iterator = rows.iterator();
                     while (iterator.hasNext()) {
                         NewLocationDetailsBean detailsBean = iterator.next();
                         // Rows named "合计" are removed, so only per-place rows are shown and
@@ -144,13 +144,21 @@ public class GameMachineProfitFragment extends BaseFragment implements AutoListV
                     // contents. Later pages are appended.
                     if (pageIndex == 1) {
                         listView.onRefreshComplete();
+                        list = rows;
                         adapter.setList(list);
                     } else {
                         listView.onLoadComplete();
-                        adapter.addList(list);
+                        list = new ArrayList<>(list);
+                        list.addAll(rows);
+                        adapter.addList(rows);
                     }
-                    listView.setResultSize(list.size());
+                    listView.setResultSize(rows.size());
                 } else {
+                    listView.onRefreshComplete();
+                    listView.onLoadComplete();
+                    if (pageIndex > 1) {
+                        pageIndex = pageIndex - 1;
+                    }
                     SToast(jsonObject.getString("MsgText"));
                 }
             } catch (JSONException e) {
@@ -269,13 +277,13 @@ public class GameMachineProfitFragment extends BaseFragment implements AutoListV
                 rl_sort_pay_online.setTag(sortOrder);
                 view_sort_pay_online.setBackground(drawable);
                 Collections.sort(list, (o1, o2) -> {
-                    String c1 = Util.getDecimalPoint2(o1.getWzf_s() + o1.getZfb_s());
-                    String c2 = Util.getDecimalPoint2(o2.getWzf_s() + o2.getZfb_s());
+                    double c1 = o1.getWzf_s() + o1.getZfb_s();
+                    double c2 = o2.getWzf_s() + o2.getZfb_s();
                     // sortOrder 1 puts larger values first.
                     if (sortOrder == 1) {
-                        return c2.compareTo(c1);
+                        return Double.compare(c2, c1);
                     } else {
-                        return c1.compareTo(c2);
+                        return Double.compare(c1, c2);
                     }
                 });
                 break;

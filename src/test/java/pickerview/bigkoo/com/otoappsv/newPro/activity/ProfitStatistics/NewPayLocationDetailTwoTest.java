@@ -75,6 +75,20 @@ public class NewPayLocationDetailTwoTest {
     }
 
     @Test
+    public void sortingAfterLoadingMoreKeepsEveryPageInNumericOrder() throws Exception {
+        open();
+        View game = page(GameMachineProfitFragment.class);
+        Profit.server.reply("PostMachineDataByType", "{\"MsgID\":1,\"MsgText\":\"\",\"Data\":{\"total\":3,\"rows\":["
+                + "{\"PlaceName\":\"欢乐城一店\",\"MachineID\":\"m-2003\",\"MachineName\":\"娃娃机03\",\"wzf_s\":100.0,\"zfb_s\":0}]}}");
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof GameMachineProfitFragment) ((GameMachineProfitFragment) f).onLoad();
+        Profit.await("PostMachineDataByType", 3);
+        Profit.click(game, R.id.rl_sort_pay_online);
+        assertEquals(3, ((ListView) game.findViewById(R.id.alv_listView)).getAdapter().getCount() - 2);
+        assertTrue(Profit.texts(row(game, 0)).startsWith("娃娃机03|100.00|"));
+        assertTrue(Profit.texts(row(game, 1)).startsWith("娃娃机01|90.00|"));
+    }
+
+    @Test
     public void hidingAColumnHidesItsHeaderAndCells() throws Exception {
         open();
         Profit.click(a.getWindow().getDecorView(), R.id.right);
