@@ -81,6 +81,7 @@ public class IntegralStatisticsFragment extends BaseFragment {
     private TextView tv_placeName;
     private Date EDate;
     private Date SDate;
+    private Date pendingSDate;
     private String sDate;
     private String eDate;
     private NewProfitStatisticsActivity activity;
@@ -195,8 +196,7 @@ public class IntegralStatisticsFragment extends BaseFragment {
         startTimePopupWindow = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                start_date.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
-                SDate = date;
+                pendingSDate = date;
                 end_date.setTextColor(getResources().getColor(R.color.color_f05c28));
                 Calendar now = Calendar.getInstance();
                 now.setTime(EDate);
@@ -226,12 +226,12 @@ public class IntegralStatisticsFragment extends BaseFragment {
         finishTimePopupWindow = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                long diffTime = (date.getTime() - SDate.getTime()) / (1000 * 60 * 60 * 24);
+                long diffTime = (date.getTime() - pendingSDate.getTime()) / (1000 * 60 * 60 * 24);
                 if (diffTime < 0) {
                     SToast(getResources().getString(R.string.date_hint2));
                     return;
                 }
-                int days = Integer.valueOf(CalendarUtil.getTwoDay(Util.convertDateToString(date, dateFormat), Util.convertDateToString(SDate, dateFormat)));
+                int days = Integer.valueOf(CalendarUtil.getTwoDay(Util.convertDateToString(date, dateFormat), Util.convertDateToString(pendingSDate, dateFormat)));
                 if (days >= 92) {
                     new AlertDialogUtils(getActivity()).builder().setTitle(getString(R.string.dialog_title)).
                             setMsg("抱歉查询日期不能超过3个月，\n如有不便之处，敬请原谅！").
@@ -244,7 +244,9 @@ public class IntegralStatisticsFragment extends BaseFragment {
                                 }
                             }).show();
                 } else {
+                    SDate = pendingSDate;
                     sDate = Util.convertDateToString(SDate, "yyyy-MM-dd");
+                    start_date.setText(sDate);
                     eDate = Util.convertDateToString(date, "yyyy-MM-dd");
                     end_date.setText(eDate);
                     EDate = date;
