@@ -146,10 +146,8 @@ public class MainTurnoverFragment extends BaseFragment implements AutoListView.O
         switch (msg.what) {
             case GetTurnover://营业额查询
                 try {
-                    // The raw reply is stored before it is parsed. A reply with MsgID other than
-                    // 1, or one that fails to parse, is therefore replayed by getTurnover until
-                    // clearData empties it.
-                    SharedPreferencesUtil.putString(getContext(), PostTurnoverList, msg.obj.toString());
+                    // The raw reply is stored only after it has parsed with MsgID 1, so getTurnover
+                    // replays only a good reply until clearData empties it.
                     jsonObject = new JSONObject(msg.obj.toString());
                     if (jsonObject.getInt("MsgID") == 1) {
                         ArrayList<TurnoverBean> temp = gson.fromJson(jsonObject.getJSONObject("Data").getJSONObject("Palce").
@@ -161,6 +159,7 @@ public class MainTurnoverFragment extends BaseFragment implements AutoListView.O
                         // indexes into list.
                         list.clear();
                         list.addAll(temp);
+                        SharedPreferencesUtil.putString(getContext(), PostTurnoverList, msg.obj.toString());
                         listView.onRefreshComplete();
                         adapter.setList(temp);
                         // The result size is always 10, whatever the number of rows.
@@ -168,10 +167,14 @@ public class MainTurnoverFragment extends BaseFragment implements AutoListView.O
 
                         setTopTurnover(temp);
                     } else {
+                        listView.onRefreshComplete();
                         ToastUtils.showToast(getContext(), jsonObject.getString("MsgText"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SharedPreferencesUtil.putString(getContext(), PostTurnoverList, "");
+                    listView.onRefreshComplete();
+                    ToastUtils.showToast(getContext(), getString(R.string.http_error));
                 }
                 break;
             case AUTHORITY://获取权限
