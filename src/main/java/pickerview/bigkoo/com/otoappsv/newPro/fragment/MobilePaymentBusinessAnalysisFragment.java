@@ -104,6 +104,7 @@ public class MobilePaymentBusinessAnalysisFragment extends BaseFragment {
     private TimePickerView finishTimePopupWindow;//结束时间选择对话框
     private Date SDate;//日历选择的开始日期
     private Date EDate;//日历选择的结束日期
+    private Date selectSDate;//开始日期选择框选中、尚未确定的开始日期
     @ViewInject(R.id.tv_placeName)
     private TextView tv_placeName;
     @ViewInject(R.id.start_date)
@@ -302,6 +303,9 @@ public class MobilePaymentBusinessAnalysisFragment extends BaseFragment {
                 // order in which setBussinessIncomeData, setCustomerUnitPriceData and
                 // setCustomerData add their sets. The new visibility only shows after
                 // invalidate().
+                if (lc_income.getData() == null || lc_unitPrice.getData() == null || lc_customer.getData() == null) {
+                    return;
+                }
                 switch (buttonView.getId()) {
                     case R.id.cb_businessIncomeAmount:
                         ((ILineDataSet) lc_income.getData().getDataSets().get(0)).setVisible(isChecked);
@@ -569,8 +573,7 @@ public class MobilePaymentBusinessAnalysisFragment extends BaseFragment {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Choosing a start date only records it and opens the end picker, preset to the
                 // current EDate. No query is sent until an end date is accepted.
-                start_date.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
-                SDate = date;
+                selectSDate = date;
                 end_date.setTextColor(getResources().getColor(R.color.color_f05c28));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(EDate);
@@ -601,14 +604,14 @@ public class MobilePaymentBusinessAnalysisFragment extends BaseFragment {
                 // Integer division truncates toward zero, so only an end at least a full day
                 // before the start counts as negative. For example, -3,600,000 ms / 86,400,000
                 // gives 0, and that end passes this check.
-                if ((date.getTime() - SDate.getTime()) / (24 * 60 * 60 * 1000) < 0) {
+                if ((date.getTime() - selectSDate.getTime()) / (24 * 60 * 60 * 1000) < 0) {
                     SToast(getResources().getString(R.string.date_hint2));
                 } else {
                     // Ranges for which CalendarUtil.getTwoDay reports 92 or more days are refused.
                     // sDate and eDate, the strings sent to the server, change only on the accepted
                     // path below, so the dialog button puts the last accepted range back into both
                     // text views.
-                    if (Integer.valueOf(CalendarUtil.getTwoDay(Util.convertDateToString(date, dateFormat), Util.convertDateToString(SDate, dateFormat))) >= 92) {
+                    if (Integer.valueOf(CalendarUtil.getTwoDay(Util.convertDateToString(date, dateFormat), Util.convertDateToString(selectSDate, dateFormat))) >= 92) {
                         new AlertDialogUtils(getActivity()).builder().setTitle(getString(R.string.dialog_title)).setMsg("抱歉查询日期不能超过3个月，\n如有不便之处，敬请原谅！").setPositiveButton(getResources().getString(R.string.ok3), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -618,7 +621,9 @@ public class MobilePaymentBusinessAnalysisFragment extends BaseFragment {
                             }
                         }).show();
                     } else {
+                        SDate = selectSDate;
                         sDate = Util.convertDateToString(SDate, "yyyy-MM-dd");
+                        start_date.setText(sDate);
                         eDate = Util.convertDateToString(date, "yyyy-MM-dd");
                         end_date.setText(eDate);
                         EDate = date;

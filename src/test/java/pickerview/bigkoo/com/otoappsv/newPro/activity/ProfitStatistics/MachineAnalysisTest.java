@@ -1,11 +1,13 @@
 package pickerview.bigkoo.com.otoappsv.newPro.activity.ProfitStatistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -91,6 +93,15 @@ public class MachineAnalysisTest {
         View v = page(3, "PostGetDayAnalysisForPay");
         assertTrue(Profit.texts(v.findViewById(R.id.ll_countRate)).contains("10元30币|30|75%|"));
         assertTrue(Profit.texts(v.findViewById(R.id.ll_amountRate)).contains("10元30币|300.00|93.75%|"));
+    }
+
+    @Test
+    public void mobilePayLineCanBeSwitchedWhenNoChartCame() throws Exception {
+        open(true);
+        Profit.server.reply("PostGetDayAnalysisForPay", "{\"MsgID\":0,\"MsgText\":\"暂无数据\"}");
+        View v = page(3, "PostGetDayAnalysisForPay");
+        Profit.click(v, R.id.cb_businessIncomeAmount);
+        assertFalse(((CheckBox) v.findViewById(R.id.cb_businessIncomeAmount)).isChecked());
     }
 
     @Test
