@@ -142,12 +142,24 @@ public class NewAverageCurrencyValueFragment extends BaseFragment implements Aut
                         }
                         listView.setResultSize(temp.size());
                     } else {
+                        finishFailedRequest();
                         SToast(jsonObject.getString("MsgText"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedRequest();
+                    SToast(getString(R.string.http_error));
                 }
                 break;
+        }
+    }
+
+    private void finishFailedRequest() {
+        if (pageIndex == 1) {
+            listView.onRefreshComplete();
+        } else {
+            listView.onLoadComplete();
+            pageIndex--;
         }
     }
 

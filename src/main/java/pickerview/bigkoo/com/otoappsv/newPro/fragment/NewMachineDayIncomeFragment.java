@@ -144,11 +144,23 @@ public class NewMachineDayIncomeFragment extends BaseFragment implements AutoLis
                     }
                     listView.setResultSize(list.size());
                 } else {
+                    finishFailedRequest();
                     SToast(jsonObject.getString("MsgText"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishFailedRequest();
+                SToast(getString(R.string.http_error));
             }
+        }
+    }
+
+    private void finishFailedRequest() {
+        if (pageIndex == 1) {
+            listView.onRefreshComplete();
+        } else {
+            listView.onLoadComplete();
+            pageIndex--;
         }
     }
 
