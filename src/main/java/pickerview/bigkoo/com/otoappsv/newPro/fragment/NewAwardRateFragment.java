@@ -168,10 +168,13 @@ public class NewAwardRateFragment extends BaseFragment implements AutoListView.O
                         // a load-more it counts only the appended rows.
                         listView.setResultSize(list_awardRate.size());
                     } else {
+                        finishAwardRateLoad();
                         ToastUtils.showToast(getContext(), "获取数据错误！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishAwardRateLoad();
+                    ToastUtils.showToast(getContext(), "获取数据错误！");
                 }
                 break;
             case Place:
@@ -209,6 +212,15 @@ public class NewAwardRateFragment extends BaseFragment implements AutoListView.O
                     e.printStackTrace();
                 }
                 break;
+        }
+    }
+
+    private void finishAwardRateLoad() {
+        if (listViewType == 0) {
+            listView.onRefreshComplete();
+        } else if (listViewType == 1) {
+            listView.onLoadComplete();
+            pageIndex--;
         }
     }
 
