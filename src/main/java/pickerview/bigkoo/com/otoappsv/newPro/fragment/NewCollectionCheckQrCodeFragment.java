@@ -46,6 +46,7 @@ public class NewCollectionCheckQrCodeFragment extends Fragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.collection_check_show_qrcoder,container,false);
+        myContext = getActivity();
         baseActivity = (MyBaseActivity) myContext;
 
 
