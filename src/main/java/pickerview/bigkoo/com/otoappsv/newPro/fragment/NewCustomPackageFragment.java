@@ -451,10 +451,10 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
                 rb_custom_time.setButtonDrawable(R.drawable.ic_radio_normal);
                 select_time.setVisibility(View.GONE);
                 // initView and toggleToOn also call onClick directly, so selecting unlimited can
-                // post the open-state request with the stored flag. Choosing rb_custom_time sends
+                // post the open-state request with the switch state. Choosing rb_custom_time sends
                 // nothing until an end date is picked.
                 if (rb_unlimited_time.isChecked()) {
-                    setIsOpenSaveCoin(packageClassBean.getIsOpenSaveCoin() != 0);
+                    setIsOpenSaveCoin(sw_open_recharge.getState() == 4);
                 }
                 break;
             case R.id.rb_custom_time:
@@ -738,10 +738,12 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
                 end_data.setText("终止时间");
             } else {
                 // Server dates are cut at "T", so a value of the form yyyy-MM-ddThh:mm:ss shows as
-                // yyyy-MM-dd. Only the text changes. startDate and endDate keep their defaults
-                // until a date is picked, and those fields are what setIsOpenSaveCoin sends.
-                start_data.setText(packageClassBean.getStartDate().split("T")[0]);
-                end_data.setText(packageClassBean.getEndDate().split("T")[0]);
+                // yyyy-MM-dd. startDate and endDate take the same stored dates, and those fields
+                // are what setIsOpenSaveCoin sends.
+                startDate = packageClassBean.getStartDate().split("T")[0];
+                endDate = packageClassBean.getEndDate().split("T")[0];
+                start_data.setText(startDate);
+                end_data.setText(endDate);
             }
             // 为充值套餐增加headerView
             listView_recharge.addHeaderView(view2);
@@ -774,8 +776,8 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
                 }
                 // Ordering matters here. setIsOpenSaveCoin(true) uses the current isCustomTime.
                 // Then onClick(rb_unlimited_time) sets isCustomTime to false and, if that radio is
-                // checked, sends a second request carrying packageClassBean's flag. That flag
-                // changes only when a reply arrives.
+                // checked, sends a second request carrying the switch state, which is already
+                // on at that point.
                 sw_open_recharge.setState(true);
                 setIsOpenSaveCoin(true);
                 rl_recharge_function.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.List;
 import java.util.Map;
 
 import cn.udesk.activity.UdeskChatActivity;
@@ -99,6 +100,19 @@ public class NewCustomPackageSettingActivityTest {
         assertEquals("c-3507|p-1001|0|0", sent.get("PackageClassID") + "|" + sent.get("PlaceID") + "|"
                 + sent.get("IsOpenSaveCoin") + "|" + sent.get("ValidityType"));
         assertEquals(View.GONE, changer.findViewById(R.id.rl_recharge_function).getVisibility());
+    }
+
+    @Test
+    public void rechargeSwitchedBackOnIsOnlyAskedOpen() throws Exception {
+        View changer = page(1);
+        Discounts.await("PostPClassPlaceOpenSaveCoin");
+        Discounts.click(changer.findViewById(R.id.sw_open_recharge));
+        Discounts.await("PostPClassPlaceOpenSaveCoin", 2);
+        Background.forgetAnswers();
+        Discounts.click(changer.findViewById(R.id.sw_open_recharge));
+        Discounts.await("PostPClassPlaceOpenSaveCoin", 3);
+        List<Map<String, String>> sent = Discounts.server.requests("PostPClassPlaceOpenSaveCoin");
+        for (Map<String, String> open : sent.subList(2, sent.size())) assertEquals("1", open.get("IsOpenSaveCoin"));
     }
 
     @Test
