@@ -240,6 +240,10 @@ public class NewGroupPurchaseDefeatedFragment extends BaseFragment implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    SToast("数据解析失败");
                 } finally {
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoadMore(false);

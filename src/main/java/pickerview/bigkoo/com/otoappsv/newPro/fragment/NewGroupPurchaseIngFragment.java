@@ -316,6 +316,10 @@ public class NewGroupPurchaseIngFragment extends BaseFragment implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageIndex>1){
+                        pageIndex--;
+                    }
+                    SToast("数据解析失败");
                 } finally {
                     // The refresh and load-more indicators are cleared on success, on server error
                     // and on a JSON parse error alike.

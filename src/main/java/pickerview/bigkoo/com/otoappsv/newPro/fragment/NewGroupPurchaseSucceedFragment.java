@@ -302,6 +302,10 @@ public class NewGroupPurchaseSucceedFragment extends BaseFragment implements Vie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    SToast("数据解析失败");
                 }finally {
                     // This runs in finally, so both spinners stop after a failure reply or a parse
                     // error as well.
