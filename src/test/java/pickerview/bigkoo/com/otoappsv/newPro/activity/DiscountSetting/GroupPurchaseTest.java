@@ -126,6 +126,22 @@ public class GroupPurchaseTest {
     }
 
     @Test
+    public void coinsBeyondTheLimitAreRefusedForALongNumber() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("ID", "gp-1");
+        NewGroupPurchaseRecordDetailActivity a = Discounts.start(NewGroupPurchaseRecordDetailActivity.class, b);
+        Discounts.await("PostAppGetGroupPurchaseRecord", 2);
+        ExpandableListView groups = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        Discounts.tap(groups, "小明");
+        Discounts.await("PostAppGetGroupPurchaseMember");
+        Discounts.click(Discounts.row(groups, "小红").findViewById(R.id.tv_paibi));
+        Discounts.type(Discounts.dialog().getWindow().getDecorView(), R.id.et_paibi, "10000000000");
+        Discounts.clickInDialog(R.id.btn_pos);
+        assertEquals("派币数不能超过100个", Discounts.toast());
+        assertTrue(Discounts.server.requests("PostMachineRemoteHandle").isEmpty());
+    }
+
+    @Test
     public void pickingAPlaceAfterLoadingMoreStartsItsListAtPageOne() throws Exception {
         NewGroupPurchaseRecordActivity a = Discounts.start(NewGroupPurchaseRecordActivity.class, null);
         Discounts.await("PostAppGetGroupPurchaseList");
