@@ -155,6 +155,8 @@ public class NewChonZhiFragment extends BaseFragment implements AutoListView.OnR
                 long days = (date.getTime() - SDate.getTime()) / (1000 * 60 * 60 * 24);
                 if (days < 0) {
                     SToast(getResources().getString(R.string.date_hint2));
+                    NewChonZhiFragment.this.startDate.setText(sTime);
+                    endData.setTextColor(getResources().getColor(R.color.color_585858));
                 } else {
                     //查询范围不能超过3个月
                     String date2 = Util.convertDateToString(date, "yyyy-MM-dd");
@@ -219,11 +221,22 @@ public class NewChonZhiFragment extends BaseFragment implements AutoListView.OnR
                     listview.setResultSize(memberConsumeInfolist.size());
                 } else {
                     ToastUtils.showToast(mContext, jsonObject.getString("MsgText"));
+                    finishFailedLoad();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishFailedLoad();
             }
 
+        }
+    }
+
+    private void finishFailedLoad() {
+        if (loadType == 1) {
+            pageIndex--;
+            listview.onLoadComplete();
+        } else {
+            listview.onRefreshComplete();
         }
     }
 

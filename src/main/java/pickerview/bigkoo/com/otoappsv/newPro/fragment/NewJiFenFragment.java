@@ -163,6 +163,8 @@ public class NewJiFenFragment extends BaseFragment implements AutoListView.OnRef
                 long l = (date.getTime() -SDate.getTime()) / (1000 * 60 * 60 * 24);
                 if (l < 0) {
                     SToast(getResources().getString(R.string.date_hint2));
+                    startDate.setText(sTime);
+                    endData.setTextColor(getResources().getColor(R.color.color_585858));
                 } else {
                     // The day count comes back as text. A non-numeric value makes Integer.valueOf
                     // throw.
@@ -246,11 +248,23 @@ public class NewJiFenFragment extends BaseFragment implements AutoListView.OnRef
                         listview.onRefreshComplete();
                         listview.setResultSize(0);
                     }
-                } else
+                } else {
                     ToastUtils.showToast(mContext, jsonObject.getString("MsgText"));
+                    finishFailedLoad();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishFailedLoad();
             }
+        }
+    }
+
+    private void finishFailedLoad() {
+        if (loadType == 1) {
+            pageIndex--;
+            listview.onLoadComplete();
+        } else {
+            listview.onRefreshComplete();
         }
     }
 

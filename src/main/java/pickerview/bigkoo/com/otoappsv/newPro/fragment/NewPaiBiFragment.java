@@ -224,6 +224,8 @@ public class NewPaiBiFragment extends BaseFragment implements AutoListView.OnRef
                 long time = (date.getTime() - SDate.getTime()) / (1000 * 3600 * 24);
                 if (time < 0) {
                     SToast(getResources().getString(R.string.date_hint2));
+                    startDate.setText(sTime);
+                    endData.setTextColor(getResources().getColor(R.color.color_585858));
                 } else {
                     int days = Integer.valueOf(CalendarUtil.getTwoDay(Util.convertDateToString(date, "yyyy-MM-dd"),
                             Util.convertDateToString(SDate, "yyyy-MM-dd")));
@@ -291,9 +293,11 @@ public class NewPaiBiFragment extends BaseFragment implements AutoListView.OnRef
                     } else {
                         s = object.getString("MsgText");
                         ToastUtils.showToast(mContext, s);
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
                 break;
             case PaiBi:
@@ -325,6 +329,15 @@ public class NewPaiBiFragment extends BaseFragment implements AutoListView.OnRef
                     e.printStackTrace();
                 }
                 break;
+        }
+    }
+
+    private void finishFailedLoad() {
+        if (loadType == 1) {
+            pageIndex--;
+            listView.onLoadComplete();
+        } else {
+            listView.onRefreshComplete();
         }
     }
 
