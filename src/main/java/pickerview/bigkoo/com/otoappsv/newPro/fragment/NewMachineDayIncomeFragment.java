@@ -172,8 +172,8 @@ public class NewMachineDayIncomeFragment extends BaseFragment implements AutoLis
                 tv_money.setTextColor(getResources().getColor(R.color.color_f05c28));
                 tv_toubi.setBackgroundResource(R.drawable.grey_stroke_readius_5);
                 tv_toubi.setTextColor(getResources().getColor(R.color.color_585858));
-                // Switching only changes how the adapter shows rows and the SortColumn of the next
-                // request. Nothing is refetched here.
+                // Switching changes how the adapter shows rows and the SortColumn of the next
+                // request. The list is then refetched from page 1.
                 loadKind = 1;
                 adapter.setLoadKind(loadKind);
                 break;
@@ -186,6 +186,8 @@ public class NewMachineDayIncomeFragment extends BaseFragment implements AutoLis
                 adapter.setLoadKind(loadKind);
                 break;
         }
+        pageIndex = 1;
+        bindData();
     }
 
     private void bindData() {
