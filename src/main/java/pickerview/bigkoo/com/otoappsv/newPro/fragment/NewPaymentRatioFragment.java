@@ -223,6 +223,9 @@ public class NewPaymentRatioFragment extends BaseFragment {
         double wzfNum = 0;
         double xjNum = 0;
         double zfbNum = 0;
+        wzf.setText(Util.getDecimalPoint2(0));
+        xj.setText(Util.getDecimalPoint2(0));
+        zfb.setText(Util.getDecimalPoint2(0));
         for (PieChartDataBean bean : list) {
             if (bean.getKind_s().equals("微支付")) {
                 totalNum = totalNum + bean.getJe_s();
