@@ -93,9 +93,10 @@ public class NewProfitHalfYearFragment extends BaseFragment {
                             }.getType());
                             LogUtils.i(beans.size()+"");
                             if (beans.size()>0){
-                                // Points and labels are appended to the existing lists. Callers
-                                // must clear mPointValues and mAxisXValues before a new request,
-                                // as three() and half() do.
+                                // The lists are cleared here so that each reply draws only its own
+                                // points and labels, even if an earlier range's reply also arrives.
+                                mPointValues.clear();
+                                mAxisXValues.clear();
                                 for (int i = 0; i < beans.size(); i++) {
                                     // The same index i is used for the label and the point, so
                                     // label i sits under point i.
