@@ -101,8 +101,8 @@ public class NewProfitMonthFragment extends BaseFragment  implements
                 try {
                     JSONObject object = new JSONObject(message.obj.toString());
                     int json_MsgID = object.getInt("MsgID");
-                    // Only MsgID 1 updates the list; any other value leaves the list and its
-                    // loading state as they were.
+                    // Only MsgID 1 updates the list; any other value leaves the list as it was
+                    // and only ends the loading state.
                     if (json_MsgID == 1) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<PostMachineRevenueRankingBean>>() {
@@ -130,6 +130,10 @@ public class NewProfitMonthFragment extends BaseFragment  implements
                             listView.onRefreshComplete();
                             listView.setResultSize(0);
                         }
+                    } else if (pageIndex > 1) {
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     listView.onRefreshComplete();
