@@ -155,8 +155,8 @@ public class NewProfitStatisticsLoactionFragment extends BaseFragment implements
                                         break;
                                     }
                                 }
-                            } else {
-                                // An empty reply resets every header figure to zero, so a narrower
+                            } else if (loadType == 0) {
+                                // An empty first-page reply resets every header figure to zero, so a narrower
                                 // range does not leave the old totals visible.
                                 allIncome.setText(getString(R.string.profit_default_total_revenue));
                                 payOnLine.setText("0.00");
@@ -181,10 +181,12 @@ public class NewProfitStatisticsLoactionFragment extends BaseFragment implements
                             // summary plus 10 locations reports 10.
                             listView.setResultSize(beans.size());
                         } else {
+                            if (loadType == 1) listView.onLoadComplete(); else listView.onRefreshComplete();
                             ToastUtils.showToast(mContext, object.getString("MsgText"));
                         }
 
                     } catch (JSONException e) {
+                        if (loadType == 1) listView.onLoadComplete(); else listView.onRefreshComplete();
                         listView.setResultSize(0);
                         SToast(R.string.server_error,result);
                         e.printStackTrace();

@@ -27,6 +27,7 @@ import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.NewSearchActivity;
+import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewProfitStatisticsLoactionFragment;
 import pickerview.bigkoo.com.otoappsv.utils.CalendarUtil;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 import pickerview.bigkoo.com.otoappsv.widgets.FloatView;
@@ -75,6 +76,16 @@ public class NewProfitStatisticsActivityTest {
         assertEquals(NewPayLocationDetailTwo.class.getName(), next.getComponent().getClassName());
         assertEquals(Profit.PLACE, next.getStringExtra("placeID"));
         assertEquals(today, next.getStringExtra("sDate"));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheTotals() throws Exception {
+        open();
+        Profit.server.reply("PostMachineRevenueRanking", "{\"MsgID\":1,\"Data\":{\"rows\":[]}}");
+        ((NewProfitStatisticsLoactionFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewProfitStatisticsLoactionFragment).findFirst().get()).onLoad();
+        Profit.await("PostMachineRevenueRanking", 3);
+        assertEquals("1580.50元", Profit.text(root, R.id.tv_allInCome));
     }
 
     @Test
