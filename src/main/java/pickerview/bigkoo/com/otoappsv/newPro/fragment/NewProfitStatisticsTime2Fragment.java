@@ -303,6 +303,9 @@ public class NewProfitStatisticsTime2Fragment extends BaseFragment implements Au
                                 listView.onRefreshComplete();
                                 listView.setResultSize(0);
                             }
+                        } else {
+                            listView.onRefreshComplete();
+                            listView.setResultSize(0);
                         }
                     } catch (JSONException e) {
                         listView.onRefreshComplete();
