@@ -78,7 +78,7 @@ public class NewProfitStatisticsTimeFragment extends BaseFragment {
         // copies these two fields into its page list.
         profitMonthFragment = new NewProfitMonthFragment();
         profitHalfYearFragment = new NewProfitHalfYearFragment();
-        profitStatisticsPagerAdapter = new NewProfitStatisticsPagerAdapter(getFragmentManager(), mContext);
+        profitStatisticsPagerAdapter = new NewProfitStatisticsPagerAdapter(getChildFragmentManager(), mContext);
         viewPager.setAdapter(profitStatisticsPagerAdapter);
         viewPager.setOnPageChangeListener(onPageChangeListener);
         Syuan = getString(R.string.yuan);
