@@ -107,13 +107,19 @@ public class NewRecordFragment extends BaseFragment implements AutoListView.OnLo
                         mAdapter.setList(this.list);
                         listView.onRefreshComplete();
                     }
-                    listView.setResultSize(this.list.size());
+                    listView.setResultSize(this.list == null ? 0 : this.list.size());
                     if (this.list == null || this.list.size() == 0) {
                         // Shown for any empty page, including an empty load-more page.
                         SToast(getResources().getString(R.string.no_data));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        listView.onLoadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                    }
                 }
                 break;
             case TIXIANALL:

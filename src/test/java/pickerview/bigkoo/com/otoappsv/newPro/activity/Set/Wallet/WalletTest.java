@@ -144,6 +144,14 @@ public class WalletTest {
     }
 
     @Test
+    public void withoutWithdrawalsTheRecordListIsEmpty() {
+        server.reply("PostUnionPayOrder", "{\"MsgID\":1,\"Data\":{\"UnionPayOrder\":null}}");
+        NewRecordActivity activity = start(NewRecordActivity.class, null);
+        assertEquals(0, rows(activity.findViewById(R.id.record_list)));
+        assertEquals(activity.getString(R.string.no_data), toast());
+    }
+
+    @Test
     public void aFailedSumShowsTheServersText() {
         server.reply("PostUnionPayOrderSum", "{\"MsgID\":0,\"MsgText\":\"查询失败\"}");
         start(NewRecordActivity.class, null);
