@@ -214,13 +214,23 @@ public class NewTouBiFragment extends BaseFragment implements AutoListView.OnRef
                         // total.
                         listview.setResultSize(list.size());
                     } else {
+                        completeLoading();
                         ToastUtils.showToast(mContext, obj.getString("MsgText"));
                     }
                 } catch (JSONException e) {
+                    completeLoading();
                     e.printStackTrace();
                 }
                 break;
 
+        }
+    }
+
+    private void completeLoading() {
+        if (loadType == 0) {
+            listview.onRefreshComplete();
+        } else if (loadType == 1) {
+            listview.onLoadComplete();
         }
     }
 
@@ -256,10 +266,10 @@ public class NewTouBiFragment extends BaseFragment implements AutoListView.OnRef
         // Every "BTCServer" in the app URL is replaced; a URL without it is used unchanged.
         String url = URL.replace("BTCServer", "BTCMemberServer");
         HashMap<String, String> hashMap = new HashMap<>();
-        // Bounds come from the displayed text, not SDate/EDate. 00:00:00 to 23:59:59 makes the end
+        // Bounds come from the last accepted range (sTime/eTime), not SDate/EDate. 00:00:00 to 23:59:59 makes the end
         // day inclusive, so choosing the same day for both queries that whole day.
-        hashMap.put("StartTime", startDate.getText().toString() + " 00:00:00");
-        hashMap.put("EndTime", endData.getText().toString() + " 23:59:59");
+        hashMap.put("StartTime", sTime + " 00:00:00");
+        hashMap.put("EndTime", eTime + " 23:59:59");
         hashMap.put("MemberID", bean.getID());
         hashMap.put("Type", "1");
         hashMap.put("Page", String.valueOf(pageIndex));

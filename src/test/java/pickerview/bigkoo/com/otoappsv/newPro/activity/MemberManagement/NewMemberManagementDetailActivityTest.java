@@ -27,9 +27,11 @@ import java.util.Calendar;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PostGetBranchMemberInfoBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.ExceptionHandle.Warn;
 import pickerview.bigkoo.com.otoappsv.newPro.adapter.NewFragmentPagerAdapter;
+import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewTouBiFragment;
 
 /** M2, M3: a member's header and record tabs, the date range rules, and sending coins to the member. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,22 @@ public class NewMemberManagementDetailActivityTest {
         pick(0);
         Warn.await("PostGetMemberConsume", before + 1);
         assertEquals(day(10) + " 00:00:00", Warn.server.last("PostGetMemberConsume").get("StartTime"));
+    }
+
+    @Test
+    public void coinRecordsKeepTheLastAcceptedRangeAfterARefusedOne() throws Exception {
+        open(false);
+        View p = select(1);
+        Warn.await("PostGetMemberConsume", 2);
+        p.findViewById(R.id.select_time).performClick();
+        pick(10);
+        pick(20);
+        assertEquals(a.getString(R.string.date_hint2), Warn.toast());
+        Background.forgetAnswers(); // the refresh asks the stand-in, not the answer the app keeps
+        ((NewTouBiFragment) ((NewFragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager))
+                .getAdapter()).getFragment(1)).onRefresh();
+        Warn.await("PostGetMemberConsume", 3);
+        assertEquals(day(0) + " 00:00:00", consume("1").get("StartTime"));
     }
 
     @Test
