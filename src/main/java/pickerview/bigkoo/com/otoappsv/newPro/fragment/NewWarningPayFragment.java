@@ -117,8 +117,13 @@ public class NewWarningPayFragment extends BaseFragment implements AutoListView.
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // When parsing fails the rows already shown are kept and only the result
-                        // size drops to 0.
+                        // When parsing fails the rows already shown are kept, the refresh or load
+                        // is ended and the result size drops to 0.
+                        if (pageIndex == 1) {
+                            listView.onRefreshComplete();
+                        } else {
+                            listView.onLoadComplete();
+                        }
                         listView.setResultSize(0);
                         adapter.notifyDataSetChanged();
                         Toast.makeText(myContext, "加载数据异常", Toast.LENGTH_LONG).show();
