@@ -98,11 +98,16 @@ public class PDAProfitFragment extends BaseFragment implements AutoListView.OnRe
                             }
                             listView.setResultSize(pdaPayDetailBeans.size());
                         }else{
+                            if (pageIndex == 1) {
+                                adapter.setList(new ArrayList<PDAPayDetailBean>());
+                            }
                             listView.onRefreshComplete();
                             listView.onLoadComplete();
                             listView.setResultSize(0);
                         }
                     } else {
+                        listView.onRefreshComplete();
+                        listView.onLoadComplete();
                         SToast(json.getString("MsgText"));
                     }
                 } catch (JSONException e) {
