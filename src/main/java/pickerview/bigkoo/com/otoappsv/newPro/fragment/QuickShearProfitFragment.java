@@ -64,8 +64,8 @@ public class QuickShearProfitFragment extends BaseFragment implements AutoListVi
 
     private final int PostMachineDataByType = 501;
     /**
-     * Each response replaces this list, so it holds only the latest page, minus the total row.
-     * onClick sorts this list and shows it.
+     * Page 1 replaces this list and later pages are appended, so it holds every loaded row, minus
+     * the total row. onClick sorts this list and shows it.
      */
     private ArrayList<NewLocationDetailsBean> list = new ArrayList<>();
     private int pageIndex = 1;
@@ -143,11 +143,11 @@ public class QuickShearProfitFragment extends BaseFragment implements AutoListVi
                     if (json.getInt("MsgID") == 1) {
                         JSONObject data1 = json.getJSONObject("Data");
                         String string = data1.getString("rows");
-                        list = gson.fromJson(string, new TypeToken<ArrayList<NewLocationDetailsBean>>() {
+                        ArrayList<NewLocationDetailsBean> rows = gson.fromJson(string, new TypeToken<ArrayList<NewLocationDetailsBean>>() {
                         }.getType());
                         // The server adds a total row named "合计". It is dropped so it is neither
                         // listed nor sorted with the real rows.
-                        for (Iterator<NewLocationDetailsBean> iterator = list.iterator(); iterator.hasNext(); ) {
+                        for (Iterator<NewLocationDetailsBean> iterator = rows.iterator(); iterator.hasNext(); ) {
                             if (iterator.next().getPlaceName().equals("合计")) {
                                 iterator.remove();
                             }
@@ -155,14 +155,21 @@ public class QuickShearProfitFragment extends BaseFragment implements AutoListVi
                         // Page 1 is a refresh and replaces the rows. Later pages are appended.
                         if (pageIndex == 1) {
                             listView.onRefreshComplete();
-                            adapter.setList(list);
+                            list = new ArrayList<>(rows);
+                            adapter.setList(rows);
                         } else {
                             listView.onLoadComplete();
-                            adapter.addList(list);
+                            list.addAll(rows);
+                            adapter.addList(rows);
                         }
                         // This count is taken after the total row is removed.
-                        listView.setResultSize(list.size());
+                        listView.setResultSize(rows.size());
                     } else {
+                        listView.onRefreshComplete();
+                        listView.onLoadComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         SToast(json.getString("MsgText"));
                     }
                 } catch (JSONException e) {
@@ -262,18 +269,17 @@ public class QuickShearProfitFragment extends BaseFragment implements AutoListVi
             rl_sort_pay_online.setTag(type);
             view_sort_pay_online.setBackground(up);
             final int sortType = type;
-            // Rows are ordered by the online total, which is the sum of the two online amounts
-            // formatted to two decimals.
+            // Rows are ordered by the online total, which is the sum of the two online amounts.
             Collections.sort(list, (o1, o2) -> {
-                String b = Util.getDecimalPoint2(o1.getWzf_s() + o1.getZfb_s());
-                String b1 = Util.getDecimalPoint2(o2.getWzf_s() + o2.getZfb_s());
+                double b = o1.getWzf_s() + o1.getZfb_s();
+                double b1 = o2.getWzf_s() + o2.getZfb_s();
                 if (sortType == 1) {
-                    return b1.compareTo(b);
+                    return Double.compare(b1, b);
                 } else {
-                    return b.compareTo(b1);
+                    return Double.compare(b, b1);
                 }
             });
         }
-        adapter.setList(list);
+        adapter.setList(new ArrayList<>(list));
     }
 }
