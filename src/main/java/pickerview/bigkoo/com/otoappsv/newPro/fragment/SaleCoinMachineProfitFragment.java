@@ -144,26 +144,33 @@ public class SaleCoinMachineProfitFragment extends BaseFragment implements AutoL
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 if (jsonObject.getInt("MsgID") == 1) {
                     String json = jsonObject.getJSONObject("Data").getString("rows");
-                    list = gson.fromJson(json, new TypeToken<ArrayList<NewLocationDetailsBean>>() {
+                    ArrayList<NewLocationDetailsBean> rows = gson.fromJson(json, new TypeToken<ArrayList<NewLocationDetailsBean>>() {
                     }.getType());
                     //列表不显示“合计”行
-                    Iterator<NewLocationDetailsBean> iterator = list.iterator();
+                    Iterator<NewLocationDetailsBean> iterator = rows.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().getPlaceName().equals("合计")) {
                             iterator.remove();
                         }
                     }
                     // Page 1 replaces the adapter contents and later pages append. The list field
-                    // only ever holds the rows of the latest reply.
+                    // holds all rows loaded so far.
                     if (pageIndex == 1) {
                         listView.onRefreshComplete();
-                        adapter.setList(list);
+                        list = new ArrayList<>(rows);
+                        adapter.setList(rows);
                     } else {
                         listView.onLoadComplete();
-                        adapter.addList(list);
+                        list.addAll(rows);
+                        adapter.addList(rows);
                     }
-                    listView.setResultSize(list.size());
+                    listView.setResultSize(rows.size());
                 } else {
+                    listView.onRefreshComplete();
+                    listView.onLoadComplete();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     SToast(jsonObject.getString("MsgText"));
                 }
             } catch (JSONException e) {
@@ -261,11 +268,10 @@ public class SaleCoinMachineProfitFragment extends BaseFragment implements AutoL
             case R.id.rl_sort_pay_online://在线支付
                 rl_sort_pay_online.setTag(eachMap);
                 view_sort_pay_online.setBackground(drawable);
-                // Online pay is the sum of wzf_s and zfb_s, formatted to two decimals by
-                // getDecimalPoint2, and the sort runs on that text.
+                // Online pay is the sum of wzf_s and zfb_s, and the sort runs on that number.
                 Collections.sort(list, (o1, o2) -> {
-                    String p1 = Util.getDecimalPoint2(o1.getWzf_s() + o1.getZfb_s());
-                    String p2 = Util.getDecimalPoint2(o2.getWzf_s() + o2.getZfb_s());
+                    Double p1 = new Double(o1.getWzf_s()) + new Double(o1.getZfb_s());
+                    Double p2 = new Double(o2.getWzf_s()) + new Double(o2.getZfb_s());
 
                     if (order == 1) {
                         return p2.compareTo(p1);
@@ -301,6 +307,6 @@ public class SaleCoinMachineProfitFragment extends BaseFragment implements AutoL
                 });
                 break;
         }
-        adapter.setList(list);
+        adapter.setList(new ArrayList<>(list));
     }
 }

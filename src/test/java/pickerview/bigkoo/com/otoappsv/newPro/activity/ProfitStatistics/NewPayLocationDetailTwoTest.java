@@ -26,6 +26,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.GameMachineProfitFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.PDAProfitFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.QuickShearProfitFragment;
+import pickerview.bigkoo.com.otoappsv.newPro.fragment.SaleCoinMachineProfitFragment;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
 /** P3: the device revenue of one place, per machine kind, with its column switches and drill-down. */
@@ -114,6 +115,21 @@ public class NewPayLocationDetailTwoTest {
         assertEquals(View.VISIBLE, row(quick, 0).findViewById(R.id.ll_cash_1).getVisibility());
         assertEquals(View.VISIBLE, quick.findViewById(R.id.rl_sort_count_online).getVisibility());
         assertEquals("2", Profit.text(row(quick, 0), R.id.tv_server_count));
+    }
+
+    @Test
+    public void saleCoinSortKeepsEveryLoadedPageInAmountOrder() throws Exception {
+        open();
+        Profit.click(a.getWindow().getDecorView(), R.id.tv_getCoinMachine);
+        Profit.await("PostMachineDataByType", 3);
+        Profit.server.reply("PostMachineDataByType", "{\"MsgID\":1,\"Data\":{\"rows\":[{\"PlaceName\":\"欢乐城一店\",\"MachineName\":\"售币机03\",\"wzf_s\":9.0}]}}");
+        ((SaleCoinMachineProfitFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SaleCoinMachineProfitFragment).findFirst().get()).onLoad();
+        Profit.await("PostMachineDataByType", 4);
+        View sale = page(SaleCoinMachineProfitFragment.class);
+        Profit.click(sale, R.id.rl_sort_pay_online);
+        assertEquals(3, ((ListView) sale.findViewById(R.id.alv_listView)).getAdapter().getCount() - 2);
+        assertTrue(Profit.texts(row(sale, 1)), Profit.texts(row(sale, 1)).startsWith("娃娃机02|"));
     }
 
     @Test
