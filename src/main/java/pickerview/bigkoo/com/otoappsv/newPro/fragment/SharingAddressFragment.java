@@ -216,15 +216,15 @@ public class SharingAddressFragment extends BaseFragment implements AutoListView
                         if (list == null || list.size() <= 0){
                             // The refresh or load indicator is ended according to the current
                             // page.
+                            // With no rows on the first page the list is emptied and the total shows 0.00.
                             if (pageIndex == 1) {   //当前位置是第一页，则调用本句代码
                                 alv_listView.onRefreshComplete();
+                                adapter.setList(new ArrayList<>());
+                                tv_total.setText("0.00");
                             } else {    //不是第一页，则调用本句代码
                                 alv_listView.onLoadComplete();
                             }
-                            // With no rows the list is emptied and the total shows 0.00.
-                            adapter.setList(new ArrayList<>());
                             alv_listView.setResultSize(0);
-                            tv_total.setText("0.00");
                         }else {//有数据
                             //判断若记录rownum<=0，则代表合计信息
                             Iterator<AmountSharingDataWithAddressBean> iterator = list.iterator();
