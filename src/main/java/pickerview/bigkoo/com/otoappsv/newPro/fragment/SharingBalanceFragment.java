@@ -271,13 +271,15 @@ public class SharingBalanceFragment extends BaseFragment implements AutoListView
                         } else {
                             if (pageIndex == 1) {
                                 alv_listView.onRefreshComplete();
+                                adapter.setList(new ArrayList<AmountSharingDataWithBalanceBean>());
+                                tv_reach.setText("0.00");
+                                tv_poundage.setText("0.00");
+                                tv_other.setText("0.00");
                             } else {
                                 alv_listView.onLoadComplete();
                             }
 
-                            adapter.setList(new ArrayList<AmountSharingDataWithBalanceBean>());
                             alv_listView.setResultSize(0);
-                            tv_reach.setText("0.00");
                         }
                     } else {
                         if (pageIndex == 1) {
@@ -287,6 +289,8 @@ public class SharingBalanceFragment extends BaseFragment implements AutoListView
                         }
                         alv_listView.setResultSize(0);
                         tv_reach.setText("0.00");
+                        tv_poundage.setText("0.00");
+                        tv_other.setText("0.00");
                         SToast(json.getString("MsgText"));
                     }
                 } catch (Exception e) {
@@ -297,6 +301,8 @@ public class SharingBalanceFragment extends BaseFragment implements AutoListView
                     }
                     alv_listView.setResultSize(0);
                     tv_reach.setText("0.00");
+                    tv_poundage.setText("0.00");
+                    tv_other.setText("0.00");
                     SToast(getString(R.string.http_error));
                     e.printStackTrace();
                 }

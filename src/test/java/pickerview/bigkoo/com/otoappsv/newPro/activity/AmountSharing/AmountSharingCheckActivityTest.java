@@ -33,8 +33,12 @@ public class AmountSharingCheckActivityTest {
     }
 
     private View page(Class<? extends Fragment> page) {
+        return fragment(page).getView();
+    }
+
+    private <T extends Fragment> T fragment(Class<T> page) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return f.getView();
+            if (page.isInstance(f)) return page.cast(f);
         }
         throw new AssertionError(page.getName());
     }
@@ -83,6 +87,18 @@ public class AmountSharingCheckActivityTest {
         assertEquals("2", sent.get("Type"));
         assertEquals("2025-03-01 00:00:00", sent.get("StartDate"));
         assertEquals("2025-03-10 23:59:59", sent.get("EndDate"));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheRowsAndTotals() {
+        SharingBalanceFragment f = fragment(SharingBalanceFragment.class);
+        server.reply("PostQueryRevenueSharingTransfer", "{\"MsgID\":1,\"Data\":{\"total\":2,\"rows\":[]}}");
+        f.onLoad();
+        settle();
+        assertEquals("2", sent("PostQueryRevenueSharingTransfer").get("Page"));
+        assertEquals(2, rows(f.getView().findViewById(R.id.alv_listView)));
+        assertEquals("297.00", text(f.getView(), R.id.tv_reach));
+        assertEquals("3.00", text(f.getView(), R.id.tv_poundage));
     }
 
     @Test
