@@ -126,6 +126,7 @@ public class SharingAddressFragment extends BaseFragment implements AutoListView
                 // Whole days are counted by integer division, which truncates toward zero. An end
                 // less than 24 hours before the start gives 0 and is not rejected here.
                 if ((date.getTime() - SDate.getTime()) / (24 * 60 * 60 * 1000) < 0) {
+                    tv_startDate.setText(startDateText);
                     SToast(getResources().getString(R.string.date_hint2));
                 } else {
                     // A span of 92 or more, as returned by CalendarUtil.getTwoDay, is refused as

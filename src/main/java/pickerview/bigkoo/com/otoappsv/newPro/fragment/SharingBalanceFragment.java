@@ -135,6 +135,7 @@ public class SharingBalanceFragment extends BaseFragment implements AutoListView
             public void onTimeSelect(final Date date, View v) {
 
                 if ((((date.getTime() - SDate.getTime()) / (24 * 60 * 60 * 1000))) < 0) {
+                    tv_startDate.setText(startDateText);
                     SToast(getResources().getString(R.string.date_hint2));
                     return;
                 }

@@ -124,6 +124,7 @@ public class SharingTimeFragment extends BaseFragment implements AutoListView.On
                 // one day before the start gives -86,400,000 / 86,400,000 = -1.
                 long seconds = (date.getTime() - SDate.getTime()) / (60 * 60 * 1000 * 24);
                 if (seconds < 0) {//跨度小于0天，说明结束日期小于开始日期
+                    tv_startDate.setText(startDateText);
                     SToast(getResources().getString(R.string.date_hint2));
                 }else if (Integer.valueOf(CalendarUtil.getTwoDay(Util.convertDateToString(date, "yyyy-MM-dd"), Util.convertDateToString(SDate, "yyyy-MM-dd"))) >= 92) {
                     new AlertDialogUtils(getActivity()).builder()
@@ -205,12 +206,12 @@ public class SharingTimeFragment extends BaseFragment implements AutoListView.On
                         } else {
                             if (pageIndex == 1) {
                                 alv_listView.onRefreshComplete();
+                                adapter.setList(new ArrayList<AmountSharingDataWithTimeBean>());
+                                tv_total.setText("0.00");
                             } else {
                                 alv_listView.onLoadComplete();
                             }
-                            adapter.setList(new ArrayList<AmountSharingDataWithTimeBean>());
                             alv_listView.setResultSize(0);
-                            tv_total.setText("0.00");
                         }
                     } else{
                         // On failure the pending refresh or load is still completed and the
