@@ -40,6 +40,8 @@ public class TodayMachineFragment extends BaseFragment{
 
     @Override
     protected void init() {
+        machineCount.setText(count);
+        machineNumber.setText(number);
         // Permission "14" is checked on each tap. The detail screen gets no extras.
         today_machine.setOnClickListener(new View.OnClickListener() {
             @Override
