@@ -93,6 +93,7 @@ public class TodayProfitFragment extends BaseFragment {
 
     @Override
     protected void init() {
+        getMoneyKind();
         today_pro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,6 +145,7 @@ public class TodayProfitFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventProfit(PostTodayMachineStatisticalBean ptmsBean) {
+        tmsBean = ptmsBean;
         if (GetAppAuthority("13", true)) {
             wx = ptmsBean.getBussinessData().getWzf_s();
             zfb = ptmsBean.getBussinessData().getZfb_s();
@@ -204,6 +206,7 @@ public class TodayProfitFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventProfit(Earnings earnings) {
+        this.earnings = earnings;
         if (earnings == null) {
             amy.setVisibility(View.GONE);
         } else {
@@ -309,6 +312,7 @@ public class TodayProfitFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                    SToast(R.string.server_error);
                     e.printStackTrace();
                 }
                 break;
