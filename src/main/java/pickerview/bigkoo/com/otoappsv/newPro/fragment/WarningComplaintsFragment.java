@@ -59,6 +59,7 @@ public class WarningComplaintsFragment extends BaseFragment implements AutoListV
      * reply acts on whichever row was clicked last.
      */
     private int position = 0;
+    private String autoComplaintID;
     /**
      * The window is fixed when the fragment is created, from 15 days back to today, and nothing in
      * this class changes it.
@@ -116,6 +117,7 @@ public class WarningComplaintsFragment extends BaseFragment implements AutoListV
                         adapter.notifyDataSetChanged();
                         listView.setResultSize(list.size());
                     } catch (Exception e) {
+                        listView.onRefreshComplete();
                         listView.setResultSize(0);
                         adapter.notifyDataSetChanged();
                         SToast("加载数据异常");
@@ -135,7 +137,7 @@ public class WarningComplaintsFragment extends BaseFragment implements AutoListV
                         // postEditComplaint. Otherwise the user may open the detail screen to
                         // handle it by hand.
                         if (Util.getJsonBooleanObject(obj, "IsAccept"))  {
-                            postEditComplaint(list.get(position).getID());
+                            postEditComplaint(autoComplaintID);
                         }else {
                             new AlertDialog.Builder(myContext,3).
                                     setMessage("此申诉单有异常需手动处理？").setPositiveButton("手动处理",  new DialogInterface.OnClickListener() {
@@ -151,7 +153,6 @@ public class WarningComplaintsFragment extends BaseFragment implements AutoListV
                             }).show();
                         }
                     }else{
-                        listView.setResultSize(0);
                         SToast(obj.getString("MsgText"));
                     }
                 } catch (JSONException e) {
@@ -235,7 +236,8 @@ public class WarningComplaintsFragment extends BaseFragment implements AutoListV
               startActivityForResult(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + list.get(position).getTelePhone())), 0);
               break;
           case R.id.llAuto:
-              postGetRecentPayOrder(list.get(position).getID());
+              autoComplaintID = list.get(position).getID();
+              postGetRecentPayOrder(autoComplaintID);
               break;
           case R.id.llAdverbs:
               toWCInfo(position);

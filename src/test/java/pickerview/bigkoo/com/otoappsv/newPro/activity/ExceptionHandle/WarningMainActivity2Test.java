@@ -193,6 +193,27 @@ public class WarningMainActivity2Test {
     }
 
     @Test
+    public void aRefusedAutoHandlingKeepsLoadMore() throws Exception {
+        StringBuilder c = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            c.append(i == 0 ? "" : ",").append("{\"ID\":\"c").append(i).append("\",\"Date\":\"2026-12-15T09:30:00\",\"ComplaintName\":\"n\"}");
+        }
+        Warn.login(false, "0604");
+        Warn.server.reply("GetComplaintData", "{\"MsgID\":1,\"Data\":{\"rows\":[" + c + "]}}");
+        Warn.server.reply("PostGetRecentPayOrder", "{\"MsgID\":0,\"MsgText\":\"未找到支付订单\"}");
+        WarnErrorBean warn = new WarnErrorBean();
+        warn.setComplaintCnt(1);
+        Bundle b = new Bundle();
+        b.putSerializable("warn", warn);
+        a = Warn.start(WarningMainActivity2.class, b);
+        Warn.await("GetComplaintData");
+        Warn.click(Warn.row(list(2, R.id.wc_listview), 0), "自动处理");
+        Warn.await("PostGetRecentPayOrder");
+        assertEquals("未找到支付订单", Warn.toast());
+        assertTrue(Warn.footer(list(2, R.id.wc_listview)).contains(a.getString(R.string.alv_more)));
+    }
+
+    @Test
     public void refundListNeedsItsAuthority() throws Exception {
         Warn.login(false, "06");
         Bundle b = new Bundle();
