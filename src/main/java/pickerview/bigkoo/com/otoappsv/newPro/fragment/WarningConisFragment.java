@@ -121,6 +121,7 @@ public class WarningConisFragment extends BaseFragment implements View.OnClickLi
                         adapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     } catch (Exception e) {
+                        listView.onRefreshComplete();
                         listView.setResultSize(0);
                         adapter.notifyDataSetChanged();
                         SToast("加载数据异常");
