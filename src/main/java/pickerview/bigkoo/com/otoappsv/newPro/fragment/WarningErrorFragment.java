@@ -108,6 +108,7 @@ public class WarningErrorFragment extends BaseFragment implements View.OnClickLi
                             listView.setResultSize(0);
                         }
                     } catch (Exception e) {
+                        listView.onRefreshComplete();
                         listView.setResultSize(0);
                         adapter.notifyDataSetChanged();
                         SToast("加载数据异常");
