@@ -48,10 +48,11 @@ public class WarningPowerFragment extends Fragment implements View.OnClickListen
 
     private int PageIndex = 1;    //当前页数
     private int PageType = 1;     // 加载数据类型
+    private boolean isRequesting = false;
 
     MyBaseActivity baseActivity;
 
-    static Context myContext;
+    Context myContext;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -111,6 +112,12 @@ public class WarningPowerFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
+    private void restoreSwitch() {
+        int previous = UserInfo.getInstance().getNotAcceptControlElectric() == 0 ? 1 : 0;
+        UserInfo.getInstance().setNotAcceptControlElectric(previous);
+        switchButton.setChecked(previous == 0);
+    }
+
     private void isOpen(String stats) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("UserNumber", UserInfo.getInstance().getLoCalUserNumber(myContext)));
@@ -143,12 +150,17 @@ public class WarningPowerFragment extends Fragment implements View.OnClickListen
         params.add(new BasicNameValuePair("Rows", String.valueOf(MyBaseActivity.pageCount)));
         // credentials are left out of the log
         LogUtils.d("电池耗尽警告 === Page=" + PageIndex + ", Rows=" + MyBaseActivity.pageCount);
+        isRequesting = true;
         HttpConnectionUtil.getResponseByPost(ActionURL.getAppUrl(myContext), "GetWarningMachineNoElectric", params, handler, baseActivity, "电池耗尽警告");
     }
 
 
     @Override
     public void onRefresh() {
+        if (isRequesting) {
+            listView.onRefreshComplete();
+            return;
+        }
         PageIndex = 1;
         PageType = 0;
         loadData(0);
@@ -156,6 +168,10 @@ public class WarningPowerFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onLoad() {
+        if (isRequesting) {
+            listView.onLoadComplete();
+            return;
+        }
         PageIndex++;
         PageType = 1;
         loadData(1);
@@ -171,14 +187,24 @@ public class WarningPowerFragment extends Fragment implements View.OnClickListen
                 int isSuccess = jsonObject.getInt("MsgID");
                 if (isSuccess == 1) {
                     ToastUtils.showToast(getActivity(), "修改成功");
+                } else {
+                    restoreSwitch();
+                    ToastUtils.showToast(getActivity(), "修改失败");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                restoreSwitch();
             }
         }
     };
 
     ResponseHandler handler = new ResponseHandler() {
+        @Override
+        public void handleMessage(Message msg) {
+            isRequesting = false;
+            super.handleMessage(msg);
+        }
+
         @Override
         protected void handleResponse(Message msg) {
             //没权限
@@ -207,6 +233,11 @@ public class WarningPowerFragment extends Fragment implements View.OnClickListen
                 adapter.notifyDataSetChanged();
                 listView.setResultSize(bean.size());
             } catch (Exception e) {
+                if (PageType == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 listView.setResultSize(0);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(myContext, "加载数据异常", Toast.LENGTH_LONG).show();
