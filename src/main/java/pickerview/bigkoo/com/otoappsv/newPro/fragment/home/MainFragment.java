@@ -1107,6 +1107,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
             v_zhanwei.setVisibility(View.GONE);
         } else if (errorRecord == 1) {
+            v_itme_error_line.setVisibility(View.VISIBLE);
+            cl_item_error1.setVisibility(View.VISIBLE);
+
             v_itme_error_line2.setVisibility(View.GONE);
             cl_item_error2.setVisibility(View.GONE);
             cl_smarthelper.setVisibility(View.VISIBLE);

@@ -135,6 +135,21 @@ public class MainFragmentTest {
         assertFalse(loading());
     }
 
+    @Test
+    public void oneExceptionAfterNoneShowsItsRow() throws Exception {
+        FragmentActivity main = (FragmentActivity) home();
+        MainFragment page = (MainFragment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        for (int count : new int[]{0, 1}) {
+            Message warnings = new Message();
+            warnings.what = 1603;
+            warnings.obj = "{\"MsgID\":1,\"Data\":{\"CatchDataRecord\":" + count + "}}";
+            page.ObjectMessage(warnings);
+        }
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.cl_item_error1).getVisibility());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.cl_item_error2).getVisibility());
+    }
+
     private static boolean loading() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomDialog && d.isShowing()) return true;
         return false;
