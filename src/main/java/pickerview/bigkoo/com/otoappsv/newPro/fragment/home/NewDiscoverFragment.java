@@ -192,14 +192,17 @@ public class NewDiscoverFragment extends BaseFragment implements View.OnClickLis
         ThreadPoolModel.getInstead().getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
+                URLConnection conn = null;
+                InputStream is = null;
+                BufferedInputStream bis = null;
                 try {
                     URL imageUrl = new URL(url);
-                    URLConnection conn = imageUrl.openConnection();
+                    conn = imageUrl.openConnection();
                     int length = ((HttpURLConnection) conn).getContentLength();
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // the length is unknown when the server sends no Content-Length
-                    BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
+                    bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
                     Bitmap bm = BitmapFactory.decodeStream(bis);
                     bis.close();
                     is.close();
@@ -214,6 +217,10 @@ public class NewDiscoverFragment extends BaseFragment implements View.OnClickLis
                         }
                     });
                     e.printStackTrace();
+                } finally {
+                    if (bis != null) try { bis.close(); } catch (IOException ignored) {}
+                    if (is != null) try { is.close(); } catch (IOException ignored) {}
+                    if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
                 }
             }
         });
@@ -228,8 +235,9 @@ public class NewDiscoverFragment extends BaseFragment implements View.OnClickLis
         String[] tempPic = url.split("/");
         String picName = tempPic[tempPic.length - 1];
         File picFile = new File(file, picName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(picFile);
+            fos = new FileOutputStream(picFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -243,6 +251,8 @@ public class NewDiscoverFragment extends BaseFragment implements View.OnClickLis
                 }
             });
             e.printStackTrace();
+        } finally {
+            if (fos != null) try { fos.close(); } catch (IOException ignored) {}
         }
     }
 
