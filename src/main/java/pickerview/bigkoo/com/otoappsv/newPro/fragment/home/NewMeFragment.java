@@ -377,6 +377,7 @@ public class NewMeFragment extends BaseFragment {
             // Cloud-funds balances (money kind 4) are shown as they are, with no old-machine
             // amount added. On any failure the label shows 0.00.
             case PostSharingPersonBalanceQuery:
+                refresh.setRefreshing(false);
                 try {
                     JSONObject jsonObject = new JSONObject(message.obj.toString());
                     if (jsonObject.getInt("MsgID") == 1) {
@@ -392,6 +393,7 @@ public class NewMeFragment extends BaseFragment {
                 }
                 break;
             case PostMerchantBalanceQuery:
+                refresh.setRefreshing(false);
                 try {
                     JSONObject jsonObject = new JSONObject(message.obj.toString());
                     if (jsonObject.getInt("MsgID") == 1) {
