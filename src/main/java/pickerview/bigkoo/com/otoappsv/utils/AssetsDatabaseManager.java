@@ -42,12 +42,11 @@ public class AssetsDatabaseManager {
         file.getParentFile().mkdirs();
         File tmp = new File(file.getPath() + ".tmp");
         try {
-            InputStream in = context.getAssets().open(dbfile);
-            OutputStream out = new FileOutputStream(tmp);
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            in.close();
-            out.close();
+            try (InputStream in = context.getAssets().open(dbfile);
+                 OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            }
             return tmp.renameTo(file) ? file : null;
         } catch (IOException e) {
             e.printStackTrace();
