@@ -44,11 +44,17 @@ public class CWUploadUtils {
                     + "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
             InputStream in = new FileInputStream(file);
             byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            in.close();
-            out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
-            out.flush();
-            out.close();
+            try {
+                try {
+                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                } finally {
+                    in.close();
+                }
+                out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
+                out.flush();
+            } finally {
+                out.close();
+            }
             if (conn.getResponseCode() != 200) return "-1";
             InputStream body = conn.getInputStream();
             ByteArrayOutputStream result = new ByteArrayOutputStream();
