@@ -33,11 +33,17 @@ public class GetPathFromUri4kitkat {
             } else {
                 File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis());
                 InputStream in = context.getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                in.close();
-                out.close();
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
                 path = file.getPath();
             }
             if (!compress) return path;
@@ -60,8 +66,11 @@ public class GetPathFromUri4kitkat {
             }
             File jpeg = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(jpeg);
-            bytes.writeTo(out);
-            out.close();
+            try {
+                bytes.writeTo(out);
+            } finally {
+                out.close();
+            }
             return jpeg.getPath();
         } catch (Exception e) {
             e.printStackTrace();
