@@ -185,7 +185,7 @@ public class HttpConnectionUtil {
             while (i.hasNext()) {
                 String x = i.next();
                 try {
-                    s += URLEncoder.encode(x, "utf-8");
+                    s += URLEncoder.encode(x, "utf-8").replace("+", "%20");
                     if (i.hasNext())
                         s += "/";
                 } catch (UnsupportedEncodingException e) {
@@ -219,12 +219,15 @@ public class HttpConnectionUtil {
                     StringBuilder sb = new StringBuilder();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                     String line = null;
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line);
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line);
+                        }
+                    } finally {
+                        reader.close();
                     }
 
                     String responseText = sb.toString();
-                    reader.close();
 
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
@@ -460,7 +463,7 @@ public class HttpConnectionUtil {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
 
-            SSLSocketFactory sf = new SSLSocketFactory(trustStore);
+            SSLSocketFactory sf = new SSLSocketFactory((KeyStore) null);
             sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
             HttpParams params = new BasicHttpParams();
