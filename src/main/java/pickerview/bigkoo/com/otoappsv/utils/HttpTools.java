@@ -36,10 +36,14 @@ public class HttpTools {
 
     /** The status code of a GET, or -1 when there is no answer. */
     public static int validStatusCode(String url) {
+        HttpURLConnection connection = null;
         try {
-            return open(url).getResponseCode();
+            connection = open(url);
+            return connection.getResponseCode();
         } catch (Exception e) {
             return -1;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
