@@ -62,8 +62,15 @@ public class LoginServerUtil {
                     loginServerBean.setUserData(list);
                 }
             } catch (Exception e) {
-                // The entry is cleared, but the write after this block still runs and replaces it.
+                // The entry is cleared, then the write after this block stores a fresh bean with
+                // only this login.
                 SharedPreferencesUtil.putString(context, MyServer, "");
+                list = new ArrayList<>();
+                list.add(new LoginServerBean.LoginUserInfo(user, RSAUtils.encrypt(pw, context), System.currentTimeMillis()));
+                loginServerBean = new LoginServerBean();
+                loginServerBean.setAppUrl(MyServer);
+                loginServerBean.setVersionCode(loginServerCode);
+                loginServerBean.setUserData(list);
                 e.printStackTrace();
             }
         }

@@ -94,6 +94,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void anUnreadableRememberedEntryGivesWayToTheNewLogin() throws Exception {
+        SharedPreferencesUtil.putString(app, SharedPreferencesUtil.getString(app, ActionURL.API_URL, ""), "{\"appUrl\":");
+        LoginActivity login = start(LoginActivity.class, null);
+        ((android.widget.CheckBox) login.findViewById(R.id.check)).setChecked(true);
+        logIn(login, "zk0001", "zk123456", true);
+        await("userSecurityCheck");
+        assertEquals("zk0001", text(start(LoginActivity.class, null), R.id.login_name));
+    }
+
+    @Test
     public void firstLoginOnAFreshInstallOpensTheGuide() throws Exception {
         SharedPreferencesUtil.putBoolean(app, "isFirstRun", true);
         LoginActivity login = start(LoginActivity.class, null);
