@@ -100,14 +100,17 @@ public class UpdateManager {
     /** Downloads the apk into the app's cache (blocking); null when it fails. */
     public static File download(Context context, String url, Progress progress) {
         File apk = new File(context.getCacheDir(), "update.apk");
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() != 200) return null;
             int length = conn.getContentLength();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
+            in = conn.getInputStream();
+            out = new FileOutputStream(apk);
             byte[] buf = new byte[8192];
             long count = 0;
             for (int n; (n = in.read(buf)) > 0; ) {
@@ -121,6 +124,10 @@ public class UpdateManager {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) try { in.close(); } catch (Exception ignored) { }
+            if (out != null) try { out.close(); } catch (Exception ignored) { }
+            if (conn != null) conn.disconnect();
         }
     }
 
