@@ -41,8 +41,9 @@ public class AutoFitTextView extends TextView {
         while (mTextWidth > targetWidth) {
             mTextSize -= 1.f;
             mTextPaint.setTextSize(mTextSize);
-            // getTextWidths returns the number of measured characters
-            mTextWidth = mTextPaint.getTextWidths(text, textCharWidthArray);
+            // Measure the pixel width of the text at the new size
+            mTextPaint.getTextBounds(text, 0, text.length(), targetTextRect);
+            mTextWidth = targetTextRect.width();
         }
 
         // Set in pixels, so the computed size is not rescaled as sp.
