@@ -100,7 +100,7 @@ public class NoticeDialog extends BaseDialog {
     }
 
     public NoticeDialog setContent(String content){
-        if(commonNoticeBean.getContentType() == 1) {
+        if(commonNoticeBean.getContentType() != 1 && tvContent != null) {
             tvContent.setText(content);
         }
         return this;
