@@ -3,6 +3,7 @@ package pickerview.bigkoo.com.otoappsv.widgets.Dialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -168,7 +169,8 @@ public class SigningCommonDialogActivity extends BaseActivity {
             wvContent.loadUrl(protocolNoticeBean.getMsgContent());
             wvContent.addJavascriptInterface(this, "android");
             initWebView();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         } else {
