@@ -68,6 +68,7 @@ public class TitleBar extends View {
         }
 
         typedArray.recycle();
+        mPaint.setTextSize(textSize);
     }
 
     /**
@@ -198,6 +199,7 @@ public class TitleBar extends View {
             //绘制文字
             if (i != selectIndex) {
                 mPaint.reset();
+                mPaint.setAntiAlias(true);
                 mPaint.setColor(textColor);
                 mPaint.setTextSize(textSize);
                 canvas.drawText(titles[i], textBoundles[i].left, textBoundles[i].top, mPaint);
@@ -232,7 +234,7 @@ public class TitleBar extends View {
                     // Edges are excluded. A miss resets clickItem, and a hit returns at once, so
                     // the first matching title wins.
                     if (event.getX() > rect.left && event.getX() < rect.right &&
-                            event.getY() > getTop() && event.getY() < getBottom()) {
+                            event.getY() > 0 && event.getY() < getHeight()) {
                         clickItem = i;
                         // Consuming ACTION_DOWN here keeps the gesture, so the matching ACTION_UP
                         // reaches this view.
