@@ -30,6 +30,7 @@ public class SwipeMenuListView extends AutoListView {
     private float downX, downY;
     private Row touchRow, openRow;
     private boolean sliding;
+    private MenuAdapter menuAdapter;
 
     public SwipeMenuListView(Context context) {
         this(context, null);
@@ -50,7 +51,9 @@ public class SwipeMenuListView extends AutoListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        if (menuAdapter != null) menuAdapter.release();
+        menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        super.setAdapter(menuAdapter);
     }
 
     private void close() {
@@ -145,10 +148,11 @@ public class SwipeMenuListView extends AutoListView {
 
     private class MenuAdapter extends android.widget.BaseAdapter {
         private final ListAdapter adapter;
+        private final android.database.DataSetObserver observer;
 
         MenuAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            observer = new android.database.DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -158,7 +162,12 @@ public class SwipeMenuListView extends AutoListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
+        }
+
+        private void release() {
+            adapter.unregisterDataSetObserver(observer);
         }
 
         @Override
