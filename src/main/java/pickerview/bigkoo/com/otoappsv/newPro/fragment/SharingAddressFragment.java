@@ -126,6 +126,7 @@ public class SharingAddressFragment extends BaseFragment implements AutoListView
                 // Whole days are counted by integer division, which truncates toward zero. An end
                 // less than 24 hours before the start gives 0 and is not rejected here.
                 if ((date.getTime() - SDate.getTime()) / (24 * 60 * 60 * 1000) < 0) {
+                    tv_startDate.setText(startDateText);
                     SToast(getResources().getString(R.string.date_hint2));
                 } else {
                     // A span of 92 or more, as returned by CalendarUtil.getTwoDay, is refused as
@@ -216,15 +217,15 @@ public class SharingAddressFragment extends BaseFragment implements AutoListView
                         if (list == null || list.size() <= 0){
                             // The refresh or load indicator is ended according to the current
                             // page.
+                            // With no rows on the first page the list is emptied and the total shows 0.00.
                             if (pageIndex == 1) {   //当前位置是第一页，则调用本句代码
                                 alv_listView.onRefreshComplete();
+                                adapter.setList(new ArrayList<>());
+                                tv_total.setText("0.00");
                             } else {    //不是第一页，则调用本句代码
                                 alv_listView.onLoadComplete();
                             }
-                            // With no rows the list is emptied and the total shows 0.00.
-                            adapter.setList(new ArrayList<>());
                             alv_listView.setResultSize(0);
-                            tv_total.setText("0.00");
                         }else {//有数据
                             //判断若记录rownum<=0，则代表合计信息
                             Iterator<AmountSharingDataWithAddressBean> iterator = list.iterator();
