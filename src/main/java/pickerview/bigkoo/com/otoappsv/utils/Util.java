@@ -247,6 +247,15 @@ public class Util {
         return text == null ? "" : text;
     }
 
+    /** The whole number in the text, or Integer.MAX_VALUE when the text is no int, e.g. too long for one. */
+    public static int parseIntOrMax(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     /** Whole number. */
     public static String getDecimalPoint(double value) {
         return new DecimalFormat("0").format(value);

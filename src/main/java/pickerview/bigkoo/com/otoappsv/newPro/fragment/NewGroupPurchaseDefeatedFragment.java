@@ -336,13 +336,7 @@ public class NewGroupPurchaseDefeatedFragment extends BaseFragment implements Vi
             public void onClick(View v) {
                 if (et_paibi.getText().length() > 0) {
                     String paibi = et_paibi.getText().toString();
-                    int amount;
-                    try {
-                        amount = Integer.parseInt(paibi);
-                    } catch (NumberFormatException e) {
-                        amount = Integer.MAX_VALUE;
-                    }
-                    if (amount > 9999) {
+                    if (Util.parseIntOrMax(paibi) > 9999) {
                         ToastUtils.showToast(mContext,"派币数不能超过100个");
                     } else {
                         if (et_remark.getText().length() > 0) {

@@ -439,13 +439,7 @@ public class NewGroupPurchaseIngFragment extends BaseFragment implements View.On
                 if (et_paibi.getText().length() > 0) {
                     String paibi = et_paibi.getText().toString();
                     // Values above 9999 are rejected and the dialog stays open.
-                    int amount;
-                    try {
-                        amount = Integer.parseInt(paibi);
-                    } catch (NumberFormatException e) {
-                        amount = Integer.MAX_VALUE;
-                    }
-                    if (amount>9999){
+                    if (Util.parseIntOrMax(paibi)>9999){
                         ToastUtils.showToast(mContext,"派币数不能超过100个");
                         return ;
                      }

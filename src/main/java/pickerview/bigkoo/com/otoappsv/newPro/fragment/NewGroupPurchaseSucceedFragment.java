@@ -417,13 +417,7 @@ public class NewGroupPurchaseSucceedFragment extends BaseFragment implements Vie
                     Num = et_paibi.getText().toString();
 
                     // Amounts above 9999 are rejected before any request is sent.
-                    int amount;
-                    try {
-                        amount = Integer.parseInt(Num);
-                    } catch (NumberFormatException e) {
-                        amount = Integer.MAX_VALUE;
-                    }
-                    if (amount > 9999) {
+                    if (Util.parseIntOrMax(Num) > 9999) {
                         ToastUtils.showToast(mContext,"派币数不能超过100个");
                         return;
                     }

@@ -427,13 +427,7 @@ public class NewPaiBiFragment extends BaseFragment implements AutoListView.OnRef
             public void onClick(View view) {
                 if (et_paibi.getText().length() > 0){//输入的币数
                     String paibi = et_paibi.getText().toString();
-                    int amount;
-                    try {
-                        amount = Integer.parseInt(paibi);
-                    } catch (NumberFormatException e) {
-                        amount = Integer.MAX_VALUE;
-                    }
-                    if (amount > 9999) {
+                    if (Util.parseIntOrMax(paibi) > 9999) {
                         ToastUtils.showToast(mContext, "派币数不能超过9999个");
                         return;
                     }

@@ -402,13 +402,7 @@ public class MemberBirthdayActivity extends BaseActivity implements AutoListView
             public void onClick(View v) {
                 if(et_paibi.getText().length()>0){
                     String s=et_paibi.getText().toString();
-                    int amount;
-                    try {
-                        amount=Integer.parseInt(s);
-                    } catch (NumberFormatException e) {
-                        amount=Integer.MAX_VALUE;
-                    }
-                    if(amount>9999){
+                    if(Util.parseIntOrMax(s)>9999){
                         ToastUtils.showToast(mContext,"派币数不能超过9999个");
                         return;
                     }
