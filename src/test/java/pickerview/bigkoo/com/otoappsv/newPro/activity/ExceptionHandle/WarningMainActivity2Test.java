@@ -39,6 +39,10 @@ public class WarningMainActivity2Test {
         warn.setWarningMachineCnt(stock);
         warn.setComplaintCnt(complaint);
         warn.setFaultLogCnt(fault);
+        start(warn);
+    }
+
+    private void start(WarnErrorBean warn) throws Exception {
         Bundle b = new Bundle();
         b.putSerializable("warn", warn);
         a = Warn.start(WarningMainActivity2.class, b);
@@ -182,9 +186,7 @@ public class WarningMainActivity2Test {
         Warn.server.reply("PostListMachineFault", "{\"MsgID\":1,\"Data\":{\"rows\":[" + f + "]}}");
         WarnErrorBean warn = new WarnErrorBean();
         warn.setComplaintCnt(1);
-        Bundle b = new Bundle();
-        b.putSerializable("warn", warn);
-        a = Warn.start(WarningMainActivity2.class, b);
+        start(warn);
         Warn.await("GetComplaintData");
         Warn.await("PostListMachineFault");
         String more = a.getString(R.string.alv_more);
@@ -203,9 +205,7 @@ public class WarningMainActivity2Test {
         Warn.server.reply("PostGetRecentPayOrder", "{\"MsgID\":0,\"MsgText\":\"未找到支付订单\"}");
         WarnErrorBean warn = new WarnErrorBean();
         warn.setComplaintCnt(1);
-        Bundle b = new Bundle();
-        b.putSerializable("warn", warn);
-        a = Warn.start(WarningMainActivity2.class, b);
+        start(warn);
         Warn.await("GetComplaintData");
         Warn.click(Warn.row(list(2, R.id.wc_listview), 0), "自动处理");
         Warn.await("PostGetRecentPayOrder");
@@ -216,9 +216,7 @@ public class WarningMainActivity2Test {
     @Test
     public void refundListNeedsItsAuthority() throws Exception {
         Warn.login(false, "06");
-        Bundle b = new Bundle();
-        b.putSerializable("warn", new WarnErrorBean());
-        a = Warn.start(WarningMainActivity2.class, b);
+        start(new WarnErrorBean());
         Warn.await("PostCatch");
         assertEquals("您没有权限操作此功能！", Warn.toast());
     }
