@@ -26,7 +26,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.Login.NewSplashActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** Job 2.3, second step: the server line chosen on the first login. */
+/** The server line chosen on the first login. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoseServiceFragmentTest {
     private final Context app = RuntimeEnvironment.getApplication();

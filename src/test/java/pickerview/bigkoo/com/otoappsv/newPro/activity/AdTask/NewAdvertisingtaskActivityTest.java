@@ -19,7 +19,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
-/** J13: the ad task list (open/close an ad, personal-number ads, the minimum amount, the agreement) and turning ads off. */
+/** The ad task list (open/close an ad, personal-number ads, the minimum amount, the agreement) and turning ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAdvertisingtaskActivityTest {
     private NewAdvertisingtaskActivity a;

@@ -21,7 +21,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.fragment.SharingBalanceFragment;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.SharingTimeFragment;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J11: sharing records by place (first page), by time and by arrival, with their totals, pickers and date rules. */
+/** Sharing records by place (first page), by time and by arrival, with their totals, pickers and date rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AmountSharingCheckActivityTest {
     private AmountSharingCheckActivity a;

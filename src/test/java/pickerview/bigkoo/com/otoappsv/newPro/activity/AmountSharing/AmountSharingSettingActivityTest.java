@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J7: the sharing menu; plan and partner rows only for the head account. */
+/** The sharing menu; plan and partner rows only for the head account. */
 @RunWith(RobolectricTestRunner.class)
 public class AmountSharingSettingActivityTest {
 

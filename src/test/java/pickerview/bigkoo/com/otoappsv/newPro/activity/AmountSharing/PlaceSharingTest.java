@@ -22,7 +22,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J8: the sharing plan of a place (list, edit, payment switch, adding a partner with a share and code). */
+/** The sharing plan of a place (list, edit, payment switch, adding a partner with a share and code). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSharingTest {
     @Before

@@ -25,7 +25,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.SharingPeopleManagerBean;
 import pickerview.bigkoo.com.otoappsv.widgets.SMSBroadcastReceiver;
 
-/** J10: a partner's own bank card bound with region, photos, ID, bank, province, branch and the agreement. */
+/** A partner's own bank card bound with region, photos, ID, bank, province, branch and the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingBindCardActivityTest {
     private SharingBindCardActivity a;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J9: the log of sharing-plan changes. */
+/** The log of sharing-plan changes. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingOperationLogActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J10: managing partners (list, add from the users, delete, open the card binding). */
+/** Managing partners (list, add from the users, delete, open the card binding). */
 @RunWith(RobolectricTestRunner.class)
 public class SharingPeopleTest {
     @Before

@@ -22,7 +22,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
-/** J15: places picked for the profit statistics (SearchType 1), a machine looked up for its statistics. */
+/** Places picked for the profit statistics (SearchType 1), a machine looked up for its statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSearchActivityTest {
     private NewSearchActivity a;

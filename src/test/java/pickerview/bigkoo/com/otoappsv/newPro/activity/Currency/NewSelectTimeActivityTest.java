@@ -18,7 +18,7 @@ import java.util.Locale;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
-/** J17: a time range picked by shortcut or by the two date pickers and handed back under "time". */
+/** A time range picked by shortcut or by the two date pickers and handed back under "time". */
 @RunWith(RobolectricTestRunner.class)
 public class NewSelectTimeActivityTest {
 

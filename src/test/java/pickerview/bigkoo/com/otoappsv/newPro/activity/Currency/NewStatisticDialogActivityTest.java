@@ -16,7 +16,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.DeviceManagement.Devices;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
-/** J16: a machine's summary, details and complaints, and the date range rules. */
+/** A machine's summary, details and complaints, and the date range rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NewStatisticDialogActivityTest {
     private NewStatisticDialogActivity a;

@@ -28,7 +28,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
-/** J18: a gift chosen from the list, a new gift added, a listed gift edited, a gift photo uploaded. */
+/** A gift chosen from the list, a new gift added, a listed gift edited, a gift photo uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectGiftActivityTest {
     private SelectGiftActivity a;

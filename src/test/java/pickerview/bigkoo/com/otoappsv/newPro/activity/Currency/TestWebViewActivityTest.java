@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
-/** J19: a web page opened with its title and address; back without history closes the page. */
+/** A web page opened with its title and address; back without history closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class TestWebViewActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J21: extension positions of a board: the bound ones listed, new ones added with a free suffix and registered. */
+/** Extension positions of a board: the bound ones listed, new ones added with a free suffix and registered. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSubmoduleActivityTest {
     private AddSubmoduleActivity a;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J16: a 4G gateway's bound machines: removed and saved, and machines added. */
+/** A 4G gateway's bound machines: removed and saved, and machines added. */
 @RunWith(RobolectricTestRunner.class)
 public class GateWaySetActivityTest {
     private Bundle gateway;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J17: quick parameters of a device read into the form, checked and written (PostSetMachineParm). */
+/** Quick parameters of a device read into the form, checked and written (PostSetMachineParm). */
 @RunWith(RobolectricTestRunner.class)
 public class MachineManageSeniorSettingActivityTest {
     private MachineManageSeniorSettingActivity a;

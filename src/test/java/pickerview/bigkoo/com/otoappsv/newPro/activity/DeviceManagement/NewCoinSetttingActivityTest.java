@@ -17,7 +17,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 
-/** J9: coins of a coin-selling machine: status, add coins, clear, low-coin alarm. */
+/** Coins of a coin-selling machine: status, add coins, clear, low-coin alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCoinSetttingActivityTest {
     private NewCoinSetttingActivity a;

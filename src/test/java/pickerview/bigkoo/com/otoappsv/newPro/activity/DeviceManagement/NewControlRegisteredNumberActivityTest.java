@@ -17,7 +17,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 
-/** J7: cabinet number of a device, typed (padded to six places + 号机) and saved through MachineEdit. */
+/** Cabinet number of a device, typed (padded to six places + 号机) and saved through MachineEdit. */
 @RunWith(RobolectricTestRunner.class)
 public class NewControlRegisteredNumberActivityTest {
     private NewControlRegisteredNumberActivity a;

@@ -30,7 +30,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.widgets.FloatView;
 
-/** J2, J3 (float ball here), J4, J19: a place's devices, the device action dialog, edits coming back to the row, unbinding. */
+/** A place's devices, the device action dialog, edits coming back to the row, unbinding. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDeviceManagerActivityTest {
     private NewDeviceManagerActivity a;

@@ -32,7 +32,7 @@ import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.widgets.FloatView;
 
 /**
- * J1 and J3: places with devices, into a place's device list, the place filter, scan-to-register, and the
+ * Places with devices, into a place's device list, the place filter, scan-to-register, and the
  * float-ball scan that finds a device (the scanner's answer is handed back as the scanner screen returns it).
  */
 @RunWith(RobolectricTestRunner.class)

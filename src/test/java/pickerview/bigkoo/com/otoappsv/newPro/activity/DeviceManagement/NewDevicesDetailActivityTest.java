@@ -21,7 +21,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 
-/** J5: a device's details: disable, move to another place, replace the terminal, edits from the name/price screens. */
+/** A device's details: disable, move to another place, replace the terminal, edits from the name/price screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDevicesDetailActivityTest {
     private NewDevicesDetailActivity a;

@@ -24,7 +24,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.SelectGiftActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.GiftStatistics.NewAddGiftActivity;
 
-/** J8: the prize of a machine picked from the gift list (or newly added) and bound with its stock. */
+/** The prize of a machine picked from the gift list (or newly added) and bound with its stock. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDevicesSettingGiftActivityTest {
     private NewDevicesSettingGiftActivity a;

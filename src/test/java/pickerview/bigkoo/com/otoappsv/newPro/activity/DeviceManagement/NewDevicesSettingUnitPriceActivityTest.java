@@ -23,7 +23,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.DiscountSetting.NewDiscountSettingTwoActivity;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** J6: a device's name or coin price saved through MachineEdit, and the guided set-up that goes on to packages. */
+/** A device's name or coin price saved through MachineEdit, and the guided set-up that goes on to packages. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDevicesSettingUnitPriceActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewDevicesManagerTwoBean;
 
-/** J12-J14: the cargo ways of a vending host: listed, registered in numbers, one edited, several set at once. */
+/** The cargo ways of a vending host: listed, registered in numbers, one edited, several set at once. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDuanKouActivityTest {
 

@@ -21,7 +21,7 @@ import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** J4 (from a port list's quick path): the device action screen: rows by kind, the number screen, unbinding. */
+/** The device action screen (from a port list's quick path): rows by kind, the number screen, unbinding. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMachineDialogActivityTest {
     private NewMachineDialogActivity a;

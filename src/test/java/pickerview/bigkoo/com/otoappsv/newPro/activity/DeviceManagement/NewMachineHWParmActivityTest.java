@@ -20,7 +20,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J18: hardware parameters of a device, read by group and written back (PostSetMachineHWParm). */
+/** Hardware parameters of a device, read by group and written back (PostSetMachineHWParm). */
 @RunWith(RobolectricTestRunner.class)
 public class NewMachineHWParmActivityTest {
     private NewMachineHWParmActivity a;

@@ -19,7 +19,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.NewSelectTimeActivity;
 
-/** J24: a device's online/offline log over whole days, today first, then the range picked. */
+/** A device's online/offline log over whole days, today first, then the range picked. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMachineStatusLogActivityTest {
 

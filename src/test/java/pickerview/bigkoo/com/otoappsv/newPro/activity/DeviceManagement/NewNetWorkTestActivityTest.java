@@ -17,7 +17,7 @@ import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
 /**
- * J23: network test of a device. It pings the app server's host with the host's ping program; here the server
+ * Network test of a device. It pings the app server's host with the host's ping program; here the server
  * name does not resolve (and the host may have no ping at all), so the test sees the failure branch: the
  * verdict "网络故障…" with retry enabled. The success branch needs a host with ping and ICMP.
  */

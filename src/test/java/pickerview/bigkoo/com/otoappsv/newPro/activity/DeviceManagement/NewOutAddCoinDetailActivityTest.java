@@ -14,7 +14,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J10 and J11: coin add/out details and the banknote counts of a coin-selling machine over whole days. */
+/** Coin add/out details and the banknote counts of a coin-selling machine over whole days. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOutAddCoinDetailActivityTest {
 

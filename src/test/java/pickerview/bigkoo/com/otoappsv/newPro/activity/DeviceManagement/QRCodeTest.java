@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.NewMachineManageShowQRCodeFragmentM;
 
-/** J25: a device's pay QR (GetMoreQRString template) and reverse-scan QR (ReverseQRString) for its control number. */
+/** A device's pay QR (GetMoreQRString template) and reverse-scan QR (ReverseQRString) for its control number. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeTest {
 

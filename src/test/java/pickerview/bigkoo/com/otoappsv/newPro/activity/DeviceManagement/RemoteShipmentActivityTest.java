@@ -14,7 +14,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J15: one gift shipped remotely from a picked cargo way of a vending host, and the shipment log. */
+/** One gift shipped remotely from a picked cargo way of a vending host, and the shipment log. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteShipmentActivityTest {
     private Bundle host;

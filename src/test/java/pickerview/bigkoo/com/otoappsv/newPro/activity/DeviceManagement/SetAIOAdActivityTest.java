@@ -24,7 +24,7 @@ import java.nio.file.StandardCopyOption;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J20: an ad picture of an all-in-one machine picked from the gallery and uploaded (PostWSUploadphoto, PhotoType 11). */
+/** An ad picture of an all-in-one machine picked from the gallery and uploaded (PostWSUploadphoto, PhotoType 11). */
 @RunWith(RobolectricTestRunner.class)
 public class SetAIOAdActivityTest {
 

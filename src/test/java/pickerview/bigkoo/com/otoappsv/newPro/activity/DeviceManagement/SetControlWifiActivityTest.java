@@ -39,7 +39,7 @@ import pickerview.bigkoo.com.otoappsv.utils.esptouch.EsptouchTask;
 import pickerview.bigkoo.com.otoappsv.utils.esptouch.EsptouchTaskTest;
 
 /**
- * J22: a board's Wi-Fi set up in ESP mode and the Wi-Fi share code. The phone's Wi-Fi is Robolectric's; the
+ * A board's Wi-Fi set up in ESP mode and the Wi-Fi share code. The phone's Wi-Fi is Robolectric's; the
  * boards are stand-ins answering the provisioning datagrams on loopback (127.0.0.2-11). AP mode joins the
  * board's own hotspot and talks to 192.168.4.1, which no run here reaches.
  */

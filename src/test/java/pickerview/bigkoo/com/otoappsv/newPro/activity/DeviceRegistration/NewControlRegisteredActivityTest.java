@@ -27,7 +27,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Address.NewPutAddressA
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
 /**
- * J26: control boards registered into a place by scanning (the scanner's answer is handed back as the scanner
+ * Control boards registered into a place by scanning (the scanner's answer is handed back as the scanner
  * screen returns it): new boards become pending rows and are registered; own or others' boards are refused.
  */
 @RunWith(RobolectricTestRunner.class)

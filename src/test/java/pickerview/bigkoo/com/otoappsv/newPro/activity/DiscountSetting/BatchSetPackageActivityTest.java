@@ -23,7 +23,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J9: batch-set the packages of a class for many places: edit the local packages, pick the places, send. */
+/** Batch-set the packages of a class for many places: edit the local packages, pick the places, send. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class BatchSetPackageActivityTest {

@@ -22,7 +22,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J14-J16: group purchases: the list and its switch, a new group purchase, and the groups of one with coin dispensing. */
+/** Group purchases: the list and its switch, a new group purchase, and the groups of one with coin dispensing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class GroupPurchaseTest {

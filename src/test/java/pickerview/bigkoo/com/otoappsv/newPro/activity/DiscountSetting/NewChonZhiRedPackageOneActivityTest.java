@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J12: recharge red packets ("红包雨"): list with totals, place filter, enable/disable, claims of one. */
+/** Recharge red packets ("红包雨"): list with totals, place filter, enable/disable, claims of one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class NewChonZhiRedPackageOneActivityTest {

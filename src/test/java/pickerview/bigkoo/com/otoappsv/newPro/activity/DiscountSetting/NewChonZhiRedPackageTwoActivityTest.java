@@ -23,7 +23,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J13: create a recharge red packet with award tiers for the places; the tier editor's rules. */
+/** Create a recharge red packet with award tiers for the places; the tier editor's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class NewChonZhiRedPackageTwoActivityTest {

@@ -20,7 +20,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PackageClassBean;
 
-/** J7: create, edit and delete a custom package class; the class screen reloads on the way back. */
+/** Create, edit and delete a custom package class; the class screen reloads on the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomActivityTest {
 

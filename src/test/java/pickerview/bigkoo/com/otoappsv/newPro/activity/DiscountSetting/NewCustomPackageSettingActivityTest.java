@@ -31,7 +31,7 @@ import pickerview.bigkoo.com.otoappsv.constants.MyConstants;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.widgets.FloatView;
 
-/** J5, J6 (ZYB): packages per package class of a place, and the recharge packages of the coin-changer classes. */
+/** ZYB: packages per package class of a place, and the recharge packages of the coin-changer classes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class NewCustomPackageSettingActivityTest {

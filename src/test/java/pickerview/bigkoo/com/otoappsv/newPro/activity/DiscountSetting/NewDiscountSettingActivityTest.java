@@ -18,7 +18,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 
-/** J1: pick a place; the ZYB flag picks the per-class package screen, otherwise the per-machine-type one. */
+/** Pick a place; the ZYB flag picks the per-class package screen, otherwise the per-machine-type one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDiscountSettingActivityTest {
 

@@ -21,7 +21,7 @@ import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** J2: a place's packages per machine type (non-ZYB): list, drag to reorder, delete, add. */
+/** A place's packages per machine type (non-ZYB): list, drag to reorder, delete, add. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDiscountSettingTwoActivityTest {
     private NewDiscountSettingTwoActivity a;

@@ -16,7 +16,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J10: red packets of the month: totals, enable/disable, poster, and the claims of one packet. */
+/** Red packets of the month: totals, enable/disable, poster, and the claims of one packet. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRedPacketOneActivityTest {
     private NewRedPacketOneActivity a;

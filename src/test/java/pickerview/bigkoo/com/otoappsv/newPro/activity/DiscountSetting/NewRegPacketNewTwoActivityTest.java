@@ -18,7 +18,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J11: create a red packet (fixed or random amounts) and hand it on to the share / poster dialog. */
+/** Create a red packet (fixed or random amounts) and hand it on to the share / poster dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRegPacketNewTwoActivityTest {
     private NewRegPacketNewTwoActivity a;

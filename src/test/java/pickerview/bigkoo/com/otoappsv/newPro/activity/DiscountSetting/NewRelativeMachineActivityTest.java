@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PackageClassBean;
 
-/** J8: bind the ticked machines of the place to a package class, then back to the class screen. */
+/** Bind the ticked machines of the place to a package class, then back to the class screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRelativeMachineActivityTest {
 

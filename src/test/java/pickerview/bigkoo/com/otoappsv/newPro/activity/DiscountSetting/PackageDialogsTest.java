@@ -15,7 +15,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J3 and J4 (non-ZYB): add or edit a game-machine / coin-changer package and a box (3506) package. */
+/** Non-ZYB: add or edit a game-machine / coin-changer package and a box (3506) package. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageDialogsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J10: the red packet poster: its rules and QR code, saving it as a picture. */
+/** The red packet poster: its rules and QR code, saving it as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterActivityTest {
 

@@ -20,7 +20,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.NewGiftPlaceBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.GiftStatistics.Gifts;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J17: today's places with gift figures, the summary row dropped; a place leads to recovery or points exchange. */
+/** Today's places with gift figures, the summary row dropped; a place leads to recovery or points exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGiftExchangeOnePlaceActivityTest {
     @Before

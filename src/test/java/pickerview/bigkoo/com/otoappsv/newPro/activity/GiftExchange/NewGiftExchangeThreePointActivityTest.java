@@ -18,7 +18,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.GiftStatistics.Gifts;
 
-/** J19: a member's points exchanged for a gift picked from the place's stock, within that stock. */
+/** A member's points exchanged for a gift picked from the place's stock, within that stock. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGiftExchangeThreePointActivityTest {
     @Before

@@ -20,7 +20,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.GiftStatistics.Gifts;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.GiftStatistics.NewChangeGiftActivity;
 
-/** J18: a member found, a gift picked from the catalogue with a quantity, recovered for the place. */
+/** A member found, a gift picked from the catalogue with a quantity, recovered for the place. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGiftExchangeThreeRecoveryActivityTest {
     private NewGiftExchangeThreeRecoveryActivity a;

@@ -20,7 +20,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftBean;
 
-/** J23: a machine's gift and stock edited in place and saved on leaving, after confirming. */
+/** A machine's gift and stock edited in place and saved on leaving, after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class CareManagerGiftActivityTest {
     private CareManagerGiftActivity a;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J25: the gift catalogue: listed, a gift deleted after confirming, added and edited. */
+/** The gift catalogue: listed, a gift deleted after confirming, added and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGiftListCActivityTest {
     private NewGiftListCActivity a;

@@ -22,7 +22,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.NewSelectTimeActi
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Currency.SelectGiftActivity;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J20: gift consumption by place for a date range, with the totals of the summary row. */
+/** Gift consumption by place for a date range, with the totals of the summary row. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGiftStatisticsActivityTest {
     private NewGiftStatisticsActivity a;

@@ -20,7 +20,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.config.UserInfo;
 import pickerview.bigkoo.com.otoappsv.widgets.zxing.decoding.OldMipcaActivityCapture;
 
-/** J21, J22: a place's machines and a machine's ports with their gift figures, sorted, each leading to its gift screen. */
+/** A place's machines and a machine's ports with their gift figures, sorted, each leading to its gift screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGiftStatisticsDetailsActivityTest {
     @Before

@@ -21,7 +21,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftMachineBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.GiftExchange.NewGiftStockGiftDialogActivity;
 
-/** J24: a machine's gift hub and the screens it opens: add/count, settings, change, exchange, transfer, detail. */
+/** A machine's gift hub and the screens it opens: add/count, settings, change, exchange, transfer, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGiftStatisticsDetailsTwoActivityTest {
     @Before

@@ -24,7 +24,7 @@ import pickerview.bigkoo.com.otoappsv.utils.AESUtils;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.widgets.Dialog.SigningCommonDialogActivity;
 
-/** Job 2.1: the launcher logs in with the stored account when auto-login is on, else opens the login screen. */
+/** The launcher logs in with the stored account when auto-login is on, else opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

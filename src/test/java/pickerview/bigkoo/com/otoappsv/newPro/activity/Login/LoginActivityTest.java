@@ -40,7 +40,7 @@ import pickerview.bigkoo.com.otoappsv.widgets.zxing.camera.CameraStandIn;
 import pickerview.bigkoo.com.otoappsv.widgets.zxing.decoding.OldMipcaActivityCapture;
 import pickerview.bigkoo.com.otoappsv.widgets.zxing.decoding.OldMipcaActivityCaptureTest;
 
-/** The login screen (jobs 2.2-2.5, 2.11) against the stand-in's account zk0001 / zk123456. */
+/** The login screen against the stand-in's account zk0001 / zk123456. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J6: arranging the home modules: shown, added in edit mode, saved in order. */
+/** Arranging the home modules: shown, added in edit mode, saved in order. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleManagerActivityTest {
 

@@ -39,7 +39,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.Login.LoginActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.About.AboutActivity;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** The main screen (J1, J2, J20, J22): its start requests, tabs, withdraw reminder, Me tab and update check. */
+/** The main screen: its start requests, tabs, withdraw reminder, Me tab and update check. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** J8: today's earnings, as the home page opens them, and a coin grant to a paying member (authority 1501). */
+/** Today's earnings, as the home page opens them, and a coin grant to a paying member (authority 1501). */
 @RunWith(RobolectricTestRunner.class)
 public class NewProfitActivityTest {
 

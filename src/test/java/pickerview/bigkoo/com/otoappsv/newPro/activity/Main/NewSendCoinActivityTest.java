@@ -17,7 +17,7 @@ import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J11: a giveaway QR made for a chosen plan, after the fields are checked in order. */
+/** A giveaway QR made for a chosen plan, after the fields are checked in order. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSendCoinActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** Scan to log in on a PC (J21): the scanned token is checked, the PC told, and the login confirmed. */
+/** Scan to log in on a PC: the scanned token is checked, the PC told, and the login confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSecurityProtectionActivityTest {
 

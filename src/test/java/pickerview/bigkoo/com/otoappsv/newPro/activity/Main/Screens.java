@@ -27,7 +27,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import stubs.server.BackendStandIn;
 
-/** Shared setup of the main-screen part's tests: the app pointed at the backend stand-in as a logged-in user. */
+/** Shared setup of the main-screen tests: the app pointed at the backend stand-in as a logged-in user. */
 public final class Screens {
     public static final BackendStandIn server = BackendStandIn.get();
 

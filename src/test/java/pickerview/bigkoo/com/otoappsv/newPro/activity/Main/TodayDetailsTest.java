@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J9 today's gifts and J10 today's machines, opened from the home figures: totals row read into the header. */
+/** Today's gifts and today's machines, opened from the home figures: totals row read into the header. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayDetailsTest {
 

@@ -15,7 +15,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.activitys.CardRecharge
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.activitys.PatchCardActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.bean.PDASimpleRegisterInfo;
 
-/** J2: the card hub opens open / recharge / patch, each with the registered machine and place. */
+/** The card hub opens open / recharge / patch, each with the registered machine and place. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardActivityTest {
     @Test

@@ -22,7 +22,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.bean.PDASimpleRegister
 import pickerview.bigkoo.com.otoappsv.newPro.fragment.home.MainFragmentTest;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** J0: the main screen's card module sends this PDA to its registration, or, registered to a place, to the card hub. */
+/** The main screen's card module sends this PDA to its registration, or, registered to a place, to the card hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CardModuleRoutingTest {
     private Activity main;

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
-/** J14: the receipt screen's place picker and the record screen's date range rules. */
+/** The receipt screen's place picker and the record screen's date range rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptQrCodeActivityTest {
 

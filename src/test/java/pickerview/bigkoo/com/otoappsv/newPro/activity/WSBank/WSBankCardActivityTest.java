@@ -22,7 +22,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewWalletActivity;
 
-/** J2: the bound WS card seen from the wallet; J3: the merchant info changed to another card, the card screen told. */
+/** The bound WS card seen from the wallet; the merchant info changed to another card, the card screen told. */
 @RunWith(RobolectricTestRunner.class)
 public class WSBankCardActivityTest {
     private WSBankCardActivity card;

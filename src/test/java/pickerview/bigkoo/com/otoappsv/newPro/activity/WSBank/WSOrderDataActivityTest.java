@@ -15,7 +15,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
-/** J5: the bank bills of the last 30 days, the total, the first bill opened, and another range picked. */
+/** The bank bills of the last 30 days, the total, the first bill opened, and another range picked. */
 @RunWith(RobolectricTestRunner.class)
 public class WSOrderDataActivityTest {
 

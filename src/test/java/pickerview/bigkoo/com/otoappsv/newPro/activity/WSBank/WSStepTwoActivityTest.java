@@ -19,7 +19,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewWalletActivity;
 
-/** J1: a person applies for a WS-bank merchant account, from the notice page through the filled form to the wallet (both pages close). */
+/** A person applies for a WS-bank merchant account, from the notice page through the filled form to the wallet (both pages close). */
 @RunWith(RobolectricTestRunner.class)
 public class WSStepTwoActivityTest {
     private WSStepOneActivity notice;

@@ -20,7 +20,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewBalanceActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewWalletActivity;
 
-/** J6: withdrawing from a wallet with no WS card bound goes through the warning, which binds a card or withdraws. */
+/** Withdrawing from a wallet with no WS card bound goes through the warning, which binds a card or withdraws. */
 @RunWith(RobolectricTestRunner.class)
 public class WSWarnBindCardActivityTest {
     @Before

@@ -16,7 +16,7 @@ import java.util.Base64;
 
 import pickerview.bigkoo.com.otoappsv.R;
 
-/** J4: the WeChat real-name QR code for the named contact, and the registration steps behind the tip. */
+/** The WeChat real-name QR code for the named contact, and the registration steps behind the tip. */
 @RunWith(RobolectricTestRunner.class)
 public class WSWeChatActualNameActivityTest {
 

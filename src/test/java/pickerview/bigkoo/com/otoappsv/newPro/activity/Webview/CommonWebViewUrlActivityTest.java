@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J19: the certification page loads its address with the floating 客服 button, which goes with the page. */
+/** The certification page loads its address with the floating 客服 button, which goes with the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewUrlActivityTest {
 

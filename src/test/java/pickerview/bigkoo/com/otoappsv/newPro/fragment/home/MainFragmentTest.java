@@ -42,7 +42,7 @@ import pickerview.bigkoo.com.otoappsv.utils.CalendarUtil;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.widgets.CustomDialog;
 
-/** The home page (J3-J5) and its turnover page (J7), on the main screen. */
+/** The home page and its turnover page, on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class MainFragmentTest {

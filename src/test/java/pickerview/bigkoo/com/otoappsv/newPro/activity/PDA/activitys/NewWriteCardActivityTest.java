@@ -16,7 +16,7 @@ import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.device.card.TestCards;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.Pda;
 
-/** J6: the member number the server gave is written onto the blank card read before, which becomes a member card. */
+/** The member number the server gave is written onto the blank card read before, which becomes a member card. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWriteCardActivityTest {
     private final MifareCard blank = TestCards.blank(Pda.BLANK_UID, "0000000000000000");

@@ -23,7 +23,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.Pda;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.bean.PDASimpleRegisterInfo;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 
-/** J1: this PDA registered to a place picked from the user's places, then on to the card hub. */
+/** This PDA registered to a place picked from the user's places, then on to the card hub. */
 @RunWith(RobolectricTestRunner.class)
 public class PDARegisterActivityTest {
     private PDARegisterActivity a;

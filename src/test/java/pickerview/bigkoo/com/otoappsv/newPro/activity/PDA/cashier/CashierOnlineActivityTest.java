@@ -21,7 +21,7 @@ import java.util.Map;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.Pda;
 
-/** J7: one PDA's card payments of a period, and coins granted to the member of a row. */
+/** One PDA's card payments of a period, and coins granted to the member of a row. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierOnlineActivityTest {
     private CashierOnlineActivity a;

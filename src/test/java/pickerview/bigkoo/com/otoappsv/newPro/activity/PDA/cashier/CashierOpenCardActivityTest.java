@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.Pda;
 
-/** J8: the cashier's detail screen lists its (fixed) rows under the title it is given. */
+/** The cashier's detail screen lists its (fixed) rows under the title it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierOpenCardActivityTest {
     @Test

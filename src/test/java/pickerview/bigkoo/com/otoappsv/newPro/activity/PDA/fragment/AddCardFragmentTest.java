@@ -22,7 +22,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.Pda;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.activitys.AddNewCardActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.activitys.NewWriteCardActivity;
 
-/** J3: open a member card on a blank card read at the reader, then on to writing it; checks, refusals, pending payment. */
+/** Open a member card on a blank card read at the reader, then on to writing it; checks, refusals, pending payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardFragmentTest {
     private static final String ICNO = TestCards.blank(Pda.BLANK_UID, Pda.BLANK_NO).getBlock(0);

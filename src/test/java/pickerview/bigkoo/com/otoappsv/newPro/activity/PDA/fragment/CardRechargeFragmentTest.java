@@ -22,7 +22,7 @@ import pickerview.bigkoo.com.otoappsv.device.card.TestCards;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.Pda;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.activitys.CardRechargeActivity;
 
-/** J4: recharge a member card: the member read from the card, the amount spent on packages, paid in cash or online. */
+/** Recharge a member card: the member read from the card, the amount spent on packages, paid in cash or online. */
 @RunWith(RobolectricTestRunner.class)
 public class CardRechargeFragmentTest {
     private CardRechargeActivity a;

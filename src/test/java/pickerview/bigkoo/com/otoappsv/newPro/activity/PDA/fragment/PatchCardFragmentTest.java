@@ -22,7 +22,7 @@ import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.Pda;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.activitys.NewWriteCardActivity;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.PDA.activitys.PatchCardActivity;
 
-/** J5: replace a member's card: the old member by its card or a search, the fee of its level, the new card read, paid. */
+/** Replace a member's card: the old member by its card or a search, the fee of its level, the new card read, paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PatchCardFragmentTest {
     private static final String NEW_ICNO = TestCards.blank(Pda.BLANK_UID, Pda.BLANK_NO).getBlock(0);
