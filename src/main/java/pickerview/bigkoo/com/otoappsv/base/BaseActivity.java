@@ -2496,7 +2496,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
         Iterator<String> keys = params.keySet().iterator();
         JSONObject jsonObject = new JSONObject();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             try {
                 jsonObject.put(key, params.get(key));
             } catch (JSONException e) {

@@ -44,7 +44,7 @@ public class NewPayProfitDetail2Adapter extends MyBaseAdapter<NewLocationDetails
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        NewLocationDetailsBean newLocMachInfo = (NewLocationDetailsBean) list.get(position);
+        NewLocationDetailsBean newLocMachInfo = list.get(position);
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();

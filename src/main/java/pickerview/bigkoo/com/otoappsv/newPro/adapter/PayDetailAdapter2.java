@@ -159,7 +159,7 @@ public class PayDetailAdapter2 extends MyBaseAdapter<NewLocationDetailsBean> {
                 // into the URL unencoded.
                 obj.put("deviceName",
                         Uri.encode(Uri.encode(list
-                                .get((int) position).getMachineName())));
+                                .get(position).getMachineName())));
                 obj.put("KindType", "1003,1004");
                 obj.put("token", UserInfo.getInstance().getToken());
                 StringBuilder sb = new StringBuilder();

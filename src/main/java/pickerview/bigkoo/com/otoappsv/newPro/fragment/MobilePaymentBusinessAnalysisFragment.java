@@ -308,31 +308,31 @@ public class MobilePaymentBusinessAnalysisFragment extends BaseFragment {
                 }
                 switch (buttonView.getId()) {
                     case R.id.cb_businessIncomeAmount:
-                        ((ILineDataSet) lc_income.getData().getDataSets().get(0)).setVisible(isChecked);
+                        lc_income.getData().getDataSets().get(0).setVisible(isChecked);
                         lc_income.invalidate();
                         break;
                     case R.id.cb_businessIncomeCount:
-                        ((ILineDataSet) lc_income.getData().getDataSets().get(1)).setVisible(isChecked);
+                        lc_income.getData().getDataSets().get(1).setVisible(isChecked);
                         lc_income.invalidate();
                         break;
                     case R.id.cb_customerUnitPriceCount:
-                        ((ILineDataSet) lc_unitPrice.getData().getDataSets().get(0)).setVisible(isChecked);
+                        lc_unitPrice.getData().getDataSets().get(0).setVisible(isChecked);
                         lc_unitPrice.invalidate();
                         break;
                     case R.id.cb_customerUnitPriceCustomer:
-                        ((ILineDataSet) lc_unitPrice.getData().getDataSets().get(1)).setVisible(isChecked);
+                        lc_unitPrice.getData().getDataSets().get(1).setVisible(isChecked);
                         lc_unitPrice.invalidate();
                         break;
                     case R.id.cb_customerAll:
-                        ((ILineDataSet) lc_customer.getData().getDataSets().get(0)).setVisible(isChecked);
+                        lc_customer.getData().getDataSets().get(0).setVisible(isChecked);
                         lc_customer.invalidate();
                         break;
                     case R.id.cb_customerNew:
-                        ((ILineDataSet) lc_customer.getData().getDataSets().get(1)).setVisible(isChecked);
+                        lc_customer.getData().getDataSets().get(1).setVisible(isChecked);
                         lc_customer.invalidate();
                         break;
                     case R.id.cb_customerOld:
-                        ((ILineDataSet) lc_customer.getData().getDataSets().get(2)).setVisible(isChecked);
+                        lc_customer.getData().getDataSets().get(2).setVisible(isChecked);
                         lc_customer.invalidate();
                         break;
                 }

@@ -85,7 +85,7 @@ public class NewAverageCurrencyValueFragment extends BaseFragment implements Aut
                         ArrayList<AverageCurrencyValueBean> list = adapter.getList();
                         if (!"00000000-0000-0000-0000-000000000000".equals(list.get(position - 1).getPlaceID())) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("PlaceID", ((AverageCurrencyValueBean) adapter.getList().get(position - 1)).getPlaceID());
+                            bundle.putString("PlaceID", adapter.getList().get(position - 1).getPlaceID());
                             Util.goActivityForResult(mContext, NewPackagePurchaseRatioActivity.class, bundle, PACKAGE_PURCHASERATIO, false);
                         }
 

@@ -288,7 +288,7 @@ public class NewGroupPurchaseIngFragment extends BaseFragment implements View.On
                         }else{
                             list = list_temp;
                             map.clear();
-                            adapter.setGroupList((ArrayList<GroupPurchaseRecordDetailBean>)list_temp);
+                            adapter.setGroupList(list_temp);
                         }
 
                         int sum = object.getJSONObject("Data").getJSONObject("GroupPurchaseSum").getInt("PayPeopleNumSum");

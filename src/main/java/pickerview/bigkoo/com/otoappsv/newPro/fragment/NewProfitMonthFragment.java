@@ -71,7 +71,7 @@ public class NewProfitMonthFragment extends BaseFragment  implements
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                 // position 0 is the list header
-                                                PostMachineRevenueRankingBean bean = (PostMachineRevenueRankingBean) adapter.getList().get(position - 1);
+                                                PostMachineRevenueRankingBean bean = adapter.getList().get(position - 1);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putDouble("weixin", bean.getWzf_s());
                                                 bundle.putDouble("alipay", bean.getZfb_s());

@@ -42,7 +42,7 @@ public class BottomDialog extends BaseDialog {
         d.getMetrics(dm);
         // Width is the full display width in pixels, and the height the window already has is
         // kept. This runs after setContentView in BaseDialog.onCreate.
-        window.setLayout((int) (dm.widthPixels), window.getAttributes().height); //设置宽度
+        window.setLayout(dm.widthPixels, window.getAttributes().height); //设置宽度
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);

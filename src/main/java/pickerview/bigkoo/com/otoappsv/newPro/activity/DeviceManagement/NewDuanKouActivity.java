@@ -111,7 +111,7 @@ public class NewDuanKouActivity extends BaseActivity {
                 Bundle b = new Bundle();
                 // The adapter's items are passed through a Bundle, so they must be Serializable.
                 b.putSerializable("data", (Serializable) adapter.getList().get(i));
-                b.putString("name", ((NewDevicesManagerTwoBean) adapter.getList().get(i)).getName());
+                b.putString("name", adapter.getList().get(i).getName());
                 Util.goActivityForResult(mContext, NewDuanKouDialogActivity.class, b, ShowDuanKouDetailDialog, false);
             }
         });

@@ -777,7 +777,7 @@ public class NewMachineHWParmActivity extends MyBaseActivity implements ListItem
 
         TextView tvCancel = (TextView) window.findViewById(R.id.tvCancel);
         TextView tvOk = (TextView) window.findViewById(R.id.tvOk);
-        View view = (View) window.findViewById(R.id.view);
+        View view = window.findViewById(R.id.view);
         tvCancel.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
         tvOk.setOnClickListener(new OnClickListener() {

@@ -189,9 +189,9 @@ public class NewGiftListCActivity extends BaseActivity implements
                 Bundle bundle = new Bundle();
                 // position indexes the adapter's current list. The edit screen receives the ID,
                 // the Name and the purchase price as "Price".
-                bundle.putString("ID", ((PostGetGiftListBean) adapter.getList().get(position)).getID());
-                bundle.putString("Name", ((PostGetGiftListBean) adapter.getList().get(position)).getName());
-                bundle.putDouble("Price", ((PostGetGiftListBean) adapter.getList().get(position)).getPurcharPrice());
+                bundle.putString("ID", adapter.getList().get(position).getID());
+                bundle.putString("Name", adapter.getList().get(position).getName());
+                bundle.putDouble("Price", adapter.getList().get(position).getPurcharPrice());
                 bundle.putInt("activity", 1);
                 Util.goActivity(mContext, NewAddGiftActivity.class, bundle, false);
                 break;
@@ -219,7 +219,7 @@ public class NewGiftListCActivity extends BaseActivity implements
                             public void onClick(View v) {
                                 // The ID is read when the confirm button is tapped, from whatever
                                 // row is at that position in the adapter's list at that time.
-                                String ProductID = ((PostGetGiftListBean) adapter.getList().get(position))
+                                String ProductID = adapter.getList().get(position)
                                         .getID();
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("ProductID", ProductID);

@@ -136,7 +136,7 @@ public class NewGiftSettingActivity extends BaseActivity {
             ProductID = giftMachineBean.getProductID();
             // The index is only passed back unchanged in the save result, so the caller can find
             // which list item to replace.
-            position = (int) getIntent().getExtras().getInt("position");
+            position = getIntent().getExtras().getInt("position");
         } catch (Exception e) {
             SToast(getResources().getString(R.string.equ_error_data));
             return;

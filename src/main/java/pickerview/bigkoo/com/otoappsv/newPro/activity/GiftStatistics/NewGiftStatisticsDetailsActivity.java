@@ -150,7 +150,7 @@ public class NewGiftStatisticsDetailsActivity extends BaseActivity implements Au
                 if (position == 0 || adapter.getList().size() + 1 == position) {
                     return;
                 }
-                GiftConsumeBean model = (GiftConsumeBean) adapter.getList().get(position - 1);
+                GiftConsumeBean model = adapter.getList().get(position - 1);
                 // A row without a control number belongs to an unbound device, so nothing is
                 // opened.
                 if (TextUtils.isEmpty(model.getControlNumber())) {

@@ -125,7 +125,7 @@ public class NewMemberManagementActivity extends BaseActivity implements AutoLis
                 }
                 // Subtract one to skip the header. For example, tapping position 3 opens list item
                 // 2.
-                PostGetBranchMemberInfoBean member = (PostGetBranchMemberInfoBean) adapter.getList().get(position - 1);
+                PostGetBranchMemberInfoBean member = adapter.getList().get(position - 1);
                 if (SharedPreferencesUtil.getBoolean(mContext, "ZYB", false)) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("memberId", member.getID());

@@ -122,8 +122,8 @@ public class NewAmountStatisticsActivity extends BaseActivity implements AutoLis
 					mBundle.putString("sDate", startDate);
 					mBundle.putString("eDate", endDate);
 
-					mBundle.putString("placeName", ((NewSYbean) adapter.getList().get(position - 2)).getPlaceName());
-					mBundle.putString("placeID", ((NewSYbean) adapter.getList().get(position - 2)).getPlaceID());
+					mBundle.putString("placeName", adapter.getList().get(position - 2).getPlaceName());
+					mBundle.putString("placeID", adapter.getList().get(position - 2).getPlaceID());
 					
 					Util.goActivity(mContext, NewPayLocationDetailTwo.class, mBundle, false);
 				}

@@ -94,10 +94,10 @@ public class NewDevicesProfitDetailOfPDAActivity extends BaseActivity implements
 			public void onClick(View item, View widget, int position, int which) {
 				// Granting coins needs the member ID of the tapped record; without one only an
 				// error is shown.
-				if (TextUtils.isEmpty(((PDAProfitRecordBean) adapter.getList().get(position)).getMemberID())) {
+				if (TextUtils.isEmpty(adapter.getList().get(position).getMemberID())) {
 					SToast(getString(R.string.get_member_info_error));
 				} else {
-					creatDialog(((PDAProfitRecordBean) adapter.getList().get(position)).getMemberID());
+					creatDialog(adapter.getList().get(position).getMemberID());
 				}
 			}
 		});

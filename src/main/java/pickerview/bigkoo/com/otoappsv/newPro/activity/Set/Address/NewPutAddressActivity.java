@@ -79,7 +79,7 @@ public class NewPutAddressActivity extends BaseActivity {
 	protected void ObjectMessage(Message msg) {
 		switch (msg.what) {
 		case ADDRESS:
-			String result = (String) msg.obj.toString();
+			String result = msg.obj.toString();
 			try {
 				JSONObject object = new JSONObject(result);
 				// MsgID 1 means success. On failure the message goes through MsgTextUtil if the
