@@ -87,7 +87,7 @@ public class UtilsRulesTest {
                 .setPositiveButton("确定", v -> ran[0] = true).setNegativeButton("取消", null);
         dialog.show();
         assertTrue(dialog.isShowing());
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(pickerview.bigkoo.com.otoappsv.R.id.btn_pos).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(pickerview.bigkoo.com.otoappsv.R.id.btn_pos).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(ran[0]);
     }
