@@ -980,7 +980,6 @@ public abstract  class BaseFragment extends Fragment {
 
 
     public String getMac() {
-        String deviceUniqueId = SystemInfomation.getDeviceInfo().getSerialNo();
-        return deviceUniqueId;
+        return SystemInfomation.getDeviceInfo().getSerialNo();
     }
 }

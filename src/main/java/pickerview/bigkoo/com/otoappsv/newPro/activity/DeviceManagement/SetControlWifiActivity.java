@@ -808,9 +808,8 @@ public class SetControlWifiActivity extends BaseActivity {
                 mEsptouchTask = new EsptouchTask(apSsid,
                         apBssid, apPassword, SetControlWifiActivity.this);
             }
-            List<IEsptouchResult> resultList = mEsptouchTask
+            return mEsptouchTask
                     .executeForResults(taskResultCount);
-            return resultList;
 
         }
 

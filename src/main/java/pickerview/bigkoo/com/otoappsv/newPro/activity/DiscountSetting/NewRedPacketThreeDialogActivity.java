@@ -234,8 +234,7 @@ public class NewRedPacketThreeDialogActivity extends BaseActivity {
         }
         if (sb.length() > 0) {
             // Drops the trailing "、".
-            String a = sb.substring(0, sb.length() - 1);
-            return a;
+            return sb.substring(0, sb.length() - 1);
         } else {
             return "";
         }

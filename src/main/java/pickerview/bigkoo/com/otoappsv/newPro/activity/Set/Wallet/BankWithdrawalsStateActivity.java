@@ -303,8 +303,7 @@ public class BankWithdrawalsStateActivity extends BaseActivity{
             for(int i = 0;i<name.length()-1;i++){
                 sb.append("*");
             }
-            name = sb.toString()+name.substring(name.length()-1);
-            return name;
+            return sb.toString()+name.substring(name.length()-1);
         }else{
             return "";
         }

@@ -1111,8 +1111,7 @@ public class NewWalletActivity extends BaseActivity implements IWXAPIEventHandle
         for (int i = 0; i < name.length() - 1; i++) {
             stringBuffer.append("*");
         }
-        String res = stringBuffer.toString() + name.substring(name.length() - 1);
-        return res;
+        return stringBuffer.toString() + name.substring(name.length() - 1);
     }
 
     // 微闪付重新授权
