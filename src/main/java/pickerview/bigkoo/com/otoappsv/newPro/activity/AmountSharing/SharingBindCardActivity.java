@@ -509,9 +509,9 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
                     if (!Util.isEmptyOrNull(bankBean.getPrincipalCertNo())){
                         // Stored ID and card numbers arrive encrypted and are decrypted for
                         // display. Submit encrypts them again.
-                        String decrypt = RSAUtils.decrypt(SharingBindCardActivity.this, bankBean.getPrincipalCertNo());
-                        PrincipalCertNo = decrypt;
-                        et_number.setText(decrypt);
+                        String certNo = RSAUtils.decrypt(SharingBindCardActivity.this, bankBean.getPrincipalCertNo());
+                        PrincipalCertNo = certNo;
+                        et_number.setText(certNo);
                     }
 
                     // Type 1 shows the end-date row and any other value hides it. That row's
@@ -587,8 +587,8 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
         if (!Util.isEmptyOrNull(branchCity)){
             String city, province;
 
-            RegionDBHelper instance = RegionDBHelper.getInstance(this);
-            SQLiteDatabase db = instance.getWritableDatabase();
+            RegionDBHelper dbHelper = RegionDBHelper.getInstance(this);
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
             Cursor cursor = null;
             //1、查市表得到市和市的父ID
             cursor = db.query(TableName2, array_TableKey2, //sql语句的条件数据
@@ -663,8 +663,8 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
         if (!Util.isEmptyOrNull(areaID)){
             String district, city, province;
 
-            RegionDBHelper instance = RegionDBHelper.getInstance(this);
-            SQLiteDatabase db = instance.getWritableDatabase();
+            RegionDBHelper dbHelper = RegionDBHelper.getInstance(this);
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
             Cursor cursor = null;
             //1、查区表得到区和区的父ID
             cursor = db.query(TableName1, array_TableKey1, //sql语句的条件数据
@@ -1735,8 +1735,8 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
      * the same index.
      */
     private void setRegionPickerViewData() {
-        RegionDBHelper instance = RegionDBHelper.getInstance(this);
-        SQLiteDatabase db = instance.getWritableDatabase();
+        RegionDBHelper dbHelper = RegionDBHelper.getInstance(this);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = null;
         cursor = db.query(TableName1, array_TableKey1, //sql语句的条件数据
                 "ParentID = ?", //查询条件ID
@@ -1838,8 +1838,8 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
     private void setProvinceCityPickerViewData() {
         // Same pattern for the City table, two levels deep: rows with PARENT_ID 1 form the first
         // level and their children the second. Runs on the pool thread started in init.
-        RegionDBHelper instance = RegionDBHelper.getInstance(this);
-        SQLiteDatabase db = instance.getWritableDatabase();
+        RegionDBHelper dbHelper = RegionDBHelper.getInstance(this);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = null;
         cursor = db.query(TableName2, array_TableKey2, //sql语句的条件数据
                 "PARENT_ID = ?", //查询条件ID

@@ -777,10 +777,10 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
                 // results with "data_myconstants", replace the row while the stored index is still
                 // inside the list.
                 if ((resultCode == -1 || resultCode == 5202 || resultCode == 5199) && data != null) {
-                    NewDevicesManagerTwoBean serializableExtra = (NewDevicesManagerTwoBean) data.getSerializableExtra(resultCode == -1 ? "data" : "data_myconstants");
-                    if (serializableExtra != null) {
+                    NewDevicesManagerTwoBean updatedDevice = (NewDevicesManagerTwoBean) data.getSerializableExtra(resultCode == -1 ? "data" : "data_myconstants");
+                    if (updatedDevice != null) {
                         if (position >= 0 && position < managerAdapter.getList().size()) {
-                            managerAdapter.getList().set(position, serializableExtra);
+                            managerAdapter.getList().set(position, updatedDevice);
                             managerAdapter.notifyDataSetChanged();
                         }
                     }

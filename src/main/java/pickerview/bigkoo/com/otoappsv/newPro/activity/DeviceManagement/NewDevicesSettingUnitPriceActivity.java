@@ -86,8 +86,8 @@ public class NewDevicesSettingUnitPriceActivity extends BaseActivity {
             // title. For example "1234500" ends in "00" and gets the device title; any other
             // ending gets the cargo title.
             if (devicesManagerBean.getControlKind() == 22 || devicesManagerBean.getControlKind() == 23 || devicesManagerBean.getControlKind() == 25) {
-                String substring = devicesManagerBean.getControlNumber().substring(devicesManagerBean.getControlNumber().length() - 2, devicesManagerBean.getControlNumber().length());
-                if("00".equals(substring)){
+                String controlNumberEnd = devicesManagerBean.getControlNumber().substring(devicesManagerBean.getControlNumber().length() - 2, devicesManagerBean.getControlNumber().length());
+                if("00".equals(controlNumberEnd)){
                     setTitle(getString(R.string.device_name_set));
                 }else {
                     setTitle(getString(R.string.device_cargo_name));
@@ -106,8 +106,8 @@ public class NewDevicesSettingUnitPriceActivity extends BaseActivity {
             }
         } else {
             if (devicesManagerBean.getControlKind() == 22 || devicesManagerBean.getControlKind() == 23 || devicesManagerBean.getControlKind() == 25) {
-                String substring = devicesManagerBean.getControlNumber().substring(devicesManagerBean.getControlNumber().length() - 2, devicesManagerBean.getControlNumber().length());
-                if("00".equals(substring)){
+                String controlNumberEnd = devicesManagerBean.getControlNumber().substring(devicesManagerBean.getControlNumber().length() - 2, devicesManagerBean.getControlNumber().length());
+                if("00".equals(controlNumberEnd)){
                     setTitle(getString(R.string.device_prise_set));
                 }else {
                     setTitle(getString(R.string.device_cargo_prise_set));

@@ -203,10 +203,10 @@ public class BatchSetPackageActivity extends BaseFragmentActivity {
     private void setTab(String title) {
         // Inflated with a null root, so TabLayout supplies the layout params when the tab is
         // added.
-        View inflate = LayoutInflater.from(BatchSetPackageActivity.this).inflate(R.layout.tablayout_item, null);
-        TextView tv_title = inflate.findViewById(R.id.tv_title);
+        View tabView = LayoutInflater.from(BatchSetPackageActivity.this).inflate(R.layout.tablayout_item, null);
+        TextView tv_title = tabView.findViewById(R.id.tv_title);
         tv_title.setText(title);
-        tl_machine.addTab(tl_machine.newTab().setCustomView(inflate));
+        tl_machine.addTab(tl_machine.newTab().setCustomView(tabView));
     }
 
     private List<PackageClassBean> list = new ArrayList<>();

@@ -937,11 +937,11 @@ public class LoginActivity  extends BaseActivity{
      */
     private void showAuthCodeDialog() {
         final Dialog dialog = new Dialog(this, R.style.AlertDialogStyle);
-        View inflate = getLayoutInflater().inflate(R.layout.warning_auth_code, null);
-        LinearLayout Llayout_bg = (LinearLayout) inflate.findViewById(R.id.lLayout_bg);
+        View dialogView = getLayoutInflater().inflate(R.layout.warning_auth_code, null);
+        LinearLayout Llayout_bg = (LinearLayout) dialogView.findViewById(R.id.lLayout_bg);
         // 验证码编辑框
-        final EditText et_authCode = (EditText) inflate.findViewById(R.id.et_authCode);
-        View tv_sure = inflate.findViewById(R.id.btn_sure);
+        final EditText et_authCode = (EditText) dialogView.findViewById(R.id.et_authCode);
+        View tv_sure = dialogView.findViewById(R.id.btn_sure);
         // 确认登录 判断验证码长度
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -955,7 +955,7 @@ public class LoginActivity  extends BaseActivity{
             }
         });
 
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -1064,15 +1064,15 @@ public class LoginActivity  extends BaseActivity{
         } else {
             if (privacy_protocol_url !=null && !TextUtils.isEmpty(LoginLinkUrl) ) {
                 privacy_protocol_url.setMovementMethod(LinkMovementMethod.getInstance());
-                String[] split = LoginLinkTitle.split(";");
+                String[] titleArr = LoginLinkTitle.split(";");
                 StringBuilder stringBuilder = new StringBuilder("登录即同意");
-                for (String s : split) {
+                for (String s : titleArr) {
                     stringBuilder.append(s).append("和");
                 }
                 String text = stringBuilder.substring(0, stringBuilder.length() - 1);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(text);
                 int index = 5;
-                for (String s : split) {
+                for (String s : titleArr) {
                     int endIndex = index + s.length();
                     ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_3492e9)), index, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     // 给隐私协议 设置单击事件
@@ -1132,9 +1132,9 @@ public class LoginActivity  extends BaseActivity{
     private void saveUrl(String url) {
         SharedPreferencesUtil.putString(this, ActionURL.API_URL, url);
         String appUrl = ActionURL.getAppUrl(mContext);
-        String[] split = appUrl.split("/");
-        String url1 = split[2];
-        String newAppUrl = appUrl.replace(url1, url);
+        String[] urlParts = appUrl.split("/");
+        String oldHost = urlParts[2];
+        String newAppUrl = appUrl.replace(oldHost, url);
         SharedPreferencesUtil.putString(mContext, "saveAPPURL", newAppUrl);
 
         // 增加分店注册按钮

@@ -271,8 +271,8 @@ public class CommonWebViewUrlActivity extends UdeskBaseWebViewActivity {
 
     public Bitmap webData2bitmap(String url) {
         String base64 = url.split(",")[1];
-        byte[] decode = Base64.decode(base64, Base64.NO_WRAP);
-        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+        byte[] imageBytes = Base64.decode(base64, Base64.NO_WRAP);
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 
     public void saveImage(String url) {

@@ -244,9 +244,9 @@ public class NewQuestionFragment extends BaseFragment implements View.OnClickLis
             // exist.
             dir.mkdir();
         }
-        String[] split = url.split("/");
-        int lenght = split.length;
-        String fileName = split[lenght - 1];
+        String[] urlParts = url.split("/");
+        int lenght = urlParts.length;
+        String fileName = urlParts[lenght - 1];
         // Only the letters "jpg" are checked. "photo.png" becomes "photo.png.jpg" and "a.jpeg"
         // becomes "a.jpeg.jpg".
         if (!fileName.endsWith("jpg") && !fileName.endsWith("JPG")) {

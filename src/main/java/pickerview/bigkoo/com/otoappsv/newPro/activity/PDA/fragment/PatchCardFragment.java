@@ -285,9 +285,9 @@ private String test="";
                             List<CustomerInfo.DataBean.RowsBean> databean = new ArrayList<CustomerInfo.DataBean.RowsBean>();
                             List<CustomerInfo.DataBean.RowsBean> rows = oldcustomerInfo.getData().getRows();
                             for (int i = 0; i < rows.size(); i++) {
-                                String substring = rows.get(i).getMemberCardNo().substring(rows.get(i).getMemberCardNo().length() - 6, rows.get(i).getMemberCardNo().length());
+                                String cardNoLastSix = rows.get(i).getMemberCardNo().substring(rows.get(i).getMemberCardNo().length() - 6, rows.get(i).getMemberCardNo().length());
 
-                                if (substring.contains(et_search.getText().toString())) {
+                                if (cardNoLastSix.contains(et_search.getText().toString())) {
                                     databean.add(rows.get(i));
                                 }
                             }
