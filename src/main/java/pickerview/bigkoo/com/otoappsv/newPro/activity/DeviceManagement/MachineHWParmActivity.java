@@ -343,19 +343,19 @@ public class MachineHWParmActivity extends MyBaseActivity implements
      * save button clears list2 and rebuilds it from the adapter's map anyway.
      */
     @Override
-    public void onClick(View v, View v1, int position, String str1) {
+    public void onClick(View v, View v1, int position, String value) {
 
         MachineHWParmVO obj = list.get(position);
-        if (str1.equals("") || str1.equals(obj.getParamValue())) {
+        if (value.equals("") || value.equals(obj.getParamValue())) {
             return;
         }
         try {
-            if (isNumeric(str1)) {
+            if (isNumeric(value)) {
                 // An all-digit string too big for an int, such as "3000000000", makes
                 // Integer.valueOf throw NumberFormatException. The catch below then drops that
                 // change without a message.
-                if (Integer.valueOf(str1)<obj.getParamMinValue()||Integer.valueOf(str1)>obj.getParamMaxValue()) {
-                    ToastUtils.showToast(getApplicationContext(), str1 + " 超出取值范围");
+                if (Integer.valueOf(value)<obj.getParamMinValue()||Integer.valueOf(value)>obj.getParamMaxValue()) {
+                    ToastUtils.showToast(getApplicationContext(), value + " 超出取值范围");
                     return;
                 }
             }
@@ -363,7 +363,7 @@ public class MachineHWParmActivity extends MyBaseActivity implements
             vo2.setID(obj.getID());
             vo2.setCommParamID(obj.getCommParamID());
             vo2.setMachineID(obj.getMachineID());
-            vo2.setParamValue(str1);
+            vo2.setParamValue(value);
             list2.add(vo2);
         } catch (Exception e) {
             e.printStackTrace();

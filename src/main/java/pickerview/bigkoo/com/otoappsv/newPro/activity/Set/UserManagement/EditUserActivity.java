@@ -543,9 +543,9 @@ public class EditUserActivity extends BaseActivity {
     }
 
     private void showPlaceDialog() {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.show();
-        final Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        final Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_place);
         window.setGravity(Gravity.CENTER);
 
@@ -560,7 +560,7 @@ public class EditUserActivity extends BaseActivity {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         selectAdd.setOnClickListener(new View.OnClickListener() {
@@ -602,15 +602,15 @@ public class EditUserActivity extends BaseActivity {
                     PlaceNames = PlaceNames + pl.substring(pl.indexOf("--") + 2) + " ";
                 }
                 stv_placeName.setText(PlaceNames);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     private void showGroupDialog() {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.show();
-        final Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        final Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_place);
         window.setGravity(Gravity.CENTER);
 
@@ -656,7 +656,7 @@ public class EditUserActivity extends BaseActivity {
                                 break;
                         }
                     }
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             }
         });
@@ -664,7 +664,7 @@ public class EditUserActivity extends BaseActivity {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         lvSelect.setDividerHeight(0);
@@ -683,7 +683,7 @@ public class EditUserActivity extends BaseActivity {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
