@@ -57,8 +57,8 @@ public class NewOutAddCoinDetailActivity extends BaseActivity implements AutoLis
      * and the Type sent with each request.
      */
     private String type = "1";
-    private String s;
-    private String e;
+    private String startDateText;
+    private String endDateText;
     private long sDate;
     private long eDate;
     /**
@@ -176,15 +176,15 @@ public class NewOutAddCoinDetailActivity extends BaseActivity implements AutoLis
 
     private void initialTimePicker() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // s and e cover whole days and are what the server receives. sDate and eDate hold matching
-        // milliseconds and are used only to validate picker choices.
-        s = Util.getCurrentTime("yyyy-MM-dd") + " 00:00:00";
-        e = Util.getCurrentTime("yyyy-MM-dd") + " 23:59:59";
+        // startDateText and endDateText cover whole days and are what the server receives. sDate
+        // and eDate hold matching milliseconds and are used only to validate picker choices.
+        startDateText = Util.getCurrentTime("yyyy-MM-dd") + " 00:00:00";
+        endDateText = Util.getCurrentTime("yyyy-MM-dd") + " 23:59:59";
         start_date.setText(Util.getCurrentTime("yyyy-MM-dd"));
         end_date.setText(Util.getCurrentTime("yyyy-MM-dd"));
         try {
-            sDate = format.parse(s).getTime();
-            eDate = format.parse(e).getTime();
+            sDate = format.parse(startDateText).getTime();
+            eDate = format.parse(endDateText).getTime();
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
@@ -204,11 +204,11 @@ public class NewOutAddCoinDetailActivity extends BaseActivity implements AutoLis
                 if (eDate - date.getTime() < 0) {
                     SToast(getResources().getString(R.string.date_hint2));
                 } else {
-                    s = Util.convertDateToString(date, "yyyy-MM-dd") + " 00:00:00";
+                    startDateText = Util.convertDateToString(date, "yyyy-MM-dd") + " 00:00:00";
                     start_date.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
                     start_date.setTextColor(getResources().getColor(R.color.color_585858));
-                    // After a pick, sDate holds the picker's time rather than midnight, while s
-                    // still starts at 00:00:00.
+                    // After a pick, sDate holds the picker's time rather than midnight, while
+                    // startDateText still starts at 00:00:00.
                     sDate = date.getTime();
                     bindData(0);
                 }
@@ -229,7 +229,7 @@ public class NewOutAddCoinDetailActivity extends BaseActivity implements AutoLis
                     SToast(getResources().getString(R.string.date_hint2));
                 } else {
                     // The end day always runs to 23:59:59 so the whole day is included.
-                    e = Util.convertDateToString(date, "yyyy-MM-dd") + " 23:59:59";
+                    endDateText = Util.convertDateToString(date, "yyyy-MM-dd") + " 23:59:59";
                     end_date.setText(Util.convertDateToString(date, "yyyy-MM-dd"));
                     end_date.setTextColor(getResources().getColor(R.color.color_585858));
                     eDate = date.getTime();
@@ -272,8 +272,8 @@ public class NewOutAddCoinDetailActivity extends BaseActivity implements AutoLis
                 break;
         }
         HashMap<String, String> maps = new HashMap<String, String>();
-        maps.put("StartDate", s);
-        maps.put("EndDate", e);
+        maps.put("StartDate", startDateText);
+        maps.put("EndDate", endDateText);
         maps.put("MachineID", devicesManagerBean.getID());
         maps.put("Type", this.type);
         maps.put("Page", String.valueOf(rows));

@@ -57,7 +57,7 @@ public class NewHeZiDialogActivity extends BaseActivity {
     private String packageNumber;
     private String packageName;
     private String packagePrice;
-    private int c = 1;
+    private int coinCount = 1;
     @Override
     protected void init(Bundle savedInstanceState) {
         bundle = getIntent().getExtras();
@@ -78,8 +78,8 @@ public class NewHeZiDialogActivity extends BaseActivity {
             price.setText(Util.getDecimalPoint(PackagePrices));
             name.setText(PackageName);
             // intValue truncates, so 12.9 coins shows as 12.
-            c = MountCoins.intValue();
-            num.setText(String.valueOf(c));
+            coinCount = MountCoins.intValue();
+            num.setText(String.valueOf(coinCount));
         } else {
             price.setText("1");
             num.setText("1");
@@ -157,7 +157,7 @@ public class NewHeZiDialogActivity extends BaseActivity {
                     // The counter is capped at 999.
                     int  i = Integer.parseInt(num.getText().toString())+1;
                     if (i<1000){
-                        // This local c shadows the field, which keeps the value set in init.
+                        // This local c is not the coinCount field, which keeps its value from init.
                         int c = i;
                         num.setText(String.valueOf(c));
                     }else {

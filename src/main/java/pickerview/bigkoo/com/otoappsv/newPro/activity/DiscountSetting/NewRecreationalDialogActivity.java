@@ -55,8 +55,8 @@ public class NewRecreationalDialogActivity extends BaseActivity {
      */
     private final static int NEW = 1;
     private final static int EDIT = 2;
-    private String s;
-    private int c = 1;
+    private String coinCountText;
+    private int coinCount = 1;
     private int mechine = -1;//0 或 1，决定 IsSaleCoinPackage 的取值
     private String placeID;
     private String packageID;
@@ -72,14 +72,14 @@ public class NewRecreationalDialogActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.minus://减
                 if (count.getText().length() > 0) {
-                    // The field c keeps the decremented value even when the text is reset, so a
-                    // count of 1 leaves c at 0 while "1" is shown.
-                    c = Integer.valueOf(count.getText().toString());
-                    c -= 1;
-                    s = String.valueOf(c);
+                    // The field coinCount keeps the decremented value even when the text is reset,
+                    // so a count of 1 leaves coinCount at 0 while "1" is shown.
+                    coinCount = Integer.valueOf(count.getText().toString());
+                    coinCount -= 1;
+                    coinCountText = String.valueOf(coinCount);
                     // Any result of 1 or less shows as 1, so the counter stops at 1.
-                    if (c > 1) {
-                        count.setText(s);
+                    if (coinCount > 1) {
+                        count.setText(coinCountText);
                     } else {
                         count.setText("1");
                     }
@@ -89,15 +89,15 @@ public class NewRecreationalDialogActivity extends BaseActivity {
                 break;
             case R.id.plus://加
                 if (count.getText().length() > 0) {
-                    c = Integer.valueOf(count.getText().toString());
+                    coinCount = Integer.valueOf(count.getText().toString());
                     // Counts at or below 1 restart from 1, so 0 or a negative becomes 2, and there
                     // is no upper limit.
-                    if (c <= 1) {
-                        c = 1;
+                    if (coinCount <= 1) {
+                        coinCount = 1;
                     }
-                    c++;
-                    s = String.valueOf(c);
-                    count.setText(s);
+                    coinCount++;
+                    coinCountText = String.valueOf(coinCount);
+                    count.setText(coinCountText);
                 } else {
                     count.setText("1");
                 }
@@ -170,8 +170,8 @@ public class NewRecreationalDialogActivity extends BaseActivity {
             name.setText(packageName);
             price.setText(Util.getDecimalPoint2(PackagePrices));
             count.setText(Util.getDecimalPoint(MountCoins));
-            // intValue truncates, so 12.9 coins sets c to 12.
-            c = MountCoins.intValue();
+            // intValue truncates, so 12.9 coins sets coinCount to 12.
+            coinCount = MountCoins.intValue();
         } else {
             price.setText("1.00");
             count.setText("1");

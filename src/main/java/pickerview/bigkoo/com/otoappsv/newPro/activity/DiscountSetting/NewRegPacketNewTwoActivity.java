@@ -84,11 +84,11 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
     private TimePickerView finishTimePopupWindow;
 
     /**
-     * s and e are the coin validity bounds in the text form sent to the server. sTime and eTime
-     * hold the same moments in milliseconds.
+     * startDateText and endDateText are the coin validity bounds in the text form sent to the
+     * server. sTime and eTime hold the same moments in milliseconds.
      */
-    private String s;
-    private String e;
+    private String startDateText;
+    private String endDateText;
 
     private long sTime;
     private long eTime;
@@ -330,21 +330,21 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
         Date dateend = cal.getTime();
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdfAll = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        e = sdf.format(dateend);
-        e = e + " 23:59:59";
-        s = Util.getCurrentTime("yyyy-MM-dd");
-        s = s + " 00:00:00";
+        endDateText = sdf.format(dateend);
+        endDateText = endDateText + " 23:59:59";
+        startDateText = Util.getCurrentTime("yyyy-MM-dd");
+        startDateText = startDateText + " 00:00:00";
         try {
-            sTime = sdfAll.parse(s).getTime();
+            sTime = sdfAll.parse(startDateText).getTime();
             // todayTime is parsed from the same string as sTime, so both start at midnight today.
-            todayTime = sdfAll.parse(s).getTime();
-            eTime = sdfAll.parse(e).getTime();
+            todayTime = sdfAll.parse(startDateText).getTime();
+            eTime = sdfAll.parse(endDateText).getTime();
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
 
-        start_data.setText(s);
-        end_data.setText(e);
+        start_data.setText(startDateText);
+        end_data.setText(endDateText);
         Calendar startCal = Calendar.getInstance();
         startCal.setTimeInMillis(sTime);
         Calendar endCal = Calendar.getInstance();
@@ -363,8 +363,8 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The start is set to the first second of the chosen minute and the end to its
                 // last second. A window picked as 10:00 to 18:30 covers 10:00:00 through 18:30:59.
-                s = Util.convertDateToString(date, "yyyy-MM-dd HH:mm:00");
-                start_data.setText(s);
+                startDateText = Util.convertDateToString(date, "yyyy-MM-dd HH:mm:00");
+                start_data.setText(startDateText);
                 sTime = date.getTime();
                 start_data.setTextColor(getResources().getColor(R.color.color_585858));
                 end_data.setTextColor(getResources().getColor(R.color.color_f05c28));
@@ -387,9 +387,9 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
         finishTimePopupWindow = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                e = Util.convertDateToString(date, "yyyy-MM-dd HH:mm");
-                e = e + ":59";
-                end_data.setText(e);
+                endDateText = Util.convertDateToString(date, "yyyy-MM-dd HH:mm");
+                endDateText = endDateText + ":59";
+                end_data.setText(endDateText);
                 eTime = date.getTime();
                 end_data.setTextColor(getResources().getColor(R.color.color_585858));
             }
@@ -469,8 +469,8 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
         params.put("Name", name);
         params.put("Description", ms);
         params.put("TotalQty", et_hb.getText().toString());
-        params.put("UsingStartDate", s);
-        params.put("UsingEndDate", e);
+        params.put("UsingStartDate", startDateText);
+        params.put("UsingEndDate", endDateText);
         params.put("IsAssignDate", "true");//是否指定时间可领取
         // Dates are widened to whole days here: the start at 00:00:00 and the end at 23:59:59.
         params.put("SentDate", startDate + " 00:00:00");//有效期开始时间
@@ -618,7 +618,7 @@ public class NewRegPacketNewTwoActivity extends BaseActivity {
 
                 try {
                     SimpleDateFormat sdfEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    if (sdfEnd.parse(e).getTime() < sdfEnd.parse(endDate + " 23:59:59").getTime()) {
+                    if (sdfEnd.parse(endDateText).getTime() < sdfEnd.parse(endDate + " 23:59:59").getTime()) {
                         SToast("游戏币有效期的结束时间不能小于红包有效期的结束时间");
                         return;
                     }

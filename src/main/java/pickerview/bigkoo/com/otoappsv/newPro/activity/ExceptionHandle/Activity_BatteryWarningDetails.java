@@ -22,7 +22,7 @@ public class Activity_BatteryWarningDetails extends BaseFragmentActivity {
     private String mdate;
     private String mcontrolNum;
     private String mplayName;
-    private Time t = new Time();
+    private Time now = new Time();
     int year;
     int month;
     int day;
@@ -50,14 +50,14 @@ public class Activity_BatteryWarningDetails extends BaseFragmentActivity {
         controlNum = (TextView) findViewById(R.id.tv_controlNum);
         tv_name = (TextView) findViewById(R.id.tv_name);
 
-        t.setToNow();//设置当前时间为t
-        year = t.year;
-        month = t.month; // 0-based
-        day = t.monthDay;
-        hour = t.hour;
-        minute = t.minute;
+        now.setToNow();//设置当前时间为now
+        year = now.year;
+        month = now.month; // 0-based
+        day = now.monthDay;
+        hour = now.hour;
+        minute = now.minute;
         // Pads seconds to two digits, so 7 shows as "07" and 42 stays "42".
-        second = t.second>=10?String.valueOf(t.second):"0"+t.second;
+        second = now.second>=10?String.valueOf(now.second):"0"+now.second;
         // Pads minutes the same way, so 5 shows as "05". The hour is not padded.
         min = minute<10?min = "0"+String.valueOf(minute):String.valueOf(minute);
         mplayName = getIntent().getStringExtra("playName");
