@@ -157,9 +157,7 @@ public class NewHeZiDialogActivity extends BaseActivity {
                     // The counter is capped at 999.
                     int  i = Integer.parseInt(num.getText().toString())+1;
                     if (i<1000){
-                        // This local c is not the coinCount field, which keeps its value from init.
-                        int c = i;
-                        num.setText(String.valueOf(c));
+                        num.setText(String.valueOf(i));
                     }else {
                         num.setText("999");
                     }
