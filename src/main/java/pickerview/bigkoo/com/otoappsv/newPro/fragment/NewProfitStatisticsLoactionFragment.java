@@ -118,7 +118,7 @@ public class NewProfitStatisticsLoactionFragment extends BaseFragment implements
     @Override
     protected void ObjectMessage(Message message) {
         switch (message.what){
-            case 999:
+            case HTTP_ERROR:
                 if(message.obj.equals(POSTBUSINESSDETAILS))
                     SToast(R.string.http_error);
                 break;

@@ -250,7 +250,7 @@ public class AutoLoginActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 999:
+            case HTTP_ERROR:
                 goLoadActivity();
                 break;
             case GETCACHETIME:

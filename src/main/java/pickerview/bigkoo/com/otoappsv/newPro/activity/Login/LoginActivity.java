@@ -533,7 +533,7 @@ public class LoginActivity  extends BaseActivity{
     protected void ObjectMessage(Message msg) {
         Gson gson = new Gson();
         switch (msg.what) {
-            case 999:
+            case HTTP_ERROR:
                 getMyDialog(getResources().getString(R.string.server_fail), -100);
                 break;
             case GETSVV:

@@ -1612,7 +1612,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                 break;
             case PostSignProtocolByCommon:// 普通通知，协议通知签约
                 break;
-            case 999:
+            case HTTP_ERROR:
                 if((int)m.obj==PostGetMachineMoneyOld){
                     if(money >= 10 ){
                         showWithdrawMoneyTipDialog();

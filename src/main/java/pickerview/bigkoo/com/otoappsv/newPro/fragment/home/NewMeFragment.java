@@ -497,7 +497,7 @@ public class NewMeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 break;
-            case 999:
+            case HTTP_ERROR:
                 // obj must be an Integer here, or the cast throws. Only the old-machine request
                 // code is handled: the label then shows money alone and the spinner stops. Other
                 // codes are ignored.

@@ -93,7 +93,7 @@ public class NewPlaceFirstFragment extends BaseActivity implements AutoListView.
                 }
                 break;
             // Message 999 also ends paging with zero results.
-            case 999:
+            case HTTP_ERROR:
                 listView.setResultSize(0);
                 break;
             default:

@@ -94,7 +94,7 @@ public class NewPlaceSecondFragment extends BaseActivity implements AutoListView
                     e.printStackTrace();
                 }
                 break;
-            case 999:
+            case HTTP_ERROR:
                 listView.setResultSize(0);
                 break;
             default:

@@ -85,7 +85,7 @@ public class NewPlaceThirdFragment extends BaseActivity implements AutoListView.
                     e.printStackTrace();
                 }
                 break;
-            case 999:
+            case HTTP_ERROR:
                 listView.setResultSize(0);
                 break;
         }

@@ -699,7 +699,7 @@ public class NewBalanceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 999: // 提现请求失败，恢复提交按钮
+            case HTTP_ERROR: // 提现请求失败，恢复提交按钮
                 int failed = (int) msg.obj;
                 if (failed == PostWXTransferSubsidy || failed == PostGetMoneyApplyBankInfo
                         || failed == PostGetMoneyApplyBankInfo2 || failed == PostGetMerchantBindInfo) {

@@ -853,7 +853,7 @@ public class NewWalletActivity extends BaseActivity implements IWXAPIEventHandle
                     e.printStackTrace();
                 }
                 break;
-            case 999:
+            case HTTP_ERROR:
                 if((int)msg.obj==PostGetMachineMoneyOld){
                     if(postGetMachineMoneyOldBean == null){
                         postGetMachineMoneyOldBean = new PostGetMachineMoneyOldBean();

@@ -220,7 +220,7 @@ public class WithdrawalApplicationActivity extends BaseActivity {
     @Override
     protected void ObjectMessage(Message msg) {
         switch (msg.what) {
-            case 999:                                 //请求失败
+            case HTTP_ERROR:                                 //请求失败
                 // For failed requests, msg.obj carries the request code. Only a failed
                 // verification-code request is handled here, by re-enabling its button.
                 if ((int) msg.obj == GetValidateCodeByRegTeleNew) {

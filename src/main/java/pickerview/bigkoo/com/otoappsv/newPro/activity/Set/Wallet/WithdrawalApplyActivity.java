@@ -373,7 +373,7 @@ public class WithdrawalApplyActivity extends BaseActivity {
                 break;
             // For 999, msg.obj carries the `what` of the failed request as an Integer. Failed
             // code and submit requests are handled here.
-            case 999:
+            case HTTP_ERROR:
                 int str_yzm = (int) msg.obj;
                 if (str_yzm == GetValidateCodeByRegTeleNew) {
                     tv_getVerificationCode.setEnabled(true);
