@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -83,7 +84,7 @@ public class NewCollectionCheckQrCodeFragment extends Fragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                getActivity().setResult(0);
+                getActivity().setResult(Activity.RESULT_CANCELED);
                 getActivity().finish();
                 break;
         }

@@ -161,8 +161,7 @@ public class NewMachineManageShowQRCodeFragmentM extends BaseActivity {
         switch (v.getId()) {
             case R.id.back:
                 if (v.getId() == R.id.back) {
-                    // 0 is the value of RESULT_CANCELED.
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
                 break;

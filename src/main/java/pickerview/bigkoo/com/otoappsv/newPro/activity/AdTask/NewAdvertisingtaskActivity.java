@@ -456,8 +456,8 @@ public class NewAdvertisingtaskActivity extends BaseActivity implements AutoList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                // -1 is Activity.RESULT_OK, reported to the caller on back.
-                setResult(-1);
+                // RESULT_OK is reported to the caller on back.
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.right:

@@ -222,8 +222,8 @@ public class AddGiftActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a cancelled pick or capture does nothing.
-        if (resultCode == -1) {
+        // A cancelled pick or capture does nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
                     Uri imageUri = data.getData();

@@ -776,8 +776,8 @@ public class NewDeviceManagerActivity extends BaseActivity implements AutoListVi
                 // An OK result with a "data" bean, or the detail (5202) and coin monitor (5199)
                 // results with "data_myconstants", replace the row while the stored index is still
                 // inside the list.
-                if ((resultCode == -1 || resultCode == 5202 || resultCode == 5199) && data != null) {
-                    NewDevicesManagerTwoBean serializableExtra = (NewDevicesManagerTwoBean) data.getSerializableExtra(resultCode == -1 ? "data" : "data_myconstants");
+                if ((resultCode == RESULT_OK || resultCode == 5202 || resultCode == 5199) && data != null) {
+                    NewDevicesManagerTwoBean serializableExtra = (NewDevicesManagerTwoBean) data.getSerializableExtra(resultCode == RESULT_OK ? "data" : "data_myconstants");
                     if (serializableExtra != null) {
                         if (position >= 0 && position < managerAdapter.getList().size()) {
                             managerAdapter.getList().set(position, serializableExtra);

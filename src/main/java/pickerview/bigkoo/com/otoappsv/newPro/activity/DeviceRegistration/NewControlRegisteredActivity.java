@@ -884,9 +884,9 @@ public class NewControlRegisteredActivity extends BaseActivity {
                     }
                 }
             case GoSetCargoWayDialog:
-                // -1 is RESULT_OK. The edited slot replaces the entry at position_cargoWay, which
+                // On RESULT_OK the edited slot replaces the entry at position_cargoWay, which
                 // was remembered when the row was tapped.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         RegistCargoWayBean c = (RegistCargoWayBean) data.getSerializableExtra("CargoWay");
                         list_registCargoWay.set(position_cargoWay, c);
@@ -924,7 +924,7 @@ public class NewControlRegisteredActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -125,10 +125,10 @@ public class WSBankCardActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; a successful change is passed back to the caller and this screen
+        // A successful change is passed back to the caller and this screen
         // closes.
-        if (requestCode == GoChangeBankCard && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == GoChangeBankCard && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
 

@@ -91,7 +91,7 @@ public class WSBankContactLineActivity extends BaseActivity {
                 if (adapter.getList() != null && position < adapter.getList().size()) {
                     Intent intent = new Intent();
                     intent.putExtra("BankContactLine", (Serializable) adapter.getList().get(position));
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

@@ -727,7 +727,7 @@ public class WSChangeBankCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CAPTURE_CAMEIA:
                     Uri uri = Uri.fromFile(new File(mCurrentPhotoPath));

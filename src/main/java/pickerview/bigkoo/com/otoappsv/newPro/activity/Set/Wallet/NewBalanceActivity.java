@@ -485,7 +485,7 @@ public class NewBalanceActivity extends BaseActivity {
                         } else if (json.getString("MsgSympol").equals("J00600")) {
                             SToast(json.getString("MsgText"));
                             UserInfo.getInstance().setValidateResult(90000);
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             validateSuccess();
