@@ -160,7 +160,7 @@ public class GIftAdapter extends BaseAdapter {
                                     // JSONException skips both the toast and the reload.
                                     JSONObject js = new JSONObject(result);
                                     // Duration 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(context, js.getString("MsgText"), 0).show();
+                                    Toast.makeText(context, js.getString("MsgText"), Toast.LENGTH_SHORT).show();
                                     fragment.reData();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -170,7 +170,7 @@ public class GIftAdapter extends BaseAdapter {
                             // Cancellation shows no message and triggers no reload.
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-                                Toast.makeText(context, R.string.http_error, 0).show();
+                                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
                                 fragment.reData();
                             }
 
@@ -229,7 +229,7 @@ public class GIftAdapter extends BaseAdapter {
                         }
                         notifyDataSetChanged();
                     } else {
-                        Toast.makeText(context, js.getString("MsgText"), 0).show();
+                        Toast.makeText(context, js.getString("MsgText"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
