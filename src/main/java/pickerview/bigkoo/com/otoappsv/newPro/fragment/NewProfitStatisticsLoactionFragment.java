@@ -200,7 +200,7 @@ public class NewProfitStatisticsLoactionFragment extends BaseFragment implements
         }
     }
 
-    @Event({2131298318, 2131298364, 2131298140, 2131298382, 2131298111, 2131297677, 2131297604})
+    @Event({R.id.tv_today, R.id.tv_week, R.id.tv_month, R.id.tv_yestaday, R.id.tv_lastmonth, R.id.select_time, 2131297604})
     private void onClick(View view){
         switch (view.getId()){
             case R.id.select_time:

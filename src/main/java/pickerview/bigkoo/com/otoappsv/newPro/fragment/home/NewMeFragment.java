@@ -103,8 +103,9 @@ public class NewMeFragment extends BaseFragment {
      * The listed numbers must match the ids handled in the switch below; a view whose id is
      * missing here never reaches onClick.
      */
-    @Event(value = {2131297682, 2131297689, 2131297683, 2131297681, 2131297686, 2131296547, 2131297359, 2131297691,
-            2131297178, 2131297086, 2131297285, 2131297171, 2131297524})
+    @Event(value = {R.id.setting_exit, R.id.setting_user, R.id.setting_name, R.id.setting_address,
+            R.id.setting_password, R.id.change_language, R.id.message, R.id.sh_setting,
+            R.id.ll_kefu, R.id.ll_about, R.id.ll_wallet, R.id.ll_incomeSharingSettings, R.id.protocol})
     private void onClick(View v) {
         // Entries guarded by GetAppAuthority open their screen only when that call returns true.
         switch (v.getId()) {
