@@ -209,7 +209,7 @@ public class NewGroupPurchaseDefeatedFragment extends BaseFragment implements Vi
     @Override
     protected void ObjectMessage(Message msg) {
         switch (msg.what) {
-            case 133:
+            case POSTAPPGETGROUPPURCHASERECORD:
                 try {
                     JSONObject jsonObject = null;
                     jsonObject = new JSONObject(msg.obj.toString());

@@ -261,7 +261,7 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
                 b.putString("count", countStr);
                 // Request code 600 is the value onActivityResult handles as an added custom
                 // package.
-                Util.goActivityForResult(this, NewCustomActivity.class, b, 600, false);
+                Util.goActivityForResult(this, NewCustomActivity.class, b, ADD_CUSTOMPACKAGE, false);
                 break;
             case R.id.right: // 提示视图
                 AlertDialogUtils dialogUtils = new AlertDialogUtils(this).builder();
@@ -366,7 +366,7 @@ public class NewCustomPackageSettingActivity extends BaseFragmentActivity {
             int result = data.getIntExtra("result", -1);
             String packageId = data.getStringExtra("packageId");
             switch (requestCode) {
-                case 600:  // 添加自定义套餐
+                case ADD_CUSTOMPACKAGE:  // 添加自定义套餐
                     LogUtils.e("600 添加成功收到 packageId = " + packageId);
                     // After an add, the reload selects the last class, and the custom package
                     // entry is checked again.

@@ -612,7 +612,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 1604:
+            case AUTHORITY:
                 try {
                     json = new JSONObject(m.obj.toString());
                     List<AppAuthorityVO> list = gson.fromJson(json.getString("Data"), new TypeToken<ArrayList<AppAuthorityVO>>() {
@@ -1565,7 +1565,7 @@ public class NewMainActivity extends BaseFragmentActivity {
                 break;
 
 
-            case 1609:
+            case PostGetProtocolNotice:
                 try {
                     json = new JSONObject(m.obj.toString());
                     if (json.getInt("MsgID") == 1) {

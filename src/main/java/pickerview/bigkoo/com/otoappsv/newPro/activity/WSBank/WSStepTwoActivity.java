@@ -1237,9 +1237,8 @@ public class WSStepTwoActivity extends BaseActivity {
                             break;
                     }
                     break;
-                // This literal 604 is the same value as GoStepThree. It passes RESULT_OK back to
-                // the caller and closes this screen.
-                case 604:
+                // Passes RESULT_OK back to the caller and closes this screen.
+                case GoStepThree:
                     setResult(Activity.RESULT_OK);
                     finish();
                     break;
