@@ -62,9 +62,9 @@ public class NewAddGiftActivity extends BaseActivity {
         et_name.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 1 is ACTION_UP: on release the field becomes focusable, takes focus and
+                // On release (ACTION_UP) the field becomes focusable, takes focus and
                 // selects its text. Returning false leaves the touch to the EditText itself.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     et_name.setFocusableInTouchMode(true);
                     et_name.requestFocus();
                     et_name.selectAll();
@@ -76,7 +76,7 @@ public class NewAddGiftActivity extends BaseActivity {
         et_prices.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     et_prices.setFocusableInTouchMode(true);
                     et_prices.requestFocus();
                     et_prices.selectAll();
