@@ -922,8 +922,8 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1097,8 +1097,8 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1227,8 +1227,8 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
 
         btn_neg.setOnClickListener(new View.OnClickListener() {
@@ -1304,8 +1304,8 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1459,8 +1459,8 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
 
         minus.setOnClickListener(new View.OnClickListener() {
@@ -1606,8 +1606,8 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         AlertDialog ad = new AlertDialog.Builder(mContext, 3).create();
         ad.show();
         if (ad.getWindow() != null) {
-            ad.getWindow().clearFlags(131080);
-            ad.getWindow().setSoftInputMode(4);
+            ad.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            ad.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
