@@ -1,5 +1,6 @@
 package pickerview.bigkoo.com.otoappsv.newPro.fragment.home;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,7 +88,7 @@ public class NewHomeFragment extends BaseFragment {
                             // Both checks are strict, so a scrollY of exactly 2dp leaves the
                             // header as it was.
                             if (scrollY < SSUtils.dp_px(2)) {
-                                fl_fm.setBackgroundColor(0x00000000);
+                                fl_fm.setBackgroundColor(Color.TRANSPARENT);
                                 fl_fm_transparent = true;
                             }
                         }
@@ -103,14 +104,14 @@ public class NewHomeFragment extends BaseFragment {
                     SharedPreferencesUtil.putInt(mContext, "Fragment_position", 0);
                     titleBar.selectTitle(0);
                     if (fl_fm_transparent) {
-                        fl_fm.setBackgroundColor(0x00000000);
+                        fl_fm.setBackgroundColor(Color.TRANSPARENT);
                     } else {
                         fl_fm.setBackgroundResource(R.drawable.bg_head);
                     }
                 } else if (fragment instanceof MainTurnoverFragment) {
                     SharedPreferencesUtil.putInt(mContext, "Fragment_position", 1);
                     titleBar.selectTitle(1);
-                    fl_fm.setBackgroundColor(0x00000000);
+                    fl_fm.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
