@@ -919,7 +919,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         // The emoji filter runs before the 10-character limit, so rejected text never reaches the
         // length check.
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
             a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1094,7 +1094,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             et_integral.setText(Util.getDecimalPoint(bean.getPresentPoints()));
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
             a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1224,7 +1224,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             rechargePrice.setText(Util.getDecimalPoint2(bean.getPackagePrice()));
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
             a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1301,7 +1301,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             et_integral.setText(bean.getPresentPoints() + "");
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
             a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1456,7 +1456,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             et_integral.setText(bean.getPresentPoints() + "");
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
             a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1603,7 +1603,7 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         // 控制套餐名称长度
         et_packageName.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
         // 设置成对话框形式
-        AlertDialog ad = new AlertDialog.Builder(mContext, 3).create();
+        AlertDialog ad = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         ad.show();
         if (ad.getWindow() != null) {
             ad.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -271,7 +271,7 @@ public class CashierOnlineActivity extends BaseActivity implements AutoListView.
         btn_confirm.setText(getResources().getString(R.string.confirm));
 
 
-        final AlertDialog dialog = new AlertDialog.Builder(mContext, 3).setView(view).create();
+        final AlertDialog dialog = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).setView(view).create();
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

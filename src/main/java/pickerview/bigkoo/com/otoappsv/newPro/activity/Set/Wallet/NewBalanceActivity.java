@@ -1422,7 +1422,7 @@ public class NewBalanceActivity extends BaseActivity {
         Button btn_neg = (Button) checkIdentifyNumberView.findViewById(R.id.btn_neg);
         Button btn_pos = (Button) checkIdentifyNumberView.findViewById(R.id.btn_pos);
 
-        dialog_checkIdentifyNumber = new android.app.AlertDialog.Builder(mContext, 3)
+        dialog_checkIdentifyNumber = new android.app.AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(checkIdentifyNumberView)
                 .create();
 

@@ -141,7 +141,7 @@ public class PaymentFailedActivity extends BaseActivity {
         Button btnPos = (Button) view.findViewById(R.id.btn_pos);
 
         dialog_checkIdentifyNumber = new AlertDialog
-                .Builder(mContext, 3)
+                .Builder(mContext, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(view)
                 .create();
 
