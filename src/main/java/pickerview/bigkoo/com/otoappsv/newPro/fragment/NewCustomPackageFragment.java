@@ -919,11 +919,11 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         // The emoji filter runs before the 10-character limit, so rejected text never reaches the
         // length check.
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1094,11 +1094,11 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             et_integral.setText(Util.getDecimalPoint(bean.getPresentPoints()));
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1224,11 +1224,11 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             rechargePrice.setText(Util.getDecimalPoint2(bean.getPackagePrice()));
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
 
         btn_neg.setOnClickListener(new View.OnClickListener() {
@@ -1301,11 +1301,11 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             et_integral.setText(bean.getPresentPoints() + "");
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1456,11 +1456,11 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
             et_integral.setText(bean.getPresentPoints() + "");
         }
         package_name.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
-        final AlertDialog a = new AlertDialog.Builder(mContext, 3).create();
+        final AlertDialog a = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         a.show();
         if (a.getWindow() != null) {
-            a.getWindow().clearFlags(131080);
-            a.getWindow().setSoftInputMode(4);
+            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
 
         minus.setOnClickListener(new View.OnClickListener() {
@@ -1603,11 +1603,11 @@ public class NewCustomPackageFragment extends BaseFragment implements View.OnCli
         // 控制套餐名称长度
         et_packageName.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
         // 设置成对话框形式
-        AlertDialog ad = new AlertDialog.Builder(mContext, 3).create();
+        AlertDialog ad = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).create();
         ad.show();
         if (ad.getWindow() != null) {
-            ad.getWindow().clearFlags(131080);
-            ad.getWindow().setSoftInputMode(4);
+            ad.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            ad.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

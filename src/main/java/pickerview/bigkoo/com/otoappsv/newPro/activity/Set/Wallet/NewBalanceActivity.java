@@ -485,7 +485,7 @@ public class NewBalanceActivity extends BaseActivity {
                         } else if (json.getString("MsgSympol").equals("J00600")) {
                             SToast(json.getString("MsgText"));
                             UserInfo.getInstance().setValidateResult(90000);
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             validateSuccess();
@@ -699,7 +699,7 @@ public class NewBalanceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 999: // 提现请求失败，恢复提交按钮
+            case HTTP_ERROR: // 提现请求失败，恢复提交按钮
                 int failed = (int) msg.obj;
                 if (failed == PostWXTransferSubsidy || failed == PostGetMoneyApplyBankInfo
                         || failed == PostGetMoneyApplyBankInfo2 || failed == PostGetMerchantBindInfo) {
@@ -1422,7 +1422,7 @@ public class NewBalanceActivity extends BaseActivity {
         Button btn_neg = (Button) checkIdentifyNumberView.findViewById(R.id.btn_neg);
         Button btn_pos = (Button) checkIdentifyNumberView.findViewById(R.id.btn_pos);
 
-        dialog_checkIdentifyNumber = new android.app.AlertDialog.Builder(mContext, 3)
+        dialog_checkIdentifyNumber = new android.app.AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(checkIdentifyNumberView)
                 .create();
 
