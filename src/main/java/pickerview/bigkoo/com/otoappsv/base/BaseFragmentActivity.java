@@ -116,7 +116,7 @@ public abstract class BaseFragmentActivity  extends FragmentActivity implements 
 		init(savedInstanceState);
 	    window=getWindow();
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older releases skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
          }

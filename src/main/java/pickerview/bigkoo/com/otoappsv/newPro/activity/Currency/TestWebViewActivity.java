@@ -104,7 +104,7 @@ public class TestWebViewActivity extends BaseActivity {
         webSettings.setSupportZoom(false);//支持缩放.默认true
         webSettings.setBlockNetworkImage(false);//是否显示网络图像
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存：
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.loadUrl(url);
@@ -292,7 +292,7 @@ public class TestWebViewActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             public void run() {
                 SToast("保存图片成功");
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     MediaScannerConnection.scanFile(TestWebViewActivity.this, new String[]{filePath.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                         }

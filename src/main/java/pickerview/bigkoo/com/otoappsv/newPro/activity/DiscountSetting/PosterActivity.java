@@ -180,7 +180,7 @@ public class PosterActivity extends BaseActivity {
     private void refreshAlbum(File file) {
         // API 20 and below scan through MediaScannerConnection. Newer versions broadcast the scan
         // intent instead.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                 }

@@ -911,7 +911,7 @@ public class LoginActivity  extends BaseActivity{
 
     //Android6.0之后的权限管理
     private void test() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检测是否有写的权限
             int writePermission = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
             if (writePermission == PackageManager.PERMISSION_DENIED) {

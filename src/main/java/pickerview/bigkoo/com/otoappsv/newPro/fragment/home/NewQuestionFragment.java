@@ -278,7 +278,7 @@ public class NewQuestionFragment extends BaseFragment implements View.OnClickLis
                 SToast("保存图片成功");
                 // API 20 and lower scan through MediaScannerConnection. Newer versions broadcast a
                 // scan request for the file's Uri.
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {

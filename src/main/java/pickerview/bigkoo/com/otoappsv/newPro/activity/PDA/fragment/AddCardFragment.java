@@ -197,7 +197,7 @@ public class AddCardFragment extends BaseCardFragment implements View.OnClickLis
         // The receiver lives as long as this fragment and is removed in onDestroy. The broadcast
         // comes from outside the app, and Android 14 refuses a receiver that does not say so.
         myRegister = new MyReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(myRegister, new IntentFilter("com.pos.WriteCard"), Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(myRegister, new IntentFilter("com.pos.WriteCard"));
