@@ -49,19 +49,18 @@ public class TitleBar extends View {
 
     private void initAttr(Context context, AttributeSet attrs) {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-        // These indices must follow the attribute order of R.styleable.TitleBar. The fallback
-        // dimensions are raw pixels.
+        // The fallback dimensions are raw pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        lineSize = typedArray.getDimension(4, 10);
-        lineMargin = typedArray.getDimension(6, 0);
-        lineTop = typedArray.getDimension(8, 15);
-        lineColor = typedArray.getColor(5, Color.TRANSPARENT);
-        lineSelectColor = typedArray.getColor(7, Color.RED);
-        textSize = typedArray.getDimension(0, 14);
-        textColor = typedArray.getColor(1, Color.BLACK);
-        textSelectColor = typedArray.getColor(3, Color.RED);
-        layoutGravity = typedArray.getInteger(2, 0);
-        String titleStr = typedArray.getString(9);
+        lineSize = typedArray.getDimension(R.styleable.TitleBar_tb_lineSize, 10);
+        lineMargin = typedArray.getDimension(R.styleable.TitleBar_tb_lineMargin, 0);
+        lineTop = typedArray.getDimension(R.styleable.TitleBar_tb_lineTop, 15);
+        lineColor = typedArray.getColor(R.styleable.TitleBar_tb_lineColor, Color.TRANSPARENT);
+        lineSelectColor = typedArray.getColor(R.styleable.TitleBar_tb_lineSelectColor, Color.RED);
+        textSize = typedArray.getDimension(R.styleable.TitleBar_tb_textSize, 14);
+        textColor = typedArray.getColor(R.styleable.TitleBar_tb_textColor, Color.BLACK);
+        textSelectColor = typedArray.getColor(R.styleable.TitleBar_tb_textSelectColor, Color.RED);
+        layoutGravity = typedArray.getInteger(R.styleable.TitleBar_tb_gravity, 0);
+        String titleStr = typedArray.getString(R.styleable.TitleBar_tb_titles);
         if (titleStr != null) {
             // trim only strips the ends of the whole string, so "A, B" gives "A" and " B".
             titles = titleStr.trim().split(",");

@@ -49,18 +49,17 @@ public class TitleBar2 extends LinearLayout implements View.OnClickListener{
 
     private void initAttr(Context context, AttributeSet attrs) {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-        // This reads the same styleable as TitleBar, with the same index order, but ignores the
-        // title text.
+        // This reads the same styleable as TitleBar but ignores the title text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        lineSize = typedArray.getDimension(4, 10);
-        lineMargin = typedArray.getDimension(6, 0);
-        lineTop = typedArray.getDimension(8, 15);
-        lineColor = typedArray.getColor(5, Color.TRANSPARENT);
-        lineSelectColor = typedArray.getColor(7, Color.RED);
-        textSize = typedArray.getDimension(0, 14);
-        textColor = typedArray.getColor(1, Color.BLACK);
-        textSelectColor = typedArray.getColor(3, Color.RED);
-        layoutGravity = typedArray.getInteger(2, 0);
+        lineSize = typedArray.getDimension(R.styleable.TitleBar_tb_lineSize, 10);
+        lineMargin = typedArray.getDimension(R.styleable.TitleBar_tb_lineMargin, 0);
+        lineTop = typedArray.getDimension(R.styleable.TitleBar_tb_lineTop, 15);
+        lineColor = typedArray.getColor(R.styleable.TitleBar_tb_lineColor, Color.TRANSPARENT);
+        lineSelectColor = typedArray.getColor(R.styleable.TitleBar_tb_lineSelectColor, Color.RED);
+        textSize = typedArray.getDimension(R.styleable.TitleBar_tb_textSize, 14);
+        textColor = typedArray.getColor(R.styleable.TitleBar_tb_textColor, Color.BLACK);
+        textSelectColor = typedArray.getColor(R.styleable.TitleBar_tb_textSelectColor, Color.RED);
+        layoutGravity = typedArray.getInteger(R.styleable.TitleBar_tb_gravity, 0);
         typedArray.recycle();
 
         setGravity(Gravity.CENTER_HORIZONTAL);

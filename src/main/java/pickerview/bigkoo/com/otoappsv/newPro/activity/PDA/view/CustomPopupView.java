@@ -30,12 +30,11 @@ public class CustomPopupView extends LinearLayout {
     public CustomPopupView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Indices follow the order of the CustomPopupView styleable. 0 is the body and arrow
-        // colour, 1 the arrow height (default 10px), 2 solidcolor.
+        // cpv_color is the body and arrow colour, cpv_horn the arrow height (default 10px).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomPopupView);
-        color = typedArray.getColor(0, Color.BLACK);
-        solidcolor = typedArray.getColor(2, Color.GREEN);
-        horn = typedArray.getDimension(1, 10);
+        color = typedArray.getColor(R.styleable.CustomPopupView_cpv_color, Color.BLACK);
+        solidcolor = typedArray.getColor(R.styleable.CustomPopupView_cpv_solidcolor, Color.GREEN);
+        horn = typedArray.getDimension(R.styleable.CustomPopupView_cpv_horn, 10);
         typedArray.recycle();
         mPaint = new Paint();
     }
