@@ -50,7 +50,7 @@ public class MachineHWParmAdapter extends BaseAdapter {
     private HashMap<Integer,EditText> etMap;
     /**
      * Cleared by notifyDataSetChanged so that fields losing focus during a rebuild don't write
-     * their text back. It is set again after the next non-empty focus-loss commit.
+     * their text back. It is set again when a field gains focus and after the next focus loss.
      */
     private boolean canFocus = true;
 
@@ -488,6 +488,8 @@ public class MachineHWParmAdapter extends BaseAdapter {
             public void onFocusChange(View view, boolean b) {
                 EditText textView = (EditText) view;
                 if(b){//获取焦点
+                    // A field focused after a refresh edits the new rows, so its commit counts.
+                    canFocus = true;
                     textView.requestFocus();
                 }else{//失去焦点
                     if(textView.getText().length() > 0) {
@@ -507,9 +509,9 @@ public class MachineHWParmAdapter extends BaseAdapter {
                                 list.get(position).setParamValue(txt);
                             }
                         }
-                    }else{
-                        // An empty field is recorded as "" and returns early, leaving canFocus
-                        // unchanged.
+                    }else if(position < list.size() && canFocus){
+                        // An empty field is recorded as "" under the same checks as above, and
+                        // returns early, leaving canFocus unchanged.
                         etValues.put(position,"");
                         list.get(position).setParamValue("");
                         return;

@@ -69,14 +69,38 @@ public class NewMachineHWParmActivityTest {
     @Test
     public void numberTooLongForAnIntIsRefused() throws Exception {
         EditText value = row().findViewById(R.id.edParamValue);
-        for (int i = 0; i < 2; i++) { // the first focus loss after the list was filled is not taken
-            value.requestFocus();
-            value.setText("99999999999");
-            value.clearFocus();
-        }
+        value.requestFocus();
+        value.setText("99999999999");
+        value.clearFocus();
         Devices.click(a, R.id.btnSave);
         assertEquals("每局币数,数值设置超出取值范围", Devices.toast());
         assertEquals(0, Devices.server.requests("PostSetMachineHWParm").size());
+    }
+
+    @Test
+    public void aValueTypedRightAfterTheLoadIsSaved() throws Exception {
+        EditText value = row().findViewById(R.id.edParamValue);
+        value.requestFocus();
+        value.setText("7");
+        value.clearFocus();
+        Devices.click(a, R.id.btnSave);
+        Devices.await("PostSetMachineHWParm");
+        assertTrue(Devices.server.last("PostSetMachineHWParm").get("MachineParm").contains("\"ParamValue\":\"7\""));
+    }
+
+    @Test
+    public void anEmptiedFieldLosingFocusToAShorterListIsNotWritten() throws Exception {
+        EditText value = row().findViewById(R.id.edParamValue);
+        value.requestFocus();
+        value.setText("");
+        Devices.server.reply("PostGetMachineHWParm", "{\"MsgID\": 1, \"MsgText\": \"\", \"Data\": []}");
+        Devices.click(a, R.id.btn_choose);
+        ListView groups = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_choose);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        Devices.await("PostGetMachineHWParm", 2);
+        assertEquals(0, ((ListView) a.findViewById(R.id.lvMacHwParm)).getChildCount());
+        Devices.click(a, R.id.btnSave);
+        assertEquals("数据没有修改", Devices.toast());
     }
 
     @Test
