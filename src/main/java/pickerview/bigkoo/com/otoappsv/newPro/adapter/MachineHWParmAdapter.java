@@ -270,14 +270,20 @@ public class MachineHWParmAdapter extends BaseAdapter {
         holder.iv_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Runs only for numeric, writable rows. The field text must parse as an int.
+                // Runs only for numeric, writable rows. Text too long for an int is out of range.
                 if(rows.getParamTypeName().equals("数字") && !rows.isReadOnly()){
                     if(!list.get(position).isShowDetail()){
                         list.get(position).setShowDetail(true);
                         holder.ll_detail.setVisibility(View.VISIBLE);
                     }
                     if(holder.edParamValue.getText().length() > 0) {
-                        int paramOldValue = Integer.parseInt(holder.edParamValue.getText().toString());
+                        int paramOldValue;
+                        try {
+                            paramOldValue = Integer.parseInt(holder.edParamValue.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // Too many digits for an int: past any bound, so it is reset below.
+                            paramOldValue = Integer.MAX_VALUE;
+                        }
                         // Decrement is allowed for old values in (min, max]. Example with min 0
                         // and max 10: 7 becomes 6. At 0 the field is reset to 0, so it stays at
                         // the minimum.
@@ -297,10 +303,16 @@ public class MachineHWParmAdapter extends BaseAdapter {
                             list.get(position).setParamValue(String.valueOf(paramNewValue));
                         }else{//EditText值不规范，重置为 筛选框下限
                             holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
+                            etValues.put(position, String.valueOf(rows.getParamMinValue()));
+                            list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
+                            holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
                             list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
                         }
                     }else{//EditText值不规范，重置为 筛选框下限
                         holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
+                        etValues.put(position, String.valueOf(rows.getParamMinValue()));
+                        list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
+                        holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
                         list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
                     }
                 }
@@ -318,7 +330,13 @@ public class MachineHWParmAdapter extends BaseAdapter {
                         holder.ll_detail.setVisibility(View.VISIBLE);
                     }
                     if(holder.edParamValue.getText().length() > 0) {
-                        int paramOldValue = Integer.parseInt(holder.edParamValue.getText().toString());
+                        int paramOldValue;
+                        try {
+                            paramOldValue = Integer.parseInt(holder.edParamValue.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // Too many digits for an int: past any bound, so it is reset below.
+                            paramOldValue = Integer.MAX_VALUE;
+                        }
                         // Increment is allowed for old values in [min, max). Example with min 0
                         // and max 10: 9 becomes 10. At 10 the field is reset to the minimum, 0.
                         if(paramOldValue >= rows.getParamMinValue() && paramOldValue<rows.getParamMaxValue()){
@@ -335,10 +353,16 @@ public class MachineHWParmAdapter extends BaseAdapter {
                             list.get(position).setParamValue(String.valueOf(paramNewValue));
                         }else{//EditText值不规范，重置为 筛选框下限
                             holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
+                            etValues.put(position, String.valueOf(rows.getParamMinValue()));
+                            list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
+                            holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
                             list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
                         }
                     }else{//EditText值不规范，重置为 筛选框下限
                         holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
+                        etValues.put(position, String.valueOf(rows.getParamMinValue()));
+                        list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
+                        holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
                         list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
                     }
                 }

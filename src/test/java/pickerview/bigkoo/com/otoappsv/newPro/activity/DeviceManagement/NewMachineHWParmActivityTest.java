@@ -89,6 +89,20 @@ public class NewMachineHWParmActivityTest {
     }
 
     @Test
+    public void plusAtTheMaximumOrMinusOnATooLongNumberResetsToTheMinimumAndSavesIt() throws Exception {
+        EditText value = row().findViewById(R.id.edParamValue);
+        for (int i = 0; i < 9; i++) row().findViewById(R.id.iv_plus).performClick(); // 2 .. 10, then back to 1
+        assertEquals("1", value.getText().toString());
+        Devices.click(a, R.id.btnSave);
+        Devices.await("PostSetMachineHWParm");
+        assertTrue(Devices.server.last("PostSetMachineHWParm").get("MachineParm").contains("\"ParamValue\":\"1\""));
+        value = row().findViewById(R.id.edParamValue);
+        value.setText("99999999999");
+        row().findViewById(R.id.iv_reduce).performClick();
+        assertEquals("1", value.getText().toString());
+    }
+
+    @Test
     public void anEmptiedFieldLosingFocusToAShorterListIsNotWritten() throws Exception {
         EditText value = row().findViewById(R.id.edParamValue);
         value.requestFocus();
