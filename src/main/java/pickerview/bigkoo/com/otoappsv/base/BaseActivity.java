@@ -2410,8 +2410,8 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
      */
     public void backfinish(View view) {
         unkeyboard();
-        finish();
         setResult(1);
+        finish();
 
     }
 

@@ -33,6 +33,24 @@ public class BaseActivityTest {
         assertEquals("http://127.0.0.1:1234/BTCServer/", ActionURL.getAppUrl(screen));
     }
 
+    /** A screen that keeps the result code as it stands when finish() hands it to the opener. */
+    public static class ClosingScreen extends WSDialogActivity {
+        int resultAtFinish = -1;
+
+        @Override
+        public void finish() {
+            resultAtFinish = shadowOf(this).getResultCode();
+            super.finish();
+        }
+    }
+
+    @Test
+    public void backfinishReturnsResultCodeOneToTheOpener() {
+        ClosingScreen screen = Robolectric.buildActivity(ClosingScreen.class).setup().get();
+        screen.backfinish(null);
+        assertEquals(1, screen.resultAtFinish);
+    }
+
     @Test
     public void httpPost2SignsTheAppFieldsAndAddsNoUser() throws Exception {
         BackendStandIn backend = BackendStandIn.get();

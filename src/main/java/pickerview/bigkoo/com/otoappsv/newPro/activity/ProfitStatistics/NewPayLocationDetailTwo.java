@@ -163,8 +163,8 @@ public class NewPayLocationDetailTwo extends BaseFragmentActivity {
                 break;
             case R.id.back:
                 unkeyboard();
-                finish();
                 setResult(1);
+                finish();
                 break;
             case R.id.right:
                 // Only the first three pages have a popup. On the PDA page setLayout hides

@@ -56,6 +56,26 @@ public class NewPayLocationDetailTwoTest {
         app = Profit.login(false);
     }
 
+    /** The screen, keeping the result code as it stands when finish() hands it to the opener. */
+    public static class Closing extends NewPayLocationDetailTwo {
+        int resultAtFinish = -1;
+
+        @Override
+        public void finish() {
+            resultAtFinish = shadowOf(this).getResultCode();
+            super.finish();
+        }
+    }
+
+    @Test
+    public void backReturnsResultCodeOneToTheOpener() throws Exception {
+        Closing closing = Profit.start(Closing.class, Profit.extras("sDate", "2026-05-01", "eDate", "2026-05-03",
+                "placeName", "欢乐城一店", "placeID", Profit.PLACE));
+        Profit.await("PostMachineDataByType", 2);
+        Profit.click(closing.findViewById(android.R.id.content), R.id.back);
+        assertEquals(1, closing.resultAtFinish);
+    }
+
     @Test
     public void gameMachinesListedAndOnlinePayOpensItsDetail() throws Exception {
         open();
