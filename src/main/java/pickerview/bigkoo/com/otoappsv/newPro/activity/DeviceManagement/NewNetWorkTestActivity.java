@@ -118,35 +118,38 @@ public class NewNetWorkTestActivity extends BaseActivity {
     @Override
     protected void ObjectMessage(Message msg) {
         switch (msg.what) {
+            case HTTP_ERROR://查询失败
             case GET_MACHINE_STATUS://获取设备状态
+                Boolean isOnline = false;
                 try {
                     // Numbers each shown result. Nothing resets it, so the numbering carries on
                     // across retries.
                     show_index ++ ;
-                    JSONObject object = new JSONObject((String) msg.obj);
+                    // On HTTP_ERROR obj is the request code, not a reply, so it parses as none.
+                    JSONObject object = new JSONObject(String.valueOf(msg.obj));
                     if (object.getInt("MsgID") == 1) {
                         JSONObject data = object.getJSONObject("Data");
-                        Boolean isOnline = Util.getJsonBooleanObject(data, "State");
+                        isOnline = Util.getJsonBooleanObject(data, "State");
                         setEtConent(getString(R.string.device_network_di) + String.valueOf(show_index) + getString(R.string.device_network_th)
                                 +"【"+controlNumber +"】-----"+(isOnline ? getString(R.string.device_network_online) : getString(R.string.device_network_offline)));
-                        // index is raised before each request is sent, so it reads 10 when the
-                        // tenth query's reply arrives. The final verdict comes from that reply's
-                        // State alone.
-                        if (index == 10){
-                            retry.setEnabled(true);
-                            if (isOnline){
-                                status.setVisibility(View.VISIBLE);
-                                progressBar.setVisibility(View.GONE);
-                                tvBar.setText(R.string.device_machine_work);
-                            }else{
-                                warn.setVisibility(View.VISIBLE);
-                                progressBar.setVisibility(View.GONE);
-                                tvBar.setText(R.string.device_network_error);
-                            }
-                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                // index is raised before each request is sent, so it reads 10 when the tenth
+                // query's answer arrives. The final verdict comes from that answer's State; a
+                // failed request or a reply without MsgID 1 counts as offline.
+                if (index == 10){
+                    retry.setEnabled(true);
+                    if (isOnline){
+                        status.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        tvBar.setText(R.string.device_machine_work);
+                    }else{
+                        warn.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        tvBar.setText(R.string.device_network_error);
+                    }
                 }
                 break;
         }

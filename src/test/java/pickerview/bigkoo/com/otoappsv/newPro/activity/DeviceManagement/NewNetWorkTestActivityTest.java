@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import pickerview.bigkoo.com.otoappsv.R;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
@@ -38,5 +40,28 @@ public class NewNetWorkTestActivityTest {
         assertEquals("网络故障，请检查设备网络环境！", Devices.text(a, R.id.tv_bar));
         assertTrue(a.findViewById(R.id.btn_retry).isEnabled());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_warn).getVisibility());
+    }
+
+    /** Polling follows a passed ping only, so the test sends the tenth status query itself, as the timer would. */
+    @Test
+    public void aFailedTenthStatusQueryStillEndsWithAVerdict() throws Exception {
+        Devices.login();
+        Devices.server.reply("GetMachineState", "{\"MsgID\":0,\"MsgText\":\"设备不存在\"}");
+        SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), ActionURL.APP_URL, "http://nohost.invalid/BTCServer/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewNetWorkTestActivity.class)
+                .putExtra("ControlNumber", "1000000101").putExtra("MachineID", "m-2001");
+        NewNetWorkTestActivity a = Robolectric.buildActivity(NewNetWorkTestActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !a.findViewById(R.id.btn_retry).isEnabled(); i++) {
+            Thread.sleep(50);
+            Devices.idle();
+        }
+        Devices.server.pointAppAt(RuntimeEnvironment.getApplication());
+        Field index = NewNetWorkTestActivity.class.getDeclaredField("index");
+        index.setAccessible(true);
+        index.setInt(a, 10);
+        a.getMacState();
+        Devices.await("GetMachineState");
+        assertEquals(a.getString(R.string.device_network_error), Devices.text(a, R.id.tv_bar));
+        assertTrue(a.findViewById(R.id.btn_retry).isEnabled());
     }
 }
