@@ -370,7 +370,8 @@ public class ShareWifiActivity extends BaseActivity {
 
     /**
      * value is never changed from "-1" in this class, so the comma-joined form is what gets sent
-     * here. For the listed values the password is sent alone; otherwise ",MonitorIP" is added.
+     * here. For the listed values the password is sent alone; otherwise ",MonitorIP" is added
+     * once the monitor address is known.
      */
     private String getWifiPassword(int valueI) {
         String password = "";
@@ -378,7 +379,7 @@ public class ShareWifiActivity extends BaseActivity {
                 valueI == 25 || valueI == 29 || valueI == 30 || valueI == 31 || valueI == 34)
             password = webPassword;
         else
-            password = webPassword + "," + MonitorIP;
+            password = webPassword + (MonitorIP == null ? "" : "," + MonitorIP);
         return password;
     }
 
