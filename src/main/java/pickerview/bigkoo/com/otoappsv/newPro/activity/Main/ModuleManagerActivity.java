@@ -440,7 +440,7 @@ public class ModuleManagerActivity extends BaseActivity implements ModuleManager
         }
         NewSaveModuleBean bean2 = new NewSaveModuleBean();
         if(getPackageName().equals("pickerview.bigkoo.com.pos")) {
-            bean2.setModuleid(40);
+            bean2.setModuleid(58);
         }else {
             bean2.setModuleid(56);
         }
@@ -904,7 +904,7 @@ public class ModuleManagerActivity extends BaseActivity implements ModuleManager
     private int getNumber2() {
         int number = 56;
         if(getPackageName().equals("pickerview.bigkoo.com.pos")) {
-            number = 40;
+            number = 58;
         }
         return number;
     }

@@ -66,6 +66,30 @@ public class ModuleManagerActivityTest {
         assertEquals("编辑", text(screen, R.id.tv_edit));
     }
 
+    /** The screen as the pos build runs it. */
+    public static class PosModuleManager extends ModuleManagerActivity {
+        @Override
+        public String getPackageName() {
+            return "pickerview.bigkoo.com.pos";
+        }
+    }
+
+    @Test
+    public void posBuildAddsAndSavesAThirdPartyModule() throws Exception {
+        Screens.login();
+        // Each list holds one module not yet shown, of the group asked for: 370 under 37, 580 under 58.
+        server.reply("altermodulelist.do", "{\"MsgID\":1,\"Data\":[{\"id\":${id}0,\"appurl\":\"M${id}\",\"title\":\"模块${id}\","
+                + "\"imglabel\":\"\",\"parentid\":${id},\"rank\":0,\"defaultstatus\":\"1\"}]}");
+        PosModuleManager screen = start(PosModuleManager.class, null);
+        await("altermodulelist.do", 2);
+        click(screen, R.id.tv_edit);
+        badge(screen.findViewById(R.id.mgv_allIcon), "模块58");
+        click(screen, R.id.tv_edit);
+        await("savemodulelist.do");
+        assertEquals("[{\"moduleid\":37,\"userrank\":0},{\"moduleid\":580,\"userrank\":0},{\"moduleid\":58,\"userrank\":1}]",
+                server.last("savemodulelist.do").get("Data"));
+    }
+
     @Test
     public void editWithoutTheModuleListsKeepsTheScreen() throws Exception {
         Screens.login();
