@@ -346,7 +346,7 @@ public class SetControlWifiActivity extends BaseActivity {
 
     /**
      * For the listed controller kinds only the password is sent. Other kinds get the monitor
-     * address appended: "pw123" and MonitorIP "host:8000" give "pw123,host:8000". Callers parse
+     * address appended once it is known: "pw123" and MonitorIP "host:8000" give "pw123,host:8000". Callers parse
      * value with Integer.valueOf, so the kind extra must be a decimal number.
      */
     private String getWifiPassword(int value) {
@@ -362,7 +362,7 @@ public class SetControlWifiActivity extends BaseActivity {
                 value == 34) {
             return webPassword;
         } else {
-            return webPassword + "," + MonitorIP;
+            return webPassword + (MonitorIP == null ? "" : "," + MonitorIP);
         }
     }
 

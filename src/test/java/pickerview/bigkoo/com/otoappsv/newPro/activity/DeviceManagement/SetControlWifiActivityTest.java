@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,12 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Background;
 import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 import pickerview.bigkoo.com.otoappsv.utils.esptouch.EsptouchTask;
 import pickerview.bigkoo.com.otoappsv.utils.esptouch.EsptouchTaskTest;
 
 /**
- * A board's Wi-Fi set up in ESP mode and the Wi-Fi share code. The phone's Wi-Fi is Robolectric's; the
+ * A board's Wi-Fi set up in ESP mode (here and from the share screen) and the Wi-Fi share code. The phone's Wi-Fi is Robolectric's; the
  * boards are stand-ins answering the provisioning datagrams on loopback (127.0.0.2-11). AP mode joins the
  * board's own hotspot and talks to 192.168.4.1, which no run here reaches.
  */
@@ -107,15 +109,51 @@ public class SetControlWifiActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cbEsp).performClick();
         assertEquals(a.getString(R.string.model_esp), Devices.text(a, R.id.tv_connectWay));
         Devices.click(a, R.id.btn_connection);
-        for (int i = 0; i < 100 && !Devices.texts(Devices.dialog().getWindow().getDecorView()).contains(a.getString(R.string.set_wifi_seccuss)); i++) {
+        assertEquals("SSID=shop-wifi\nBSSID=aa:bb:cc:dd:ee:ff\nPWD=pw12345678,127.0.0.1:6001\n", sentOnSuccess(a));
+        assertEquals("pw12345678", SharedPreferencesUtil.getString(a, "WIFI", ""));
+    }
+
+    /** What the boards received, once the screen reports success. */
+    private String sentOnSuccess(Activity screen) throws Exception {
+        for (int i = 0; i < 100 && !Devices.texts(Devices.dialog().getWindow().getDecorView()).contains(screen.getString(R.string.set_wifi_seccuss)); i++) {
             Thread.sleep(50);
             Devices.idle();
         }
-        assertTrue(Devices.texts(Devices.dialog().getWindow().getDecorView()).contains(a.getString(R.string.set_wifi_seccuss)));
+        assertTrue(Devices.texts(Devices.dialog().getWindow().getDecorView()).contains(screen.getString(R.string.set_wifi_seccuss)));
         synchronized (received) {
-            assertEquals("SSID=shop-wifi\nBSSID=aa:bb:cc:dd:ee:ff\nPWD=pw12345678,127.0.0.1:6001\n", received.get(0));
+            return received.get(0);
         }
-        assertEquals("pw12345678", SharedPreferencesUtil.getString(a, "WIFI", ""));
+    }
+
+    /** Without the monitor address (its request failed) ESP mode still runs, and sends the password alone. */
+    @Test
+    public void espModeWithoutTheMonitorAddressSendsThePasswordAlone() throws Exception {
+        Devices.server.reply("GetMonitorAddress", "{\"MsgID\":0,\"MsgText\":\"服务器繁忙\"}");
+        Background.forgetAnswers();
+        a = Robolectric.buildActivity(SetControlWifiActivity.class, a.getIntent()).setup().get();
+        Devices.await("GetMonitorAddress", 2);
+        boards();
+        ((EditText) a.findViewById(R.id.etWifiPassword)).setText("pw12345678");
+        Devices.click(a, R.id.ll_connectWay);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cbEsp).performClick();
+        Devices.click(a, R.id.btn_connection);
+        assertEquals("SSID=shop-wifi\nBSSID=aa:bb:cc:dd:ee:ff\nPWD=pw12345678\n", sentOnSuccess(a));
+    }
+
+    @Test
+    public void shareScreenInEspModeWithoutTheMonitorAddressSendsThePasswordAlone() throws Exception {
+        Devices.server.reply("GetMonitorAddress", "{\"MsgID\":0,\"MsgText\":\"服务器繁忙\"}");
+        Background.forgetAnswers();
+        Intent intent = new Intent(a, ShareWifiActivity.class).putExtra("ControlNumber", "1000000101");
+        ShareWifiActivity share = Robolectric.buildActivity(ShareWifiActivity.class, intent).setup().get();
+        Devices.await("GetMonitorAddress", 2);
+        boards();
+        ((EditText) share.findViewById(R.id.et_wifiPassword)).setText("pw12345678");
+        Devices.click(share, R.id.right);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cbEsp).performClick();
+        Devices.idle();
+        share.findViewById(R.id.btn_connection).performClick();
+        assertEquals("SSID=shop-wifi\nBSSID=aa:bb:cc:dd:ee:ff\nPWD=pw12345678\n", sentOnSuccess(share));
     }
 
     @Test
