@@ -74,6 +74,11 @@ public class EditAwardAdapter extends BaseAdapter {
             holder.delect.setTextColor(mContext.getResources().getColor(R.color.color_a3a3a3));
         }
 
+        // Clearing focus on bind stops a recycled row from carrying focus over from the item it
+        // showed before. It comes before the new texts, so the blur saves the old item's edit.
+        holder.coin.clearFocus();
+        holder.count.clearFocus();
+        holder.rate.clearFocus();
         holder.name.setText(list.get(position).getName());
         holder.coin.setText(list.get(position).getAwardAmount()+"币");
         holder.count.setText(list.get(position).getAwardNum()+"个");
@@ -84,11 +89,6 @@ public class EditAwardAdapter extends BaseAdapter {
         holder.coin.setInputType(InputType.TYPE_CLASS_NUMBER);
         holder.count.setInputType(InputType.TYPE_CLASS_NUMBER);
         holder.rate.setInputType(InputType.TYPE_CLASS_NUMBER);
-        // Clearing focus on bind stops a recycled row from carrying focus over from the item it
-        // showed before.
-        holder.coin.clearFocus();
-        holder.count.clearFocus();
-        holder.rate.clearFocus();
 
         holder.delect.setOnClickListener(new View.OnClickListener() {
             @Override

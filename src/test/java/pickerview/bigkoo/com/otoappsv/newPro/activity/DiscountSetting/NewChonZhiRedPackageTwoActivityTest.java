@@ -97,4 +97,23 @@ public class NewChonZhiRedPackageTwoActivityTest {
         assertEquals("35|300", Discounts.text(a, R.id.tv_hb_num) + "|" + Discounts.text(a, R.id.tv_coin_num));
         assertTrue(Discounts.texts(a.findViewById(R.id.ll_award)).startsWith("一等奖|20币|5个|50%|"));
     }
+
+    @Test
+    @Config(qualifiers = "w400dp-h300dp")
+    public void anEditScrolledOutOfSightStaysWithItsTier() throws Exception {
+        Discounts.click(a, R.id.tv_editAward);
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        EditChonZhiAwardActivity e = Discounts.start(EditChonZhiAwardActivity.class, Discounts.parcelled(edit).getExtras());
+        ListView tiers = e.findViewById(R.id.lv_award);
+        EditText coin = tiers.getChildAt(0).findViewById(R.id.et_coin);
+        coin.requestFocus();
+        coin.setText("30");
+        tiers.scrollListBy(tiers.getChildAt(0).getHeight() * 3);
+        Discounts.idle();
+        Discounts.click(e, R.id.btn_save);
+        shadowOf(a).receiveResult(edit, 101, Discounts.parcelled(shadowOf(e).getResultIntent()));
+        Discounts.idle();
+        String shown = Discounts.texts(a.findViewById(R.id.ll_award));
+        assertTrue(shown, shown.startsWith("一等奖|30币|5个|5%|二等奖|10币|10个|10%|三等奖|5币|"));
+    }
 }
