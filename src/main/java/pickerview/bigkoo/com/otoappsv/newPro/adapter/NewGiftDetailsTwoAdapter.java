@@ -20,6 +20,15 @@ public class NewGiftDetailsTwoAdapter extends MyBaseAdapter<GiftDetailsBean>{
         super(context);
     }
 
+    /** Records without an inQty are dropped here, before the list lays out its rows. */
+    @Override
+    public void notifyDataSetChanged() {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getInQty() == null) list.remove(i);
+        }
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 

@@ -91,4 +91,16 @@ public class CareManagerGiftActivityTest {
         Gifts.resultOf(a, Activity.RESULT_CANCELED);
         assertTrue(Gifts.server.requests("PostGiftBindInventory").isEmpty());
     }
+
+    @Test
+    public void aRecordWithoutStockInIsLeftOut() throws Exception {
+        Gifts.server.reply("GetAddGiftDetail", "{\"MsgID\": 1, \"Data\": {\"MachineGiftStock\": 14, \"MachineGiftList\": {\"rows\": ["
+                + "{\"Date\": \"2026-12-01T08:00:00\", \"OutQty\": 0, \"MachineName\": \"娃娃机02\"},"
+                + "{\"Date\": \"2026-12-01T09:00:00\", \"InQty\": \"20\", \"ProductPurcharPrice\": 12.5, \"MachineName\": \"娃娃机01\"}]}}}");
+        Background.forgetAnswers();
+        a.onRefresh();
+        Gifts.await("GetAddGiftDetail", 2);
+        String shown = Gifts.texts((ListView) a.findViewById(R.id.alv_listView));
+        assertTrue(shown, shown.contains("娃娃机01") && shown.contains("入库20个") && !shown.contains("娃娃机02"));
+    }
 }
