@@ -37,6 +37,8 @@ public class CustomPopupView extends LinearLayout {
         horn = typedArray.getDimension(R.styleable.CustomPopupView_cpv_horn, 10);
         typedArray.recycle();
         mPaint = new Paint();
+        // A LinearLayout skips onDraw unless drawing is enabled or it has a background.
+        setWillNotDraw(false);
     }
 
     @Override
