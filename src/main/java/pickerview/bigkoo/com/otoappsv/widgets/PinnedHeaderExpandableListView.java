@@ -96,7 +96,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         }
         if (!touchingHeader) return super.dispatchTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_UP && ev.getY() < headerY + header.getHeight()) {
-            clickAt(header, ev.getX(), ev.getY() - headerY);
+            // 没点到可点的子View时，和点该组标题一样交给列表处理（展开/收起或组点击监听）
+            if (!clickAt(header, ev.getX(), ev.getY() - headerY))
+                performItemClick(header, getFlatListPosition(getPackedPositionForGroup(headerGroup)), getExpandableListAdapter().getGroupId(headerGroup));
             invalidate();
         }
         return true;
