@@ -57,6 +57,8 @@ public class TitleBar extends View {
         lineColor = typedArray.getColor(R.styleable.TitleBar_tb_lineColor, Color.TRANSPARENT);
         lineSelectColor = typedArray.getColor(R.styleable.TitleBar_tb_lineSelectColor, Color.RED);
         textSize = typedArray.getDimension(R.styleable.TitleBar_tb_textSize, 14);
+        // Titles are set one text size apart.
+        titleSpace = textSize;
         textColor = typedArray.getColor(R.styleable.TitleBar_tb_textColor, Color.BLACK);
         textSelectColor = typedArray.getColor(R.styleable.TitleBar_tb_textSelectColor, Color.RED);
         layoutGravity = typedArray.getInteger(R.styleable.TitleBar_tb_gravity, 0);
