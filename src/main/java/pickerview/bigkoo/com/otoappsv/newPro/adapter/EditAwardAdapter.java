@@ -123,7 +123,7 @@ public class EditAwardAdapter extends BaseAdapter {
                     }else{
                         if (editText.getText().length()>0){
                             String s=editText.getText().toString().replace("币","");
-                            if (Integer.parseInt(s)>100){
+                            if (Double.parseDouble(s)>100){
                                 list.get(position).setAwardAmount(100);
                             }else{
                                 list.get(position).setAwardAmount(Integer.parseInt(s));
@@ -152,7 +152,7 @@ public class EditAwardAdapter extends BaseAdapter {
                         if (editText.getText().length()>0){
                             String s=editText.getText().toString().replace("个","");
                             // Count is capped at 999 on blur. An empty field becomes 1.
-                            if (Integer.parseInt(s)>999){
+                            if (Double.parseDouble(s)>999){
                                 list.get(position).setAwardNum(999);
                             }else{
                                 list.get(position).setAwardNum(Integer.parseInt(s));
@@ -183,7 +183,7 @@ public class EditAwardAdapter extends BaseAdapter {
                             // A rate above 100 is replaced by what the other awards leave free.
                             // For example, with others at 30 and 50, it becomes 20. An empty field
                             // becomes 1.
-                            if(Integer.parseInt(s)>100){
+                            if(Double.parseDouble(s)>100){
                                 list.get(position).setRate(getRate(position));
                             }else{
                                 list.get(position).setRate(Integer.parseInt(s));

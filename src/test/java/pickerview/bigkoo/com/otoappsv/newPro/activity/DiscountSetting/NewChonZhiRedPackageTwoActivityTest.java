@@ -116,4 +116,17 @@ public class NewChonZhiRedPackageTwoActivityTest {
         String shown = Discounts.texts(a.findViewById(R.id.ll_award));
         assertTrue(shown, shown.startsWith("一等奖|30币|5个|5%|二等奖|10币|10个|10%|三等奖|5币|"));
     }
+
+    @Test
+    public void aTooLongNumberIsCappedLikeAnyOtherTooHighOne() throws Exception {
+        Discounts.click(a, R.id.tv_editAward);
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        EditChonZhiAwardActivity e = Discounts.start(EditChonZhiAwardActivity.class, Discounts.parcelled(edit).getExtras());
+        ListView tiers = e.findViewById(R.id.lv_award);
+        EditText coin = tiers.getChildAt(0).findViewById(R.id.et_coin);
+        coin.requestFocus();
+        coin.setText("12345678901");
+        tiers.getChildAt(0).findViewById(R.id.et_count).requestFocus();
+        assertEquals("100币", coin.getText().toString());
+    }
 }
