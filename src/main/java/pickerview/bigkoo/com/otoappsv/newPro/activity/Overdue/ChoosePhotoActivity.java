@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -69,11 +70,11 @@ public class ChoosePhotoActivity extends BaseActivity{
                 // The millisecond timestamp gives each capture its own file, so earlier photos are
                 // not overwritten.
                 String fileName = "Temp_camera" + String.valueOf(System.currentTimeMillis()) + ".jpg";
-                Uri imageUri = Uri.fromFile(new File(mTempDir, fileName));
+                Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, fileName));
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri); // 直接使用，没有缩小
                 // The path is kept here because a camera given EXTRA_OUTPUT may return no data
                 // Intent.
-                mCurrentPhotoPath = imageUri.getPath();
+                mCurrentPhotoPath = new File(mTempDir, fileName).getPath();
                 startActivityForResult(captureIntent, REQUEST_CODE_CAPTURE_CAMEIA);
                 break;
             case R.id.tv_cancel:                // 取消

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
@@ -416,10 +417,10 @@ public class NewBankCardInputActivity extends BaseActivity {
         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
         Uri uri1;
         String fileName = "Temp_camera" + System.currentTimeMillis() + ".jpg";
-        uri1 = Uri.fromFile(new File(mTempDir, fileName));
+        uri1 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, fileName));
 
         getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
-        mCurrentPhotoPath = uri1.getPath();
+        mCurrentPhotoPath = new File(mTempDir, fileName).getPath();
         startActivityForResult(getImageByCamera, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

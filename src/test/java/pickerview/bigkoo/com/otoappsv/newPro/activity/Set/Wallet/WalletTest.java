@@ -113,6 +113,38 @@ public class WalletTest {
     }
 
     @Test
+    public void aCardPhotoTakenWithTheCameraIsUploaded() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the folders it read in a static map, and each test has folders of its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        NewBankCardInputActivity activity = start(NewBankCardInputActivity.class, null);
+        type(activity, R.id.et_bankNum, "6222020000000009");
+        click(activity, R.id.iv_tu1);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // what the platform does to an intent that leaves an app targeting Android 7 or later
+        android.os.StrictMode.enableDeathOnFileUriExposure();
+        try {
+            capture.migrateExtraStreamToClipData(activity);
+            capture.prepareToLeaveProcess(activity);
+        } finally {
+            android.os.StrictMode.disableDeathOnFileUriExposure();
+        }
+        Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        String name;
+        try (android.database.Cursor c = activity.getContentResolver().query(out, null, null, null, null)) {
+            c.moveToFirst();
+            name = c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME));
+        }
+        Files.write(new File(new File(android.os.Environment.getExternalStorageDirectory(), "Temp"), name).toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals("1", sent("PostUploadBankNumberImage").get("ImageKind"));
+    }
+
+    @Test
     public void withoutRegionsABankCardNeedsItsProvince() {
         server.reply("PostGetRegion", "{\"MsgID\":0,\"MsgText\":\"地区获取失败\",\"Data\":[]}");
         NewBankCardInputActivity activity = start(NewBankCardInputActivity.class, null);
