@@ -26,10 +26,11 @@ import pickerview.bigkoo.com.otoappsv.utils.Util;
 @ContentView(R.layout.activity_marketing_coin_donation)
 public class MarketingCoinDonationActivity extends BaseActivity {
     /**
-     * Request code handed to HttpPost6 and matched against msg.what in ObjectMessage, so it must
+     * Request codes handed to HttpPost6 and matched against msg.what in ObjectMessage, so each must
      * differ from every other code this screen handles.
      */
     private final int GetBranchGameInfo = 501;
+    private final int GetWebUrl = 504;
 
     @ViewInject(R.id.tv_startStatus)
     private TextView tv_startStatus;//开启状态
@@ -46,6 +47,8 @@ public class MarketingCoinDonationActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle(getString(R.string.general_set_reduce_with_target));
+        //获取资源地址
+        getWebUrl();
         getBranchGameInfo();
     }
 
@@ -60,10 +63,24 @@ public class MarketingCoinDonationActivity extends BaseActivity {
                     int MsgID = body.getInt("MsgID");
                     if (MsgID != 1) {
                         SToast(body.getString("MsgText"));
+                    } else {
+                        JSONObject param = body.getJSONObject("data").getJSONObject("BranchParam");
+                        tv_count.setText(param.getString("ShowCount"));
+                        tv_expiryDate.setText(param.getString("ExpireDays") + "天");
                     }
 
                 } catch (Exception e) {
                     SToast(getString(R.string.http_error));
+                    e.printStackTrace();
+                }
+                break;
+            case GetWebUrl://获取资源地址
+                try {
+                    JSONObject body = new JSONObject(msg.obj.toString());
+                    if (body.getString("code").equals("00001")) {
+                        url = body.getString("data");
+                    }
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -110,5 +127,17 @@ public class MarketingCoinDonationActivity extends BaseActivity {
         // otherwise the main host is used.
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://test-server.example/kdmain/Api/Common/GetBranchGameInfo" : "https://main-server.example/kdmain/Api/Common/GetBranchGameInfo";
         HttpPost6(ActionURL.host(url), maps, GetBranchGameInfo);
+    }
+
+    /**
+     * 获取资源地址
+     */
+    public void getWebUrl() {
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("nonce_str", nonce);
+        map.put("sign", RSAUtils.getSign3(map));
+        String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/GetWebUrl" : "https://api.example/kdmain/Api/Common/GetWebUrl";
+        HttpPost6(ActionURL.host(url), map, GetWebUrl);
     }
 }

@@ -31,11 +31,12 @@ import pickerview.bigkoo.com.otoappsv.utils.Util;
 @ContentView(R.layout.activity_marketing_reduce_reach_target)
 public class MarketingReduceReachTargetActivity extends BaseActivity {
     /**
-     * 501 and 502 are HTTP reply codes matched in ObjectMessage; 601 is the activity request code
-     * for the rules screen. All three must stay distinct.
+     * 501, 502 and 504 are HTTP reply codes matched in ObjectMessage; 601 is the activity request
+     * code for the rules screen. All four must stay distinct.
      */
     private final int GetBranchGameInfo = 501;
     private final int UpdateBranchExpire = 502;
+    private final int GetWebUrl = 504;
     private final int ReduceReachTargetRulesSetting = 601;
 
     @ViewInject(R.id.tv_count)
@@ -49,6 +50,8 @@ public class MarketingReduceReachTargetActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle("满立减");
+        //获取资源地址
+        getWebUrl();
         getBranchGameInfo();
     }
 
@@ -89,6 +92,16 @@ public class MarketingReduceReachTargetActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
+            case GetWebUrl://获取资源地址
+                try {
+                    body = new JSONObject(msg.obj.toString());
+                    if (body.getString("code").equals("00001")) {
+                        url = body.getString("data");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
         }
     }
 
@@ -100,8 +113,8 @@ public class MarketingReduceReachTargetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.right:
-                // url starts as "", so this check shows the toast until an http(s) address has
-                // been stored.
+                // url starts as "", so this check shows the toast until GetWebUrl has returned an
+                // http(s) address.
                 if (Util.isEmptyOrNull(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
                     SToast("获取地址异常");
                 } else {
@@ -182,5 +195,17 @@ public class MarketingReduceReachTargetActivity extends BaseActivity {
         // endpoint.
         String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://test-server.example/kdmain/Api/Common/UpdateBranchExpire" : "https://main-server.example/kdmain/Api/Common/UpdateBranchExpire";
         HttpPost6(ActionURL.host(url), maps, UpdateBranchExpire);
+    }
+
+    /**
+     * 获取资源地址
+     */
+    public void getWebUrl() {
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("nonce_str", nonce);
+        map.put("sign", RSAUtils.getSign3(map));
+        String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/GetWebUrl" : "https://api.example/kdmain/Api/Common/GetWebUrl";
+        HttpPost6(ActionURL.host(url), map, GetWebUrl);
     }
 }

@@ -140,4 +140,23 @@ public class MarketingAndSkinTest {
         assertEquals("2", server.last("GetBranchGameInfo").get("activity_group"));
         assertEquals("30天", text(reduce.getWindow().getDecorView(), R.id.tv_count));
     }
+
+    @Test
+    public void theReduceAndCoinToolsShowTheirSettingsAndOpenTheHelpPage() {
+        MarketingToolActivity menu = start(MarketingToolActivity.class, null);
+        click(menu, R.id.ll_coin_donation);
+        MarketingCoinDonationActivity coin = Robolectric.buildActivity(MarketingCoinDonationActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("3", server.last("GetBranchGameInfo").get("activity_group"));
+        assertEquals("3|30天", text(coin.getWindow().getDecorView(), R.id.tv_count) + "|" + text(coin.getWindow().getDecorView(), R.id.tv_expiryDate));
+        click(coin, R.id.right);
+        assertEquals(server.base() + "/help/voucher.html", shadowOf(coin).getNextStartedActivity().getStringExtra("Url"));
+        click(menu, R.id.ll_reduce_with_target);
+        MarketingReduceReachTargetActivity reduce = Robolectric.buildActivity(MarketingReduceReachTargetActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        settle();
+        click(reduce, R.id.right);
+        Intent help = shadowOf(reduce).getNextStartedActivity();
+        assertEquals(TestWebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(server.base() + "/help/voucher.html", help.getStringExtra("Url"));
+    }
 }
