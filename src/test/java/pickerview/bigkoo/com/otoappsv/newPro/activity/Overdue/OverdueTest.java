@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,10 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Camera;
 import pickerview.bigkoo.com.otoappsv.constants.ActionURL;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.AppAuthorityVO;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.CooBean;
@@ -181,39 +186,19 @@ public class OverdueTest {
         assertEquals("content://media/1", shadowOf(a).getResultIntent().getDataString());
     }
 
-    /** What the platform does to an intent that leaves the app, for an app that targets Android 7 or later. */
-    static void handOff(Intent intent, android.content.Context from) {
-        android.os.StrictMode.enableDeathOnFileUriExposure();
-        try {
-            intent.migrateExtraStreamToClipData(from);
-            intent.prepareToLeaveProcess(from);
-        } finally {
-            android.os.StrictMode.disableDeathOnFileUriExposure();
-        }
-    }
-
     @Test
     public void photoComesBackFromTheCamera() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        // FileProvider keeps the folders it read in a static map, and each test has folders of its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.forgetFolders();
         ChoosePhotoActivity a = Profit.start(ChoosePhotoActivity.class, null);
         Profit.click(root(a), R.id.tv_paizhao);
         Intent capture = next(a);
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        handOff(capture, a);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        String name = Camera.handOff(capture, a);
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(1002, shadowOf(a).getResultCode());
-        java.io.File photo = new java.io.File(shadowOf(a).getResultIntent().getStringExtra("mCurrentPhotoPath"));
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        // the address the camera was given names the file whose path comes back
-        android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (android.database.Cursor c = a.getContentResolver().query(out, null, null, null, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(3, c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)));
-        }
+        // the file the camera was given is the one whose path comes back
+        assertEquals(name, new File(shadowOf(a).getResultIntent().getStringExtra("mCurrentPhotoPath")).getName());
     }
 
     @Test

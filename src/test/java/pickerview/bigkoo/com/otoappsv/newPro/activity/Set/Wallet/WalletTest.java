@@ -8,6 +8,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 import static pickerview.bigkoo.com.otoappsv.newPro.activity.Set.SetTests.*;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Camera;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.PostGetMoneyApplyBankInfoBean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,32 +118,16 @@ public class WalletTest {
 
     @Test
     public void aCardPhotoTakenWithTheCameraIsUploaded() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // FileProvider keeps the folders it read in a static map, and each test has folders of its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.forgetFolders();
         NewBankCardInputActivity activity = start(NewBankCardInputActivity.class, null);
         type(activity, R.id.et_bankNum, "6222020000000009");
         click(activity, R.id.iv_tu1);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        // what the platform does to an intent that leaves an app targeting Android 7 or later
-        android.os.StrictMode.enableDeathOnFileUriExposure();
-        try {
-            capture.migrateExtraStreamToClipData(activity);
-            capture.prepareToLeaveProcess(activity);
-        } finally {
-            android.os.StrictMode.disableDeathOnFileUriExposure();
-        }
-        Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        String name;
-        try (android.database.Cursor c = activity.getContentResolver().query(out, null, null, null, null)) {
-            c.moveToFirst();
-            name = c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME));
-        }
-        Files.write(new File(new File(android.os.Environment.getExternalStorageDirectory(), "Temp"), name).toPath(), new byte[]{1, 2, 3});
+        String name = Camera.handOff(capture, activity);
+        Files.write(new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals("1", sent("PostUploadBankNumberImage").get("ImageKind"));
     }
