@@ -233,7 +233,8 @@ public class NewCooperationActivity extends BaseActivity implements AutoListView
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 1 is what the details and dialog screens set after a MsgID of 1.
+        // Result 1 is what the details and dialog screens set after a MsgID of 1, and what the
+        // details screen's back button sets.
         if (requestCode == 0 && resultCode == 1) {
             getGoData();
             getToData();

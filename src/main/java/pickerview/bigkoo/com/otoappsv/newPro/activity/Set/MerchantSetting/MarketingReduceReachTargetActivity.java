@@ -205,7 +205,7 @@ public class MarketingReduceReachTargetActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("nonce_str", nonce);
         map.put("sign", RSAUtils.getSign3(map));
-        String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://staging.example/kdmain/Api/Common/GetWebUrl" : "https://api.example/kdmain/Api/Common/GetWebUrl";
+        String url = SharedPreferencesUtil.getString(this, ActionURL.API_URL, ActionURL.ZSZYB).contains("test") ? "https://test-server.example/kdmain/Api/Common/GetWebUrl" : "https://main-server.example/kdmain/Api/Common/GetWebUrl";
         HttpPost6(ActionURL.host(url), map, GetWebUrl);
     }
 }
