@@ -26,9 +26,8 @@ import pickerview.bigkoo.com.otoappsv.utils.SharedPreferencesUtil;
 @RunWith(RobolectricTestRunner.class)
 public class NewNetWorkTestActivityTest {
 
-    @Test
-    public void failedPingEndsWithTheNetworkFaultAndAllowsRetry() throws Exception {
-        Devices.login();
+    /** The screen on a device whose ping fails (the app's host does not resolve), once the run has ended. */
+    private NewNetWorkTestActivity startWithFailingPing() throws Exception {
         SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), ActionURL.APP_URL, "http://nohost.invalid/BTCServer/");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewNetWorkTestActivity.class)
                 .putExtra("ControlNumber", "1000000101").putExtra("MachineID", "m-2001");
@@ -37,6 +36,13 @@ public class NewNetWorkTestActivityTest {
             Thread.sleep(50);
             Devices.idle();
         }
+        return a;
+    }
+
+    @Test
+    public void failedPingEndsWithTheNetworkFaultAndAllowsRetry() throws Exception {
+        Devices.login();
+        NewNetWorkTestActivity a = startWithFailingPing();
         assertEquals("网络故障，请检查设备网络环境！", Devices.text(a, R.id.tv_bar));
         assertTrue(a.findViewById(R.id.btn_retry).isEnabled());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_warn).getVisibility());
@@ -47,14 +53,7 @@ public class NewNetWorkTestActivityTest {
     public void aFailedTenthStatusQueryStillEndsWithAVerdict() throws Exception {
         Devices.login();
         Devices.server.reply("GetMachineState", "{\"MsgID\":0,\"MsgText\":\"设备不存在\"}");
-        SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), ActionURL.APP_URL, "http://nohost.invalid/BTCServer/");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewNetWorkTestActivity.class)
-                .putExtra("ControlNumber", "1000000101").putExtra("MachineID", "m-2001");
-        NewNetWorkTestActivity a = Robolectric.buildActivity(NewNetWorkTestActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && !a.findViewById(R.id.btn_retry).isEnabled(); i++) {
-            Thread.sleep(50);
-            Devices.idle();
-        }
+        NewNetWorkTestActivity a = startWithFailingPing();
         Devices.server.pointAppAt(RuntimeEnvironment.getApplication());
         Field index = NewNetWorkTestActivity.class.getDeclaredField("index");
         index.setAccessible(true);
