@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
@@ -557,10 +558,10 @@ public class WSChangeBankCardActivity extends BaseActivity {
     private void getImageFromCamera() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         String tempImgName = "Temp_camera" + System.currentTimeMillis() + ".jpg";
-        Uri imageUri = Uri.fromFile(new File(mTempDir, tempImgName));
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, tempImgName));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // 获取图片存储路径
-        mCurrentPhotoPath = imageUri.getPath();
+        mCurrentPhotoPath = new File(mTempDir, tempImgName).getPath();
         startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
@@ -1632,11 +1633,11 @@ public class WSChangeInfoActivity extends BaseActivity {
         // The millisecond time in the name gives each capture its own file in mTempDir, in the
         // form Temp_camera<millis>.jpg.
         String fileName = "Temp_camera" + System.currentTimeMillis() + ".jpg";
-        Uri uri = Uri.fromFile(new File(mTempDir, fileName));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, fileName));
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Stored before the camera starts, because the capture result is matched back to this
         // path.
-        mCurrentPhotoPath = uri.getPath();
+        mCurrentPhotoPath = new File(mTempDir, fileName).getPath();
         startActivityForResult(cameraIntent, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
@@ -1707,11 +1708,11 @@ public class WSStepTwoActivity extends BaseActivity {
         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
         // The timestamp gives each shot its own file name.
         String fileName = "Temp_camera" + System.currentTimeMillis() + ".jpg";
-        Uri uri = Uri.fromFile(new File(mTempDir, fileName));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, fileName));
         getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // The path is saved before the camera starts, because the result only reports success, not
         // where the file is.
-        mCurrentPhotoPath = uri.getPath();
+        mCurrentPhotoPath = new File(mTempDir, fileName).getPath();
         startActivityForResult(getImageByCamera, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

@@ -10,16 +10,21 @@ import static pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing.Bank.
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Camera;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewWalletActivity;
 
 /** The bound WS card seen from the wallet; the merchant info changed to another card, the card screen told. */
@@ -117,5 +122,33 @@ public class WSBankCardActivityTest {
         assertEquals(1, server.requests("PostWSMerchantRegisterQuery").size());
         assertFalse(info.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(info).getResultCode());
+    }
+
+    /** Taps the photo slot, takes a photo with the camera and hands it back to the screen. */
+    private void camera(Activity a, int slot) throws Exception {
+        Camera.forgetFolders();
+        drain(a);
+        click(a, slot);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        String name = Camera.handOff(capture, a);
+        Files.copy(new File("src/main/res/drawable/bank_card_img.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void theChangedCardsPhotoIsTakenWithTheCamera() throws Exception {
+        WSChangeInfoActivity info = change();
+        camera(info, R.id.iv_bankCard);
+        assertEquals("05", sent("PostWSUploadphoto").get("PhotoType"));
+        assertEquals("银行卡照片上传成功", toast());
+    }
+
+    @Test
+    public void theCardOnlyChangeTakesItsPhotoWithTheCamera() throws Exception {
+        WSChangeBankCardActivity change = start(WSChangeBankCardActivity.class, card.getIntent().getExtras());
+        camera(change, R.id.iv_businessLicense);
+        assertEquals("05", sent("PostWSUploadphoto").get("PhotoType"));
+        assertEquals("照片上传成功", toast());
     }
 }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing.Bank.*;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.CheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Camera;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Set.Wallet.NewWalletActivity;
 
 /** A person applies for a WS-bank merchant account, from the notice page through the filled form to the wallet (both pages close). */
@@ -114,5 +120,19 @@ public class WSStepTwoActivityTest {
         assertEquals(a.getString(R.string.get_validation), text(a, R.id.tv_verificationCode));
         assertTrue(a.findViewById(R.id.tv_verificationCode).isEnabled());
         assertNull(server.last("PostWSMerchantRegisterOrUpdate"));
+    }
+
+    @Test
+    public void aBankCardPhotoTakenWithTheCameraIsUploaded() throws Exception {
+        Camera.forgetFolders();
+        drain(a);
+        click(a, R.id.iv_bankCard);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        String name = Camera.handOff(capture, a);
+        Files.copy(new File("src/main/res/drawable/bank_card_img.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals("05", sent("PostWSUploadphoto").get("PhotoType"));
+        assertEquals("银行卡照片上传成功", toast());
     }
 }
