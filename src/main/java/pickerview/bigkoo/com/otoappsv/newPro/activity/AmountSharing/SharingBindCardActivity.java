@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
@@ -1396,10 +1397,10 @@ public class SharingBindCardActivity extends BaseActivity implements View.OnClic
         // returned Intent.
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String filename = "Temp_camera" + System.currentTimeMillis() + ".jpg";
-        Uri mTempUri = Uri.fromFile(new File(mTempDir, filename));
+        Uri mTempUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, filename));
         //将拍照的照片保存
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mTempUri);
-        mCurrentPhotoPath = mTempUri.getPath();
+        mCurrentPhotoPath = new File(mTempDir, filename).getPath();
         startActivityForResult(cameraIntent, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

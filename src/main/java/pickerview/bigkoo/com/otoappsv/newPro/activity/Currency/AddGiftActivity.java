@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -210,11 +212,11 @@ public class AddGiftActivity extends BaseActivity {
         // The timestamp gives each capture its own file name.
         String fileName = "Temp_camera" + System.currentTimeMillis() + ".jpg";
 
-        Uri uri = Uri.fromFile(new File(mTempDir, fileName));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, fileName));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // The path is kept because, with EXTRA_OUTPUT set, the camera result carries no image
         // data, and onActivityResult reads the file from this path instead.
-        mCurrentPhotoPath = uri.getPath();
+        mCurrentPhotoPath = new File(mTempDir, fileName).getPath();
         startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

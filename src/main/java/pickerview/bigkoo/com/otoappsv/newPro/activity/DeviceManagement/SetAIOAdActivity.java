@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -167,11 +168,11 @@ public class SetAIOAdActivity extends BaseActivity {
         // The timestamp gives every capture its own file, so an earlier photo in Temp is never
         // overwritten.
         String fileName = "Temp_camera" + System.currentTimeMillis() + ".jpg";
-        Uri uri = Uri.fromFile(new File(mTempDir, fileName));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, fileName));
         getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // The path is kept here because the camera result is read back from this file, not from
         // the returned Intent.
-        mCurrentPhotoPath = uri.getPath();
+        mCurrentPhotoPath = new File(mTempDir, fileName).getPath();
         startActivityForResult(getImageByCamera, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

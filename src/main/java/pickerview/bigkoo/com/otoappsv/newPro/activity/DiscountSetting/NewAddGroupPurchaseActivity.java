@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
@@ -644,11 +645,11 @@ public class NewAddGroupPurchaseActivity extends BaseActivity {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String fileStr = "Temp_camera" + System.currentTimeMillis() + ".jpg";
         @SuppressWarnings("deprecation")
-        Uri fileUri = Uri.fromFile(new File(mTempDir, fileStr));
+        Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mTempDir, fileStr));
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         // Stored before starting the camera so that onActivityResult knows where the picture was
         // written.
-        mCurrentPhotoPath = fileUri.getPath();
+        mCurrentPhotoPath = new File(mTempDir, fileStr).getPath();
         startActivityForResult(cameraIntent, REQUEST_CODE_CAPTURE_CAMEIA);
     }
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +27,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Camera;
 import pickerview.bigkoo.com.otoappsv.newPro.JsonBean.GiftBean;
 import pickerview.bigkoo.com.otoappsv.newPro.activity.Main.Screens;
 
@@ -106,5 +109,20 @@ public class SelectGiftActivityTest {
         assertEquals("g-3001", sent.get("ID"));
         assertTrue(sent.get("PhotosPath"), sent.get("PhotosPath").endsWith("/upload/photo_18.jpg"));
         assertEquals("编辑礼品成功", Screens.toast());
+    }
+
+    @Test
+    public void aGiftPhotoTakenWithTheCameraIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.forgetFolders();
+        AddGiftActivity add = addGift(R.id.right, -1);
+        Screens.click(add, R.id.iv_giftIcon);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(add).getNextStartedActivityForResult().intent;
+        String name = Camera.handOff(capture, add);
+        Files.copy(new File("src/main/res/drawable/on_pic.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
+        shadowOf(add).receiveResult(capture, Activity.RESULT_OK, null);
+        Screens.await("PostWSUploadphoto");
+        assertEquals("礼品照片上传成功", Screens.toast());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -23,8 +24,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Camera;
 
-/** An ad picture of an all-in-one machine picked from the gallery and uploaded (PostWSUploadphoto, PhotoType 11). */
+/** An ad picture of an all-in-one machine picked from the gallery or taken with the camera and uploaded (PostWSUploadphoto, PhotoType 11). */
 @RunWith(RobolectricTestRunner.class)
 public class SetAIOAdActivityTest {
 
@@ -48,5 +50,24 @@ public class SetAIOAdActivityTest {
         assertEquals("11", Devices.server.last("PostWSUploadphoto").get("PhotoType"));
         assertEquals("广告图上传成功！", Devices.toast());
         assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_ad1)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aPictureTakenWithTheCameraIsUploaded() throws Exception {
+        Devices.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Camera.forgetFolders();
+        Bundle b = new Bundle();
+        b.putSerializable("data", Devices.machine(0));
+        SetAIOAdActivity a = Devices.start(SetAIOAdActivity.class, b);
+        Devices.click(a, R.id.iv_ad1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        String name = Camera.handOff(capture, a);
+        Files.copy(new File("src/main/res/drawable/weixin_qr.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Devices.await("PostWSUploadphoto");
+        assertEquals("广告图上传成功！", Devices.toast());
     }
 }

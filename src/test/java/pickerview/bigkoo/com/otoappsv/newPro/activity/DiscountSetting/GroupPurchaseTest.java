@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,12 +18,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
+import pickerview.bigkoo.com.otoappsv.base.Camera;
 import pickerview.bigkoo.com.otoappsv.utils.Util;
 
 /** Group purchases: the list and its switch, a new group purchase, and the groups of one with coin dispensing. */
@@ -84,6 +92,22 @@ public class GroupPurchaseTest {
                         + sent.get("PlaceIDs") + "|" + sent.get("BeginDate") + "|" + sent.get("ImageUrl") + "|" + sent.get("ShareImageUrl"));
         assertEquals("添加拼单成功", Discounts.toast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aBannerPhotoTakenWithTheCameraIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Camera.forgetFolders();
+        NewAddGroupPurchaseActivity a = Discounts.start(NewAddGroupPurchaseActivity.class, null);
+        Discounts.click(a, R.id.iv_banner);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        String name = Camera.handOff(capture, a);
+        Files.copy(new File("src/main/res/drawable/on_pic.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Discounts.await("PostWSUploadphoto");
+        assertEquals("13", Discounts.server.last("PostWSUploadphoto").get("PhotoType"));
     }
 
     @Test
