@@ -1,17 +1,27 @@
 package pickerview.bigkoo.com.otoappsv.base;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
 import androidx.core.content.FileProvider;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
+
+import pickerview.bigkoo.com.otoappsv.R;
 
 /** A camera screen's capture intent as the camera app gets it. */
 public final class Camera {
@@ -46,5 +56,17 @@ public final class Camera {
             c.moveToFirst();
             return c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME));
         }
+    }
+
+    /**
+     * Taps take photo in the screen's photo pop-up, then acts as the camera: writes a picture to the file it was handed
+     * (in the Temp folder the screens give) and returns RESULT_OK.
+     */
+    public static void takePhoto(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        String name = handOff(capture, screen);
+        Files.copy(new File("src/main/res/drawable/bank_card_img.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
     }
 }

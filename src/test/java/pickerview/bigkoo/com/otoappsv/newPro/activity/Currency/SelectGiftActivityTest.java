@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -117,11 +116,7 @@ public class SelectGiftActivityTest {
         Camera.forgetFolders();
         AddGiftActivity add = addGift(R.id.right, -1);
         Screens.click(add, R.id.iv_giftIcon);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent capture = shadowOf(add).getNextStartedActivityForResult().intent;
-        String name = Camera.handOff(capture, add);
-        Files.copy(new File("src/main/res/drawable/on_pic.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
-        shadowOf(add).receiveResult(capture, Activity.RESULT_OK, null);
+        Camera.takePhoto(add);
         Screens.await("PostWSUploadphoto");
         assertEquals("礼品照片上传成功", Screens.toast());
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -62,11 +61,7 @@ public class SetAIOAdActivityTest {
         b.putSerializable("data", Devices.machine(0));
         SetAIOAdActivity a = Devices.start(SetAIOAdActivity.class, b);
         Devices.click(a, R.id.iv_ad1);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
-        String name = Camera.handOff(capture, a);
-        Files.copy(new File("src/main/res/drawable/weixin_qr.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Camera.takePhoto(a);
         Devices.await("PostWSUploadphoto");
         assertEquals("广告图上传成功！", Devices.toast());
     }

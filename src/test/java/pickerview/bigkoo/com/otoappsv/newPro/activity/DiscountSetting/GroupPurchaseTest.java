@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -21,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -101,11 +96,7 @@ public class GroupPurchaseTest {
         Camera.forgetFolders();
         NewAddGroupPurchaseActivity a = Discounts.start(NewAddGroupPurchaseActivity.class, null);
         Discounts.click(a, R.id.iv_banner);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
-        String name = Camera.handOff(capture, a);
-        Files.copy(new File("src/main/res/drawable/on_pic.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Camera.takePhoto(a);
         Discounts.await("PostWSUploadphoto");
         assertEquals("13", Discounts.server.last("PostWSUploadphoto").get("PhotoType"));
     }

@@ -10,17 +10,13 @@ import static pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing.Bank.
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
@@ -129,11 +125,7 @@ public class WSBankCardActivityTest {
         Camera.forgetFolders();
         drain(a);
         click(a, slot);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
-        String name = Camera.handOff(capture, a);
-        Files.copy(new File("src/main/res/drawable/bank_card_img.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Camera.takePhoto(a);
     }
 
     @Test

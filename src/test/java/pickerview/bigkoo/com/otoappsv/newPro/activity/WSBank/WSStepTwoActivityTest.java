@@ -6,19 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pickerview.bigkoo.com.otoappsv.newPro.activity.AmountSharing.Bank.*;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.CheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 import pickerview.bigkoo.com.otoappsv.R;
@@ -127,11 +122,7 @@ public class WSStepTwoActivityTest {
         Camera.forgetFolders();
         drain(a);
         click(a, R.id.iv_bankCard);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
-        String name = Camera.handOff(capture, a);
-        Files.copy(new File("src/main/res/drawable/bank_card_img.png").toPath(), new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath());
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Camera.takePhoto(a);
         assertEquals("05", sent("PostWSUploadphoto").get("PhotoType"));
         assertEquals("银行卡照片上传成功", toast());
     }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -124,11 +123,7 @@ public class WalletTest {
         NewBankCardInputActivity activity = start(NewBankCardInputActivity.class, null);
         type(activity, R.id.et_bankNum, "6222020000000009");
         click(activity, R.id.iv_tu1);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String name = Camera.handOff(capture, activity);
-        Files.write(new File(new File(Environment.getExternalStorageDirectory(), "Temp"), name).toPath(), new byte[]{1, 2, 3});
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        Camera.takePhoto(activity);
         assertEquals("1", sent("PostUploadBankNumberImage").get("ImageKind"));
     }
 
