@@ -99,6 +99,25 @@ public class MachineHWParmAdapter extends BaseAdapter {
     private int index_showDetail = -1;
 
 
+    /** The number in the row's field. Too many digits for an int reads as past any bound, so plus and minus reset it. */
+    private int fieldValue(ViewHolder holder) {
+        try {
+            return Integer.parseInt(holder.edParamValue.getText().toString());
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
+    /** Puts the lower bound in the row's field and records it as the plus and minus steps record theirs. */
+    private void resetToMinimum(ViewHolder holder, int position, int min) {
+        String value = String.valueOf(min);
+        holder.edParamValue.setText(value);
+        etValues.put(position, value);
+        list.get(position).setChange(!list.get(position).getEditParamValue().equals(value));
+        holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
+        list.get(position).setParamValue(value);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // convertView is never reused. Every call inflates a new row, so filters, input types and
@@ -277,13 +296,7 @@ public class MachineHWParmAdapter extends BaseAdapter {
                         holder.ll_detail.setVisibility(View.VISIBLE);
                     }
                     if(holder.edParamValue.getText().length() > 0) {
-                        int paramOldValue;
-                        try {
-                            paramOldValue = Integer.parseInt(holder.edParamValue.getText().toString());
-                        } catch (NumberFormatException e) {
-                            // Too many digits for an int: past any bound, so it is reset below.
-                            paramOldValue = Integer.MAX_VALUE;
-                        }
+                        int paramOldValue = fieldValue(holder);
                         // Decrement is allowed for old values in (min, max]. Example with min 0
                         // and max 10: 7 becomes 6. At 0 the field is reset to 0, so it stays at
                         // the minimum.
@@ -302,18 +315,10 @@ public class MachineHWParmAdapter extends BaseAdapter {
                             }
                             list.get(position).setParamValue(String.valueOf(paramNewValue));
                         }else{//EditText值不规范，重置为 筛选框下限
-                            holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
-                            etValues.put(position, String.valueOf(rows.getParamMinValue()));
-                            list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
-                            holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
-                            list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
+                            resetToMinimum(holder, position, rows.getParamMinValue());
                         }
                     }else{//EditText值不规范，重置为 筛选框下限
-                        holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
-                        etValues.put(position, String.valueOf(rows.getParamMinValue()));
-                        list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
-                        holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
-                        list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
+                        resetToMinimum(holder, position, rows.getParamMinValue());
                     }
                 }
             }
@@ -330,13 +335,7 @@ public class MachineHWParmAdapter extends BaseAdapter {
                         holder.ll_detail.setVisibility(View.VISIBLE);
                     }
                     if(holder.edParamValue.getText().length() > 0) {
-                        int paramOldValue;
-                        try {
-                            paramOldValue = Integer.parseInt(holder.edParamValue.getText().toString());
-                        } catch (NumberFormatException e) {
-                            // Too many digits for an int: past any bound, so it is reset below.
-                            paramOldValue = Integer.MAX_VALUE;
-                        }
+                        int paramOldValue = fieldValue(holder);
                         // Increment is allowed for old values in [min, max). Example with min 0
                         // and max 10: 9 becomes 10. At 10 the field is reset to the minimum, 0.
                         if(paramOldValue >= rows.getParamMinValue() && paramOldValue<rows.getParamMaxValue()){
@@ -352,18 +351,10 @@ public class MachineHWParmAdapter extends BaseAdapter {
                             }
                             list.get(position).setParamValue(String.valueOf(paramNewValue));
                         }else{//EditText值不规范，重置为 筛选框下限
-                            holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
-                            etValues.put(position, String.valueOf(rows.getParamMinValue()));
-                            list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
-                            holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
-                            list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
+                            resetToMinimum(holder, position, rows.getParamMinValue());
                         }
                     }else{//EditText值不规范，重置为 筛选框下限
-                        holder.edParamValue.setText(String.valueOf(rows.getParamMinValue()));
-                        etValues.put(position, String.valueOf(rows.getParamMinValue()));
-                        list.get(position).setChange(!list.get(position).getEditParamValue().equals(String.valueOf(rows.getParamMinValue())));
-                        holder.edParamValue.setTextColor(list.get(position).isChange() ? Color.RED : Color.BLACK);
-                        list.get(position).setParamValue(String.valueOf(rows.getParamMinValue()));
+                        resetToMinimum(holder, position, rows.getParamMinValue());
                     }
                 }
             }
