@@ -40,6 +40,14 @@ public class NewMachineHWParmActivityTest {
         return lv.getChildAt(0);
     }
 
+    /** Types into the first row's field and moves focus away, as a user finishing an edit does. */
+    private void typeAndLeave(String text) {
+        EditText value = row().findViewById(R.id.edParamValue);
+        value.requestFocus();
+        value.setText(text);
+        value.clearFocus();
+    }
+
     @Test
     public void plusThenSaveSendsTheNewValue() throws Exception {
         assertEquals("m-2001", Devices.server.last("PostGetMachineHWParmGroup").get("MachineID"));
@@ -57,10 +65,7 @@ public class NewMachineHWParmActivityTest {
     public void unchangedOrOutOfRangeValuesAreNotSent() throws Exception {
         Devices.click(a, R.id.btnSave);
         assertEquals("数据没有修改", Devices.toast());
-        EditText value = row().findViewById(R.id.edParamValue);
-        value.requestFocus();
-        value.setText("");
-        value.clearFocus();
+        typeAndLeave("");
         Devices.click(a, R.id.btnSave);
         assertEquals("数值设置不能为空", Devices.toast());
         assertEquals(0, Devices.server.requests("PostSetMachineHWParm").size());
@@ -68,10 +73,7 @@ public class NewMachineHWParmActivityTest {
 
     @Test
     public void numberTooLongForAnIntIsRefused() throws Exception {
-        EditText value = row().findViewById(R.id.edParamValue);
-        value.requestFocus();
-        value.setText("99999999999");
-        value.clearFocus();
+        typeAndLeave("99999999999");
         Devices.click(a, R.id.btnSave);
         assertEquals("每局币数,数值设置超出取值范围", Devices.toast());
         assertEquals(0, Devices.server.requests("PostSetMachineHWParm").size());
@@ -79,10 +81,7 @@ public class NewMachineHWParmActivityTest {
 
     @Test
     public void aValueTypedRightAfterTheLoadIsSaved() throws Exception {
-        EditText value = row().findViewById(R.id.edParamValue);
-        value.requestFocus();
-        value.setText("7");
-        value.clearFocus();
+        typeAndLeave("7");
         Devices.click(a, R.id.btnSave);
         Devices.await("PostSetMachineHWParm");
         assertTrue(Devices.server.last("PostSetMachineHWParm").get("MachineParm").contains("\"ParamValue\":\"7\""));

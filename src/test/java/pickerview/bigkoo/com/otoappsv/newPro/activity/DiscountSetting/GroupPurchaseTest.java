@@ -101,15 +101,20 @@ public class GroupPurchaseTest {
         assertEquals("13", Discounts.server.last("PostWSUploadphoto").get("PhotoType"));
     }
 
-    @Test
-    public void groupMembersGetCoinsAndARefreshedListAsksForItsOwnMembers() throws Exception {
+    /** The record screen of group buy gp-1, loaded: its page. */
+    private View openRecordDetail() throws Exception {
         Bundle b = new Bundle();
         b.putString("ID", "gp-1");
         NewGroupPurchaseRecordDetailActivity a = Discounts.start(NewGroupPurchaseRecordDetailActivity.class, b);
         Discounts.await("PostAppGetGroupPurchaseRecord", 2);
+        return a.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    @Test
+    public void groupMembersGetCoinsAndARefreshedListAsksForItsOwnMembers() throws Exception {
+        View page = openRecordDetail();
         assertEquals("[1, 2]|gp-1", Discounts.asked("PostAppGetGroupPurchaseRecord", "Status") + "|"
                 + Discounts.server.last("PostAppGetGroupPurchaseRecord").get("ActivitiesID"));
-        View page = a.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("成功拼单3人,共30.0元", Discounts.text(page, R.id.tv_state));
         ExpandableListView groups = page.findViewById(R.id.listView);
         Discounts.tap(groups, "小明");
@@ -142,11 +147,7 @@ public class GroupPurchaseTest {
 
     @Test
     public void coinsBeyondTheLimitAreRefusedForALongNumber() throws Exception {
-        Bundle b = new Bundle();
-        b.putString("ID", "gp-1");
-        NewGroupPurchaseRecordDetailActivity a = Discounts.start(NewGroupPurchaseRecordDetailActivity.class, b);
-        Discounts.await("PostAppGetGroupPurchaseRecord", 2);
-        ExpandableListView groups = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        ExpandableListView groups = openRecordDetail().findViewById(R.id.listView);
         Discounts.tap(groups, "小明");
         Discounts.await("PostAppGetGroupPurchaseMember");
         Discounts.click(Discounts.row(groups, "小红").findViewById(R.id.tv_paibi));

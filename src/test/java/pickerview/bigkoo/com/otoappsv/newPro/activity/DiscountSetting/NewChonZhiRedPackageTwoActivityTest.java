@@ -28,6 +28,8 @@ import pickerview.bigkoo.com.otoappsv.utils.Util;
 @Config(qualifiers = "w400dp-h1600dp")
 public class NewChonZhiRedPackageTwoActivityTest {
     private NewChonZhiRedPackageTwoActivity a;
+    /** The editor's intent, which its result answers. */
+    private Intent edit;
 
     @Before
     public void setUp() throws Exception {
@@ -75,11 +77,22 @@ public class NewChonZhiRedPackageTwoActivityTest {
         assertEquals(end, Discounts.text(a, R.id.end_data));
     }
 
+    /** The tier editor as the edit button opens it. */
+    private EditChonZhiAwardActivity openEditor() throws Exception {
+        Discounts.click(a, R.id.tv_editAward);
+        edit = shadowOf(a).getNextStartedActivity();
+        return Discounts.start(EditChonZhiAwardActivity.class, Discounts.parcelled(edit).getExtras());
+    }
+
+    /** Hands the editor's saved tiers back to the screen, as closing the editor does. */
+    private void returnFrom(EditChonZhiAwardActivity e) {
+        shadowOf(a).receiveResult(edit, 101, Discounts.parcelled(shadowOf(e).getResultIntent()));
+        Discounts.idle();
+    }
+
     @Test
     public void tierEditorKeepsAtMostFourAndTheRatesWithin100() throws Exception {
-        Discounts.click(a, R.id.tv_editAward);
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        EditChonZhiAwardActivity e = Discounts.start(EditChonZhiAwardActivity.class, Discounts.parcelled(edit).getExtras());
+        EditChonZhiAwardActivity e = openEditor();
         Discounts.click(e, R.id.btn_addAward);
         assertEquals("最多能设置4个奖项", Discounts.toast());
         ListView tiers = e.findViewById(R.id.lv_award);
@@ -92,8 +105,7 @@ public class NewChonZhiRedPackageTwoActivityTest {
         Discounts.click(Discounts.row(tiers, "四等奖").findViewById(R.id.tv_delect));
         Discounts.click(e, R.id.btn_save);
         assertEquals(101, shadowOf(e).getResultCode());
-        shadowOf(a).receiveResult(edit, 101, Discounts.parcelled(shadowOf(e).getResultIntent()));
-        Discounts.idle();
+        returnFrom(e);
         assertEquals("35|300", Discounts.text(a, R.id.tv_hb_num) + "|" + Discounts.text(a, R.id.tv_coin_num));
         assertTrue(Discounts.texts(a.findViewById(R.id.ll_award)).startsWith("一等奖|20币|5个|50%|"));
     }
@@ -101,9 +113,7 @@ public class NewChonZhiRedPackageTwoActivityTest {
     @Test
     @Config(qualifiers = "w400dp-h300dp")
     public void anEditScrolledOutOfSightStaysWithItsTier() throws Exception {
-        Discounts.click(a, R.id.tv_editAward);
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        EditChonZhiAwardActivity e = Discounts.start(EditChonZhiAwardActivity.class, Discounts.parcelled(edit).getExtras());
+        EditChonZhiAwardActivity e = openEditor();
         ListView tiers = e.findViewById(R.id.lv_award);
         EditText coin = tiers.getChildAt(0).findViewById(R.id.et_coin);
         coin.requestFocus();
@@ -111,17 +121,14 @@ public class NewChonZhiRedPackageTwoActivityTest {
         tiers.scrollListBy(tiers.getChildAt(0).getHeight() * 3);
         Discounts.idle();
         Discounts.click(e, R.id.btn_save);
-        shadowOf(a).receiveResult(edit, 101, Discounts.parcelled(shadowOf(e).getResultIntent()));
-        Discounts.idle();
+        returnFrom(e);
         String shown = Discounts.texts(a.findViewById(R.id.ll_award));
         assertTrue(shown, shown.startsWith("一等奖|30币|5个|5%|二等奖|10币|10个|10%|三等奖|5币|"));
     }
 
     @Test
     public void aTooLongNumberIsCappedLikeAnyOtherTooHighOne() throws Exception {
-        Discounts.click(a, R.id.tv_editAward);
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        EditChonZhiAwardActivity e = Discounts.start(EditChonZhiAwardActivity.class, Discounts.parcelled(edit).getExtras());
+        EditChonZhiAwardActivity e = openEditor();
         ListView tiers = e.findViewById(R.id.lv_award);
         EditText coin = tiers.getChildAt(0).findViewById(R.id.et_coin);
         coin.requestFocus();
